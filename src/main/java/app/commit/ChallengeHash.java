@@ -1,0 +1,31 @@
+package app.commit;
+
+import app.Unchecked;
+import i.a.a.a.g_2;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+/** Hashes curve points with SHA-256 to derive a challenge. */
+public class ChallengeHash {
+  /**
+   * One digest per instance. hashPoints is synchronized because the digest keeps state between
+   * update() and digest().
+   */
+  private final MessageDigest digest =
+      Unchecked.uncheckedCall(() -> MessageDigest.getInstance("SHA-256"));
+
+  BigInteger hashToScalar(g_2... points) {
+    byte[] hash = hashPoints(points);
+    // The hash is read as unsigned and reduced below the curve order. Points are fed in argument
+    // order, so swapping them changes the result.
+    return new BigInteger(1, hash).mod(Secp256k1Params.curveOrder);
+  }
+
+  public synchronized byte[] hashPoints(g_2... points) {
+    for (g_2 point : points) {
+      digest.update(point.i(true));
+    }
+    return digest.digest();
+  }
+}

@@ -1,0 +1,133 @@
+package com.prirenia.wallet;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.prirenia.wallet.data.api.interceptors.AuthInterceptor;
+import com.prirenia.wallet.data.api.interceptors.LocaleInterceptor;
+import com.prirenia.wallet.data.api.interceptors.UnauthorizedInterceptor;
+import com.prirenia.wallet.model.Survey;
+import com.prirenia.wallet.utils.ActivityDeserializer;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Process-wide holder of the shared HTTP client and both Retrofit instances; every getter returns
+ * null until onCreate has run.
+ */
+public class WalletApp extends b.o.b_2 {
+
+    private static WalletApp instance;
+
+    private boolean foreground;
+    private final LifecycleObserver lifecycleObserver = new AppLifecycleObserver();
+
+    private Retrofit loginService;
+    private Retrofit walletService;
+    private OkHttpClient httpClient;
+
+    public static WalletApp getInstance() {
+        return instance;
+    }
+
+    public Retrofit getLoginService() {
+        return loginService;
+    }
+
+    public Retrofit getWalletService() {
+        return walletService;
+    }
+
+    public OkHttpClient getHttpClient() {
+        return httpClient;
+    }
+
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Set before the observer is registered, so lifecycle callbacks can always reach
+        // getInstance().
+        instance = this;
+
+        ProcessLifecycleOwner.get().getLifecycle().a(lifecycleObserver);
+
+        // The true flag makes main-thread work post as asynchronous messages, which are not held
+        // behind sync barriers.
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(callable -> AndroidSchedulers.from(Looper.getMainLooper(), true));
+        AnalyticsHelper.init(this);
+        e.a.b.b_2.O(this);
+
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        // Level NONE keeps traffic out of the log; raising it logs every call of both services,
+        // since they share this client.
+        logging.d(HttpLoggingInterceptor.Level.NONE);
+
+        ConnectionSpec.Builder spec = new ConnectionSpec.Builder(ConnectionSpec.g_3);
+        spec.tlsVersions(TlsVersion.TLS_1_2);
+        spec.a();
+
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        // These two 90-second limits apply to every call of both services.
+        httpClientBuilder.e(90, TimeUnit.SECONDS);
+        httpClientBuilder.f(90, TimeUnit.SECONDS);
+        // Application interceptors run in the order added: logging, then auth, then unauthorized
+        // handling, then locale.
+        httpClientBuilder.a(logging);
+        httpClientBuilder.a(new AuthInterceptor());
+        httpClientBuilder.a(new UnauthorizedInterceptor());
+        httpClientBuilder.a(new LocaleInterceptor());
+
+        httpClient = httpClientBuilder.build();
+
+        // One Gson serves both services, so Survey is always parsed by ActivityDeserializer.
+        Gson gson = new GsonBuilder()
+                .c(Survey.class, new ActivityDeserializer())
+                .create();
+
+        Retrofit.Builder walletServiceBuilder = new Retrofit.Builder();
+        walletServiceBuilder.baseUrl("https://wallet-service.example");
+        walletServiceBuilder.addConverterFactory(retrofit2.p.b.k.d());
+        // Retrofit asks converter factories in order and uses the first that accepts a type, so
+        // the factory added above is consulted before Gson.
+        walletServiceBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        walletServiceBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        walletServiceBuilder.client(httpClient);
+
+        walletService = walletServiceBuilder.build();
+
+        Retrofit.Builder loginServiceBuilder = new Retrofit.Builder();
+        loginServiceBuilder.baseUrl("https://login-service.example/");
+        loginServiceBuilder.addConverterFactory(retrofit2.p.b.k.d());
+        loginServiceBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        loginServiceBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        loginServiceBuilder.client(httpClient);
+
+        loginService = loginServiceBuilder.build();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.prirenia.wallet.adapter.viewholders;
+
+import android.view.View;
+
+import com.prirenia.wallet.data.models.Contact;
+import com.stfalcon.chatkit.messages.MessageHolders;
+
+public class OutcomingImageViewHolder extends MessageHolders.OutcomingImageMessageViewHolder<Contact> {
+
+    public OutcomingImageViewHolder(View itemView, Object payload) {
+        super(itemView, payload);
+    }
+
+    /**
+     * Runs after super.onBind so the time text it set is kept, with the subtitle and a space put
+     * in front.
+     */
+    @Override
+    public void onBind(Contact message) {
+        super.onBind(message);
+
+        time.setText(message.getSubtitle()+ " " + time.getText());
+    }
+}

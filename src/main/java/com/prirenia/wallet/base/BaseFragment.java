@@ -1,0 +1,23 @@
+package com.prirenia.wallet.base;
+
+import androidx.fragment.app.Fragment;
+
+public abstract class BaseFragment extends Fragment {
+
+    private boolean finishOnDismiss = true;
+
+    /**
+     * The host finishes only while attached and finishOnDismiss is still true, its default.
+     */
+    public void finishHostActivity() {
+        if (H5() != null) {
+            if (finishOnDismiss) {
+                H5().finish();
+            }
+        }
+    }
+
+    public void setFinishOnDismiss(boolean finishOnDismiss) {
+        this.finishOnDismiss = finishOnDismiss;
+    }
+}

@@ -1,0 +1,33 @@
+package com.prirenia.wallet.data.models;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+public class UserSummary implements c.g.a.h.d.b_2, Serializable {
+    @SerializedName("id")
+    private final String id;
+    @SerializedName("name")
+    private final String name;
+    @SerializedName("avatar")
+    private final String avatar;
+
+    public UserSummary(String id, String name, String avatar) {
+        this.id = id;
+        this.name = name;
+        this.avatar = avatar;
+    }
+
+    @Override
+    public String a() {
+        return avatar;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String d() {
+        return id;
+    }
+}

@@ -1,0 +1,34 @@
+package com.prirenia.wallet.domain.usecase;
+
+import com.prirenia.wallet.data.models.Entity;
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.net.service.OrderApi;
+import com.prirenia.wallet.repository.PostRepositoryImpl;
+import com.prirenia.wallet.request.RecordQuery;
+
+import e.c.e_2;
+import e.c.u.a_2;
+
+import java.util.List;
+
+/**
+ * Passes the RecordQuery to fetchTransactions and wraps the returned Entity list in
+ * ApiResponse.success.
+ */
+public class LoadRecords extends BaseUseCase<RecordQuery, List<Entity>> {
+
+    private final OrderApi service;
+
+    public LoadRecords() {
+        super(a_2.b(), e.c.o.b.a_2.b());
+        // The OrderApi is taken from PostRepositoryImpl.getInstance(), so it cannot be swapped
+        // through the constructor.
+        service = PostRepositoryImpl.getInstance();
+    }
+
+
+    @Override
+    protected e_2<ApiResponse<List<Entity>>> execute(final RecordQuery request) {
+        return service.fetchTransactions(request).j(ApiResponse::success).p();
+    }
+}

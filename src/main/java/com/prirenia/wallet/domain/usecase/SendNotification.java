@@ -1,0 +1,29 @@
+package com.prirenia.wallet.domain.usecase;
+
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.net.service.AppApi;
+import com.prirenia.wallet.repository.WalletRepository;
+import com.prirenia.wallet.request.EmailSubscriptionRequest;
+
+import e.c.e_2;
+import e.c.u.a_2;
+
+/**
+ * Sends the EmailSubscriptionRequest through updateAccount. The only response built is the fixed
+ * ApiResponse.ok(), since the result type is Void.
+ */
+public class SendNotification extends BaseUseCase<EmailSubscriptionRequest, Void> {
+
+    private final AppApi service;
+
+    public SendNotification() {
+        super(a_2.b(), e.c.o.b.a_2.b());
+        service = WalletRepository.getInstance();
+    }
+
+
+    @Override
+    protected e_2<ApiResponse<Void>> execute(final EmailSubscriptionRequest req) {
+        return service.updateAccount(req).b(e_2.I(ApiResponse.ok()));
+    }
+}

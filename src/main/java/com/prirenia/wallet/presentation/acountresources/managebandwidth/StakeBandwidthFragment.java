@@ -1,0 +1,251 @@
+package com.prirenia.wallet.presentation.acountresources.managebandwidth;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.prirenia.wallet.R;
+import com.prirenia.wallet.base.BaseFragment;
+import com.prirenia.wallet.request.ResourceUsageRequest;
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.common.state.LoadState;
+import com.prirenia.wallet.domain.usecase.AddFavorite;
+import com.prirenia.wallet.domain.usecase.UpdateStatus;
+import com.prirenia.wallet.ui.InputView;
+import com.prirenia.wallet.utils.KeyboardUtils;
+
+import e.c.v.a_2;
+
+import java.math.BigDecimal;
+
+/**
+ * Form for staking or unstaking NET and CPU amounts. The mode is fixed per instance by the
+ * "arg_stakes" argument, so switching modes means creating a new fragment.
+ */
+public class StakeBandwidthFragment extends BaseFragment {
+
+  /**
+   * Stake and unstake each have their own state stream, but both drive the same submit button and
+   * progress bar.
+   */
+  private final a_2<LoadState> stakeState = a_2.y(LoadState.IDLE);
+  private final a_2<LoadState> unstakeState = a_2.y(LoadState.IDLE);
+
+  private final UpdateStatus stakeUseCase = new UpdateStatus();
+  private final AddFavorite unstakeUseCase = new AddFavorite();
+  private final e.c.p.a_2 disposables = new e.c.p.a_2();
+  private InputView netInput;
+  private InputView cpuInput;
+  private ProgressBar progressBar;
+  private Button submitButton;
+  private boolean isStake;
+
+  @Override
+  public void D6(Bundle savedInstanceState) {
+    super.D6(savedInstanceState);
+    // This key must match the one written in newInstance.
+    isStake = M5().getBoolean("arg_stakes");
+    observeStakeState();
+    observeUnstakeState();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_bandwidth, container, false);
+  }
+
+  @Override
+  public void I6() {
+    super.I6();
+    disposables.d();
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    cpuInput = view.findViewById(R.id.input_cpu);
+    netInput = view.findViewById(R.id.input_net);
+    TextView unstakeWarningText = view.findViewById(R.id.text_unstake_warning);
+    submitButton = view.findViewById(R.id.btn_submit);
+    progressBar = view.findViewById(R.id.progress_bar);
+
+    // Labels, warning and button text all follow isStake. The unstake warning is shown only when
+    // unstaking.
+    netInput.setLabel(g6(isStake ? R.string.stake_net_label : R.string.unstake_net_label));
+    cpuInput.setLabel(g6(isStake ? R.string.stake_cpu_label : R.string.unstake_cpu_label));
+    unstakeWarningText.setVisibility(isStake ? View.GONE : View.VISIBLE);
+    submitButton.setText(isStake ? R.string.btn_stake : R.string.btn_unstake);
+
+    submitButton.setOnClickListener(this::onSubmitClicked);
+  }
+
+  /**
+   * Create fragment instance with arguments.
+   *
+   * @param isStake whether this is staking or unstaking.
+   */
+  public static StakeBandwidthFragment newInstance(boolean isStake) {
+    Bundle args = new Bundle();
+    args.putBoolean("arg_stakes", isStake);
+    StakeBandwidthFragment fragment = new StakeBandwidthFragment();
+    fragment.J7(args);
+    return fragment;
+  }
+
+  private void observeStakeState() {
+    e.c.p.b_2 stakeDisposable = stakeState.n(e.c.o.b.a_2.b())
+        .r(this::applyStakeState);
+    disposables.b(stakeDisposable);
+
+    stakeUseCase.setStateListener(stakeState);
+  }
+
+  private void observeUnstakeState() {
+    e.c.p.b_2 unstakeDisposable = unstakeState.n(e.c.o.b.a_2.b())
+        .r(this::applyUnstakeState);
+    disposables.b(unstakeDisposable);
+
+    unstakeUseCase.setStateListener(unstakeState);
+  }
+
+  private void onSubmitClicked(View view) {
+    KeyboardUtils.hideKeyboard(view);
+    // Texts are parsed only after validation passes. A blank field becomes 0 here, the same way
+    // validateAmounts treats it, so either amount may be left empty.
+    if (validateAmounts(netInput.getText(), cpuInput.getText())) {
+      double net = netInput.getText().isEmpty() ? 0 : Double.parseDouble(netInput.getText());
+      double cpu = cpuInput.getText().isEmpty() ? 0 : Double.parseDouble(cpuInput.getText());
+      if (isStake) {
+        stake(net, cpu);
+      } else {
+        unstake(net, cpu);
+      }
+    }
+  }
+
+  private void stake(double net, double cpu) {
+    e.c.p.b_2 disposable = stakeUseCase.executeWith(new ResourceUsageRequest(net, cpu))
+        .U(this::onStakeResult, this::onStakeError);
+    disposables.b(disposable);
+  }
+
+  /**
+   * Only a successful response leads to finish(). A failed response or an error shows a toast and
+   * keeps the form open for another try.
+   */
+  private void onStakeResult(ApiResponse response) throws Exception {
+    if (response.isSuccessful()) {
+      Toast.makeText(O5(), g6(R.string.stake_success), Toast.LENGTH_SHORT).show();
+      H5()
+          .finish();
+    } else {
+      Toast.makeText(O5(), g6(R.string.error_stake), Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  private void onStakeError(Throwable error) throws Exception {
+    Toast.makeText(O5(), g6(R.string.error_stake), Toast.LENGTH_SHORT).show();
+  }
+
+  private void unstake(double net, double cpu) {
+    e.c.p.b_2 disposable = unstakeUseCase.executeWith(new ResourceUsageRequest(net, cpu))
+        .U(this::onUnstakeResult, this::onUnstakeError);
+    disposables.b(disposable);
+  }
+
+  /**
+   * Same rule as staking: only success leads to finish(), otherwise the form stays for a retry.
+   */
+  private void onUnstakeResult(ApiResponse response) throws Exception {
+    if (response.isSuccessful()) {
+      Toast.makeText(O5(), g6(R.string.unstake_success), Toast.LENGTH_SHORT).show();
+      H5()
+          .finish();
+    } else {
+      Toast.makeText(O5(), g6(R.string.error_unstake), Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  private void onUnstakeError(Throwable error) throws Exception {
+    Toast.makeText(O5(), g6(R.string.error_unstake), Toast.LENGTH_SHORT).show();
+  }
+
+  /**
+   * LOADING disables submit so a second request can't start while one is running. Every other
+   * listed state re-enables it and hides the progress bar.
+   */
+  private void applyStakeState(LoadState state) throws Exception {
+    switch (state) {
+      case LOADING:
+        submitButton.setEnabled(false);
+        progressBar.setVisibility(View.VISIBLE);
+        break;
+      case IDLE:
+      case ERROR:
+      case COMPLETE:
+        submitButton.setEnabled(true);
+        progressBar.setVisibility(View.GONE);
+        break;
+      default:
+        // Do nothing
+        break;
+    }
+  }
+
+  private void applyUnstakeState(LoadState state) throws Exception {
+    switch (state) {
+      case LOADING:
+        submitButton.setEnabled(false);
+        progressBar.setVisibility(View.VISIBLE);
+        break;
+      case IDLE:
+      case ERROR:
+      case COMPLETE:
+        submitButton.setEnabled(true);
+        progressBar.setVisibility(View.GONE);
+        break;
+      default:
+        // Do nothing.
+        break;
+    }
+  }
+
+  /**
+   * Every check runs instead of stopping at the first failure, so each bad field gets its own
+   * error. A blank field counts as zero, but at least one amount must be nonzero. Amounts may have
+   * at most 4 decimal places: "1.2345" passes, while "1.23456" has scale 5 and fails.
+   */
+  private boolean validateAmounts(String net, String cpu) {
+    netInput.hideError();
+    cpuInput.hideError();
+    BigDecimal netAmount = net.isEmpty() ? BigDecimal.ZERO : new BigDecimal(net);
+    BigDecimal cpuAmount = cpu.isEmpty() ? BigDecimal.ZERO : new BigDecimal(cpu);
+    boolean result = true;
+
+    // Check if both values are 0
+    if (netAmount.compareTo(BigDecimal.ZERO) == 0 && cpuAmount.compareTo(BigDecimal.ZERO) == 0) {
+      result = false;
+      netInput.showError(g6(R.string.error_net_or_cpu_required));
+      cpuInput.showError(g6(R.string.error_net_or_cpu_required));
+    }
+
+    if (netAmount.scale() > 4) {
+      netInput.showError(g6(R.string.error_instar_amount));
+      result = false;
+    }
+
+
+    if (cpuAmount.scale() > 4) {
+      cpuInput.showError(g6(R.string.error_instar_amount));
+      result = false;
+    }
+
+    return result;
+  }
+
+}

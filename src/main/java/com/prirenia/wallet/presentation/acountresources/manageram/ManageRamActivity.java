@@ -1,0 +1,169 @@
+package com.prirenia.wallet.presentation.acountresources.manageram;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.t;
+
+import com.google.android.material.tabs.TabLayout;
+import com.prirenia.wallet.R;
+import com.prirenia.wallet.base.ToolbarActivity;
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.common.state.LoadState;
+import com.prirenia.wallet.domain.usecase.FetchIdentifier;
+import com.prirenia.wallet.utils.AmountFormatter;
+
+import e.c.v.a_2;
+
+import java.math.BigDecimal;
+
+/**
+ * Buy and sell RAM screen. Both fragments are created with the last loaded price, and the initial
+ * fragment is shown only after a successful price load.
+ */
+public class ManageRamActivity extends ToolbarActivity {
+
+  private boolean isBuy = true;
+  /**
+   * Holds the price string from the last successful load. It is passed as-is to BuyRamFragment and
+   * SellRamFragment.
+   */
+  private String ramPrice = "";
+
+  private TextView priceText;
+  private ProgressBar progressBar;
+  private Group contentGroup;
+  private TabLayout tabLayout;
+
+  private final FetchIdentifier ramPriceUseCase = new FetchIdentifier();
+  private final a_2<LoadState> priceState = a_2.y(LoadState.IDLE);
+  private final e.c.p.a_2 disposables = new e.c.p.a_2();
+
+  public static Intent createIntent(Context context, boolean isBuy) {
+    Intent intent = new Intent(context, ManageRamActivity.class);
+    intent.putExtra("com.prirenia.extras.extra_is_buy", isBuy);
+    return intent;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_manage_ram);
+    setupDefaultToolbar(true);
+    setTitleRes(R.string.manage_ram_title);
+
+    // If the extra is missing, the screen falls back to buying.
+    isBuy = getIntent().getBooleanExtra("com.prirenia.extras.extra_is_buy", true);
+
+    priceText = findViewById(R.id.text_estimated_ram_price);
+    progressBar = findViewById(R.id.progress_bar);
+    contentGroup = findViewById(R.id.group_content);
+
+    tabLayout = findViewById(R.id.tab_layout);
+    tabLayout.c(new TabLayout.d_2() {
+      @Override public void a(TabLayout.g_2 tab) {
+
+      }
+
+      @Override public void b(TabLayout.g_2 tab) {
+        if (tab.f() == 0) {
+          showFragment(BuyRamFragment.newInstance(ramPrice));
+        } else {
+          showFragment(SellRamFragment.newInstance(ramPrice));
+        }
+      }
+
+      @Override public void c(TabLayout.g_2 tab) {
+
+      }
+    });
+
+    // observePriceState runs before loadPrice, so the use case already has its state listener when
+    // loading starts.
+    observePriceState();
+
+    loadPrice();
+  }
+
+  private void loadPrice() {
+    e.c.p.b_2 disposable = ramPriceUseCase.execute().U(this::onPriceLoaded, this::onPriceError);
+
+    disposables.b(disposable);
+  }
+
+  private void onPriceLoaded(ApiResponse response) throws Exception {
+    if (response.isSuccessful()) {
+      // The body is read as a decimal string. BigDecimal parses it only for the displayed
+      // estimate, while the raw string goes to the fragments.
+      ramPrice = (String) response.getBody();
+      BigDecimal price = new BigDecimal(ramPrice);
+      String formatted = AmountFormatter.format(price);
+      priceText.setText(getString(R.string.estimated_ram_price_format, formatted));
+
+      // isBuy true gives tab index 0 (buy) and false gives 1 (sell). Selecting the tab waits until
+      // here so the fragments receive a loaded price.
+      tabLayout.w(isBuy ^ true ? 1 : 0).k();
+      if (isBuy) {
+        showFragment(BuyRamFragment.newInstance(ramPrice));
+      } else {
+        showFragment(SellRamFragment.newInstance(ramPrice));
+      }
+    } else {
+      Toast.makeText(this, getString(R.string.error_load_ram_price), Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  private void onPriceError(Throwable error) throws Exception {
+    Toast.makeText(this, getString(R.string.error_load_ram_price), Toast.LENGTH_SHORT).show();
+  }
+
+  private void observePriceState() {
+    e.c.p.b_2 disposable = priceState.n(e.c.o.b.a_2.b())
+        .r(this::applyPriceState);
+
+    disposables.b(disposable);
+    ramPriceUseCase.setStateListener(priceState);
+  }
+
+  /**
+   * Content is visible only in COMPLETE. IDLE and ERROR hide it, and LOADING leaves it as it was.
+   */
+  private void applyPriceState(LoadState state) throws Exception {
+    switch (state) {
+      case LOADING:
+        progressBar.setVisibility(View.VISIBLE);
+        break;
+      case IDLE:
+      case ERROR:
+        progressBar.setVisibility(View.GONE);
+        contentGroup.setVisibility(View.GONE);
+        break;
+      case COMPLETE:
+        contentGroup.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        break;
+      default:
+        // Do nothing
+        break;
+    }
+  }
+
+  private void showFragment(Fragment fragment) {
+    t transaction = u3().i();
+    transaction.n(R.id.layout_content, fragment);
+    transaction.f();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    disposables.d();
+  }
+}

@@ -1,0 +1,169 @@
+package com.prirenia.wallet.presentation.changepassword;
+
+import android.util.Log;
+
+import com.prirenia.wallet.domain.usecase.DeleteAccount;
+import com.prirenia.wallet.common.state.LoadState;
+import com.prirenia.wallet.request.PasswordChangeRequest;
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.utils.ValidationUtils;
+
+import e.c.p.b_2;
+import e.c.v.a_2;
+
+/**
+ * Presenter for {@link ChangePasswordView}.
+ */
+public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
+
+    private final ChangePasswordView view;
+    private final DeleteAccount passwordUseCase;
+
+    private a_2<LoadState> stateSubject = a_2.y(LoadState.IDLE);
+    private e.c.p.a_2 disposables = new e.c.p.a_2();
+    
+
+    /**
+     * The constructor hands itself to the view through attachPresenter, so the view can call back
+     * as soon as construction ends.
+     */
+    ChangePasswordPresenterImpl(ChangePasswordView changePasswordView,
+                                DeleteAccount passwordUseCase) {
+
+        //handles use cases provided
+        this.view = changePasswordView;
+        this.passwordUseCase = passwordUseCase;
+
+        //give presenter instance to the view
+        this.view.attachPresenter(this);
+
+    }
+
+    // === SUBSCRIPTIONS (FOR PRESENTER)
+    // === observable
+    // state changed
+    private void onStateChanged(LoadState state) throws Exception {
+        //check current state
+        switch (state) {
+            case LOADING:
+                //show progress and disable screen if loading
+                view.setSubmitEnabled(false);
+                view.showProgress(true);
+                view.setFormEnabled(false);
+                break;
+            case COMPLETE:
+            case IDLE:
+            case ERROR:
+                //hide progress and enable screen otherwise
+                view.setSubmitEnabled(true);
+                view.showProgress(false);
+                view.setFormEnabled(true);
+                break;
+        }
+    }
+
+    // observes state
+    private void observeState() {
+        //subscribe for state changes
+        disposables.b(stateSubject.n(e.c.o.b.a_2.b()).r(state -> onStateChanged(state)));
+
+        //register subject for modifying state
+        passwordUseCase.setStateSubject(stateSubject);
+    }
+
+
+    // === state VIEW-related ACTIVITIES
+    // confirm change
+    private void submitPasswordChange(String oldPassword, String newPassword){
+        //subscribe to result
+        b_2 disposable = this.passwordUseCase.execute(
+                new PasswordChangeRequest(oldPassword.toCharArray(),
+                        newPassword.toCharArray()))
+                .U(response -> onPasswordChangeResult(response), error -> onPasswordChangeError(error));
+
+        //keep subscription for later disposal
+        disposables.b(disposable);
+    }
+
+    // handler for success response
+    private void onPasswordChangeResult(ApiResponse<Void> response) {
+
+        //check response success
+        if (response.isSuccess()) {
+            //show success message if password change happens
+            view.showSuccess();
+            //close screen
+            view.closeScreen();
+
+        } else {
+            view.showError(response.getMessage());
+        }
+    }
+
+    // handler for unexpected error
+    private void onPasswordChangeError(Throwable throwable) throws Exception {
+        //show general error if something unexpected happened
+        view.showError(null);
+        Log.e("ChangeEmailPresenter", "Error in doPasswordChange: ", throwable);
+    }
+
+    // validates
+    private boolean validateInputs(String oldPassword,String newPassword, String confirmPassword) {
+
+        // assume there is no error
+        boolean result = false;
+
+        // clear old errors in views
+        view.clearErrors();
+
+        //validate old password
+        if(oldPassword.isEmpty()) {
+            // The old and new password checks both run, so both errors can show at once.
+            result = true;
+            view.showOldPasswordError();
+        }
+        
+        //validate new password
+        if (!ValidationUtils.isValidPassword(newPassword.toCharArray())) {
+            result = true;
+            // 0 is the format argument for the new-password message.
+            view.showNewPasswordError(0);
+        }
+        //check matching input
+        else if (!newPassword.equals(confirmPassword)) {
+            // Matching is only checked once the new password is valid, so at most one of the two
+            // new-password errors shows.
+            result = true;
+            view.showConfirmPasswordError();
+        }
+        return !result;
+    }
+
+    // === IMPLEMENTATIONS (FOR interfaces)
+    // === password activities
+    // updates and validates password
+    @Override
+    public void changePassword(String oldPassword, String newPassword, String confirmPassword) {
+        //checks inputs are valid ones
+        if (validateInputs(oldPassword,newPassword, confirmPassword)){
+            //submit the change if there are no errors
+            submitPasswordChange(oldPassword, newPassword);
+        }
+    }
+
+
+    // === lifecycle
+    @Override
+    public void start() {
+        // show old password field and start to observe state
+        view.showOldPasswordField(true);
+        // The old password field is shown before state observing starts.
+        observeState();
+    }
+
+    @Override
+    public void stop() {
+        // stop to observe state
+        disposables.d();
+    }
+}

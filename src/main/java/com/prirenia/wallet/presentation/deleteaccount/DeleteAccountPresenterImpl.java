@@ -1,0 +1,128 @@
+package com.prirenia.wallet.presentation.deleteaccount;
+
+import android.util.Log;
+
+import com.prirenia.wallet.request.PasswordRequest;
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.common.state.LoadState;
+import com.prirenia.wallet.domain.usecase.LogoutUseCase;
+
+import e.c.p.b_2;
+import e.c.v.a_2;
+
+import java.util.Arrays;
+
+/**
+ * Delete account presenter implementation
+ */
+
+class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
+
+    private final DeleteAccountView view;
+    private final LogoutUseCase useCase;
+    /**
+     * The state starts IDLE, which applyState maps to delete disabled, matching start.
+     */
+    private final a_2<LoadState> accountState = a_2
+            .y(LoadState.IDLE);
+    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+
+    DeleteAccountPresenterImpl(DeleteAccountView view, LogoutUseCase useCase) {
+        this.view = view;
+        this.useCase = useCase;
+        this.view.attachPresenter(this);
+    }
+
+    /**
+     * COMPLETE and ERROR re-enable delete and cancelling so the user can retry after a failure.
+     * LOADING locks both.
+     */
+    private void applyState(LoadState state) throws Exception {
+        switch (state) {
+            case LOADING:
+                view.setProgressVisible(true);
+                view.setDeleteEnabled(false);
+                view.setCancelable(false);
+                break;
+            case IDLE:
+                view.setProgressVisible(false);
+                view.setDeleteEnabled(false);
+                view.setCancelable(true);
+                break;
+            case COMPLETE:
+            case ERROR:
+                view.setProgressVisible(false);
+                view.setDeleteEnabled(true);
+                view.setCancelable(true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void bindState() {
+        b_2 disposable = accountState.n(e.c.o.b.a_2.b())
+                .r(this::applyState);
+        disposables.b(disposable);
+        useCase.setStateSubject(accountState);
+    }
+
+    private void deleteAccount(char[] password) {
+        // The callback below overwrites the caller's own array with '\0', so that array holds no
+        // password afterwards.
+        b_2 disposable = useCase
+                .execute(new PasswordRequest(password))
+                // Clear the password
+                .t(() -> Arrays.fill(password, '\0'))
+                .U(this::onDeleteResult, this::onDeleteError);
+        disposables.b(disposable);
+    }
+
+    /**
+     * Validate password
+     * @param password the password to validate
+     * @return true if valid
+     */
+    private boolean validatePassword(char[] password) {
+        // An empty password is rejected before any request, even though the button already
+        // requires text.
+        if (password.length == 0) {
+            view.showWrongPassword();
+            return false;
+        }
+        return true;
+    }
+
+    private void onDeleteResult(ApiResponse response) throws Exception {
+        if (response.isSuccessful()) {
+            view.navigateToMain();
+        } else {
+            view.showError(response.getMessage());
+        }
+    }
+
+    private void onDeleteError(Throwable throwable) throws Exception {
+        // Passing null makes the view show its generic delete error.
+        view.showError(null);
+        Log.e("DeleteAccountPresenter", "Error deleting account", throwable);
+    }
+
+    @Override
+    public void onDeleteConfirmed(char[] password) {
+        if (validatePassword(password)) {
+            deleteAccount(password);
+        }
+    }
+
+    @Override
+    public void start() {
+        view.setDeleteEnabled(false);
+        // Delete starts disabled before the state is bound and stays off until text is entered.
+        bindState();
+    }
+
+    @Override
+    public void stop() {
+        disposables.d();
+    }
+}

@@ -1,0 +1,104 @@
+package com.prirenia.wallet.presentation.help;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.a_2;
+
+import com.prirenia.wallet.R;
+import com.prirenia.wallet.base.BaseFragment;
+import com.prirenia.wallet.utils.KeyboardUtils;
+
+/**
+ * Shows the help text with the support address highlighted. It opens an email to that address on
+ * tap.
+ */
+public class HelpFragment extends BaseFragment implements HelpView {
+
+    private TextView descriptionView;
+
+    private HelpPresenter presenter;
+    private OnClickListener clickListener = v -> onEmailClick(v);
+
+    private void onEmailClick(View view) {
+        presenter.onEmailClicked();
+    }
+
+    /**
+     * The arguments Bundle is empty. Nothing is read from it.
+     */
+    public static HelpFragment newInstance() {
+        Bundle args = new Bundle();
+
+        HelpFragment fragment = new HelpFragment();
+        fragment.J7(args);
+        return fragment;
+    }
+
+    @Override
+    public void D6(@Nullable Bundle savedInstanceState) {
+        super.D6(savedInstanceState);
+        // The constructor calls attachPresenter, so no reference needs to be kept here.
+        new HelpPresenterImpl(this);
+    }
+
+    @Override
+    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_help, container, false);
+    }
+
+    @Override
+    public void attachPresenter(HelpPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void c7(View view, @Nullable Bundle savedInstanceState) {
+        super.c7(view, savedInstanceState);
+
+        descriptionView = view.findViewById(R.id.text_help_description);
+        Button emailBtn = view.findViewById(R.id.btn_open_email);
+        emailBtn.setOnClickListener(clickListener);
+
+        // This must run after descriptionView is assigned, because start calls showDescription,
+        // which writes to it.
+        presenter.start();
+    }
+
+    @Override
+    public void showDescription(String helpEmail) {
+        String description = h6(R.string.help_description,
+                helpEmail);
+        // help_description must contain helpEmail. Otherwise startIndex is -1 and setSpan throws.
+        // Example: a 10-character address at index 5 gives the span 5..15.
+        int startIndex = description.indexOf(helpEmail);
+        int endIndex = startIndex + helpEmail.length();
+
+        Spannable spannable = new SpannableString(description);
+        spannable.setSpan(new ForegroundColorSpan(a_2.d(O5(),
+                R.color.colorPrimaryDark)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        descriptionView.setText(spannable);
+
+    }
+
+    @Override
+    public void openEmail(String email, String version) {
+        // The body is empty and the subject is help_subject formatted with the version.
+        KeyboardUtils.sendEmail(O5(), email,
+                h6(R.string.help_subject, version),
+                "");
+    }
+}

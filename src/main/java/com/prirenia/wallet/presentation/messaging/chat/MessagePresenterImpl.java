@@ -1,0 +1,206 @@
+package com.prirenia.wallet.presentation.messaging.chat;
+
+import android.util.Log;
+
+import com.prirenia.wallet.data.models.Contact;
+import com.prirenia.wallet.data.models.Form;
+import com.prirenia.wallet.data.models.FormRef;
+import com.prirenia.wallet.domain.usecase.FetchConfigUseCase;
+import com.prirenia.wallet.domain.usecase.FetchTokenUseCase;
+import com.prirenia.wallet.domain.usecase.RequestSession;
+import com.prirenia.wallet.domain.usecase.SearchByName;
+import com.prirenia.wallet.net.response.ApiResponse;
+
+import e.c.p.a_2;
+import e.c.p.b_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads the account name first, then the chat history when the chat has a title, then watches for
+ * new messages. Every subscription goes into disposables, which stop() releases.
+ */
+public class MessagePresenterImpl implements MessagePresenter {
+
+    private static final String TAG = "MessagePresenter";
+
+    private final FetchTokenUseCase accountUseCase;
+    private final FetchConfigUseCase messagesUseCase;
+    private final RequestSession sendMessageUseCase;
+
+    private final SearchByName loadMessagesUseCase;
+
+    private final MessageView view;
+    private final a_2 disposables;
+
+    private Form chat;
+    private String accountName;
+
+    MessagePresenterImpl(MessageView view,
+                         Form chat,
+                         FetchTokenUseCase accountUseCase,
+                         FetchConfigUseCase messagesUseCase,
+                         SearchByName loadMessagesUseCase,
+                         RequestSession sendMessageUseCase) {
+
+        this.disposables = new a_2();
+        this.view = view;
+        this.chat = chat;
+        this.accountUseCase = accountUseCase;
+        this.messagesUseCase = messagesUseCase;
+        this.loadMessagesUseCase = loadMessagesUseCase;
+        this.sendMessageUseCase = sendMessageUseCase;
+
+        this.view.attachPresenter(this);
+    }
+
+    /**
+     * Reads the chat field on each call, so a title set later by onMessageSent is matched without
+     * subscribing again.
+     */
+    private boolean isChatMessage(ApiResponse secretResponse) throws Exception {
+
+        return secretResponse.isSuccessful() && ((Form) secretResponse.getBody()).getTitle().equals(chat.getTitle());
+    }
+
+    private void onNewMessage(Contact message) throws Exception {
+        // Scrolls only for messages whose user id equals the account name, that is, the user's own
+        // messages.
+        view.updateMessage(message, message.getUser().getId().equals(accountName));
+    }
+
+    /**
+     * Updates the chat with the value returned for the sent message,
+     * or shows the send error.
+     *
+     * @param accountNameResp The response for the sent message.
+     */
+    private void onMessageSent(ApiResponse accountNameResp) throws Exception {
+        if (accountNameResp.isSuccessful()) {
+
+            // The title returned for a sent message replaces chat. isChatMessage and later sends
+            // use this new value.
+            Form.FormBuilder updated = chat.toBuilder();
+            updated.withTitle((String) accountNameResp.getBody());
+
+            chat = updated.build();
+
+            Log.d(TAG, "Message sent:" + chat.getTitle());
+
+        } else {
+            view.showSendError();
+        }
+    }
+
+    /**
+     * Logs a failed send and shows the error message.
+     *
+     * @param throwable The error received.
+     * @see #sendMessage(String)
+     */
+    private void onSendError(Throwable throwable) throws Exception {
+        Log.e(TAG, "Error sending message!", throwable);
+        view.showSendError();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void stop() {
+        disposables.d();
+    }
+
+    private void loadAccountName() {
+
+        b_2 disposable = accountUseCase.execute()
+                .U(accountNameResp -> onAccountNameLoaded(accountNameResp),
+                        throwable -> Log.e(TAG, "Error getting accountName!", throwable));
+
+        this.disposables.b(disposable);
+    }
+
+    private void loadMessages() {
+
+        b_2 disposable = loadMessagesUseCase.executeWith(chat.getTitle())
+                .U(secretResp -> onMessagesLoaded(secretResp) , throwable -> Log.e(TAG, "Error loading messages!", throwable));
+
+        this.disposables.b(disposable);
+    }
+
+    private void observeMessages() {
+
+        b_2 disposable = messagesUseCase.execute()
+                .l(100L, TimeUnit.MILLISECONDS)
+                .y(secretResp -> isChatMessage(secretResp)) //checks if message payload is for chat
+                .J(secretResp -> ((Form) secretResp.getBody()).getOwner()) //maps to an owner (contact)
+                .K(e.c.o.b.a_2.b())
+                .U(txMsg -> onNewMessage(txMsg),
+                   throwable -> Log.d(TAG, "Error observing messages", throwable));
+
+        this.disposables.b(disposable);
+    }
+
+    private void persistMessage(String message) {
+
+        b_2 disposable = sendMessageUseCase.executeWith(new FormRef(chat, message))
+                .U(accountNameResp -> onMessageSent(accountNameResp),
+                        throwable -> onSendError(throwable));
+
+        this.disposables.b(disposable);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void start() {
+        loadAccountName();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void sendMessage(String text) {
+
+        persistMessage(text);
+    }
+
+    private void onAccountNameLoaded(ApiResponse accountNameResp) throws Exception {
+
+        if (accountNameResp.isSuccessful()) {
+
+            // Stored before any message is shown, because onNewMessage compares user ids against
+            // it.
+            this.accountName = (String) accountNameResp.getBody();
+
+            view.initAdapter((String) accountNameResp.getBody());
+
+            // With no title nothing is loaded, and only new messages are observed.
+            if (chat.getTitle()!= null) {
+                loadMessages();
+            } else {
+                observeMessages();
+            }
+
+        } else {
+            Log.e(TAG, "Error getting accountName!");
+        }
+    }
+
+    private void onMessagesLoaded(ApiResponse secretsResponse) throws Exception {
+
+        if (secretsResponse.isSuccessful()) {
+
+            // Observation starts only after the history has loaded successfully. On failure
+            // neither happens.
+            observeMessages();
+            view.showMessages((List<Contact>) secretsResponse.getBody());
+
+        } else {
+            Log.e(TAG, "Error loading messages!");
+        }
+    }
+}

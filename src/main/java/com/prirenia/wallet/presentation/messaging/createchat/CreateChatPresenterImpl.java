@@ -1,0 +1,144 @@
+package com.prirenia.wallet.presentation.messaging.createchat;
+
+import com.prirenia.wallet.data.models.UserSummary;
+import com.prirenia.wallet.domain.usecase.LoadEntries;
+import com.prirenia.wallet.request.PagedQuery;
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.common.state.LoadState;
+
+import e.c.p.b_2;
+import e.c.v.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class CreateChatPresenterImpl implements CreateChatPresenter {
+
+    private final CreateChatView view;
+    private final LoadEntries getUsersUseCase;
+
+    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final a_2<LoadState> usersState = a_2.y(LoadState.IDLE);
+    private final a_2<String> queryRelay = a_2.x();
+
+    /**
+     * Starts empty and changes only as queries pass through observeQuery. retrySearch re-sends it,
+     * so before any search it re-sends "".
+     */
+    private String currentQuery = "";
+
+    CreateChatPresenterImpl(CreateChatView view, LoadEntries getUsersUseCase) {
+        this.view = view;
+        this.getUsersUseCase = getUsersUseCase;
+
+        this.view.attachPresenter(this);
+    }
+
+    private void onUsersLoaded(ApiResponse contactsResp) throws Exception {
+        if (contactsResp.isSuccessful()) {
+            view.showUsers((List<UserSummary>) contactsResp.getBody());
+            // An empty list shows the empty-state text, and a non-empty one hides it.
+            view.showEmptyState(((List<UserSummary>) contactsResp.getBody()).isEmpty());
+        } else {
+            view.showSearchError();
+        }
+    }
+
+    private void observeState() {
+
+        b_2 disposable = usersState.n(e.c.o.b.a_2.b())
+                .r(newState -> onStateChanged(newState));
+
+        this.disposables.b(disposable);
+
+        // The use case is given usersState, the same object subscribed just above, and only after
+        // that subscription exists.
+        this.getUsersUseCase.setStateListener(usersState);
+    }
+
+    private void observeQuery() {
+
+        b_2 disposable = queryRelay.f(250L, TimeUnit.MILLISECONDS)
+                .i()
+                .l(txt -> updateQuery(txt))
+                .v(e.c.a_2.DROP)
+                .A(query -> fetchUsers(query))
+                .Z(e.c.u.a_2.a())
+                .K(e.c.o.b.a_2.b())
+                .T(response -> onUsersLoaded(response));
+
+        this.disposables.b(disposable);
+    }
+
+    private void onStateChanged(LoadState loadState) throws Exception {
+        // Only LOADING shows the refresh indicator; every other state hides it.
+        switch (loadState){
+            case LOADING:
+                view.setRefreshing(true);
+                break;
+            case ERROR:
+            case IDLE:
+            case COMPLETE:
+                view.setRefreshing(false);
+                break;
+        }
+    }
+
+    private void updateQuery(String query) throws Exception {
+        this.currentQuery = query;
+    }
+
+    private i.b.a_2 fetchUsers(String query) throws Exception {
+        PagedQuery params = new PagedQuery(query);
+        return getUsersUseCase.executeWith(params);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onUserSelected(UserSummary user) {
+        view.finishWithResult(user);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void retrySearch() {
+        queryRelay.g(currentQuery);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void searchUsers(String query) {
+        // An empty query sends no request: the list is cleared and the no-results text is shown.
+        if(!query.isEmpty()) {
+            queryRelay.g(query);
+        } else {
+            view.showUsers(new ArrayList<>());
+            view.showNoResults();
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void start() {
+        // observeState runs first so the state subscription exists before any query is sent.
+        observeState();
+        observeQuery();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void stop() {
+        disposables.d();
+    }
+}

@@ -1,0 +1,112 @@
+package com.prirenia.wallet.presentation.panelregistration;
+
+import android.util.Log;
+
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.common.state.LoadState;
+import com.prirenia.wallet.data.models.RegistrationPanel;
+import com.prirenia.wallet.domain.usecase.ClearCacheUseCase;
+
+import e.c.p.a_2;
+import e.c.p.b_2;
+
+/**
+ * Registers one panel through the use case and mirrors the use case's load state onto the view.
+ */
+public class PanelRegistrationPresenterImpl implements PanelRegistrationPresenter {
+
+    private final PanelRegistrationView view;
+
+    private final ClearCacheUseCase useCase;
+    private final RegistrationPanel panel;
+
+    /**
+     * Holds every subscription so that stop can dispose of them together.
+     */
+    private final a_2 disposables = new a_2();
+    // Load state published by the use case while the registration runs
+    private final e.c.v.a_2<LoadState> stateSubject = e.c.v.a_2.y(LoadState.IDLE);
+
+    PanelRegistrationPresenterImpl(PanelRegistrationView view, ClearCacheUseCase useCase, RegistrationPanel panel) {
+        this.view = view;
+        this.useCase = useCase;
+        this.panel = panel;
+
+        view.setPresenter(this);
+    }
+
+    private void observeState() {
+        // Subscribes before the use case gets the subject, so every state it publishes reaches
+        // renderState.
+        b_2 disposable = stateSubject
+                .n(e.c.o.b.a_2.b())
+                .r(this::renderState);
+        useCase.setStateSubject(stateSubject);
+        disposables.b(disposable);
+    }
+
+    /**
+     * A failed response shows the server message. showError falls back to generic text when that
+     * message is blank.
+     */
+    private void onRegisterResult(ApiResponse apiResponse) throws Exception {
+        if (apiResponse.isSuccessful()) {
+            view.showRegisterSuccess();
+            view.closeScreen();
+
+        } else {
+            view.showError(apiResponse.getMessage());
+        }
+    }
+
+    /**
+     * Passing null makes the view show its generic error message.
+     */
+    private void onRegisterError(Throwable throwable) throws Exception {
+        view.showError(null);
+        Log.e("PanelRegistration", "Error panel registration", throwable);
+    }
+
+    /**
+     * IDLE, COMPLETE and ERROR all leave the register button usable. Only LOADING disables it and
+     * shows progress.
+     */
+    private void renderState(LoadState state) throws Exception {
+        switch (state) {
+            case IDLE:
+            case COMPLETE:
+            case ERROR:
+                view.setRegisterEnabled(true);
+                view.setProgressVisible(false);
+                view.setInputBlocked(true);
+                break;
+
+            case LOADING:
+                view.setRegisterEnabled(false);
+                view.setProgressVisible(true);
+                view.setInputBlocked(false);
+                break;
+        }
+    }
+
+    @Override
+    public void register() {
+        // Each call starts a new request. The button is disabled only while the use case publishes
+        // LOADING.
+        b_2 disposable = useCase.registerPanel(panel.getId())
+                .U(this::onRegisterResult, this::onRegisterError);
+
+        disposables.b(disposable);
+    }
+
+    @Override
+    public void start() {
+        observeState();
+        view.showPanel(panel);
+    }
+
+    @Override
+    public void stop() {
+        disposables.d();
+    }
+}

@@ -1,0 +1,24 @@
+package com.prirenia.wallet.presentation.poll.s;
+
+import android.content.Context;
+
+import com.prirenia.wallet.base.BaseFragment;
+
+public abstract class PollFragment extends BaseFragment {
+
+  protected PollListener optionsListener;
+
+  @Override
+  public void A6(Context context) {
+    super.A6(context);
+    // The host context must implement PollListener, or this cast throws ClassCastException.
+    optionsListener = (PollListener) context;
+  }
+
+  @Override
+  public void L6() {
+    super.L6();
+    optionsListener = null;
+  }
+
+}

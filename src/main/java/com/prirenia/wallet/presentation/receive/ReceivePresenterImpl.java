@@ -1,0 +1,89 @@
+package com.prirenia.wallet.presentation.receive;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.Log;
+
+import com.google.zxing.WriterException;
+import com.google.zxing.w.b_2;
+import com.prirenia.wallet.net.service.AppApi;
+
+import e.c.p.a_2;
+
+public class ReceivePresenterImpl implements ReceivePresenter {
+
+    private ReceiveView view;
+    private final AppApi accountRepository;
+    private final a_2 disposables = new a_2();
+
+    public ReceivePresenterImpl(ReceiveView view, AppApi accountRepository) {
+        this.view = view;
+        this.accountRepository = accountRepository;
+        this.view.attachPresenter(this);
+    }
+
+    @Override
+    public void start() {
+        // The fetched account name is what gets shown and encoded as the receive address.
+        e.c.p.b_2 disposable = accountRepository
+                .getAccountName()
+                .Z(e.c.u.a_2.b())
+                .K(e.c.o.b.a_2.b())
+                .U(this::loadAccountAddress, this::handleError);
+        disposables.b(disposable);
+    }
+
+    @Override
+    public void onAddressCopied() {
+        view.showCopiedToast();
+    }
+
+    /**
+     * The text is set before the QR code so the address is still shown when encoding yields null.
+     */
+    private void loadAccountAddress(String address) throws Exception {
+        view.showAddress(address);
+        view.showQrCode(generateQrCode(address));
+    }
+
+    private Bitmap generateQrCode(String address) {
+        b_2 qrCodeWriter = new b_2();
+        try {
+            // 384 by 384 is only requested. The bitmap below is sized from the returned matrix,
+            // not from these constants.
+            com.google.zxing.q.b_2 qrCode = qrCodeWriter.a(address, com.google.zxing.a_2.QR_CODE,
+                    384, 384);
+
+            int qrCodeWidth = qrCode.o();
+            int qrCodeHeight = qrCode.i();
+
+            // RGB_565 has no alpha and uses two bytes per pixel, which is enough for pure black
+            // and white. At 384 by 384 that is 294,912 bytes.
+            Bitmap qrCodeBitmap = Bitmap.createBitmap(
+                    qrCodeWidth, qrCodeHeight, Bitmap.Config.RGB_565);
+            for (int x = 0; x < qrCodeWidth; x++) {
+                for (int y = 0; y < qrCodeHeight; y++) {
+                    final int argb = qrCode.f(x, y)
+                            ? Color.BLACK : Color.WHITE;
+                    qrCodeBitmap.setPixel(x, y, argb);
+                }
+            }
+
+            return qrCodeBitmap;
+        } catch (WriterException e) {
+            // On failure, execution falls through to return null.
+            Log.e("ReceivePresenter", "Error creating QR");
+        }
+        return null;
+    }
+
+    @Override
+    public void stop() {
+        disposables.d();
+    }
+
+    private void handleError(Throwable t) throws Exception {
+        // Failures are only logged, and the screen keeps whatever address text it already had.
+        Log.e("ReceivePresenter", "Error loading account name");
+    }
+}

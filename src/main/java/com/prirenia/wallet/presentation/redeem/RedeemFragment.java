@@ -1,0 +1,127 @@
+package com.prirenia.wallet.presentation.redeem;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import com.prirenia.wallet.R;
+import com.prirenia.wallet.base.BaseFragment;
+import com.prirenia.wallet.domain.usecase.FetchBalanceUseCase;
+import com.prirenia.wallet.ui.InputView;
+import com.prirenia.wallet.utils.KeyboardUtils;
+
+public class RedeemFragment extends BaseFragment implements RedeemView {
+
+    private RedeemPresenter presenter;
+    private InputView codeInput;
+    private ProgressBar progressBar;
+    private Button redeemButton;
+
+    public static RedeemFragment newInstance() {
+        Bundle args = new Bundle();
+
+        RedeemFragment fragment = new RedeemFragment();
+        fragment.J7(args);
+        return fragment;
+    }
+
+    @Override
+    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_redeem, container, false);
+    }
+
+    @Override
+    public void D6(Bundle savedInstanceState) {
+        super.D6(savedInstanceState);
+        // Not stored here: the presenter's constructor attaches itself through attachPresenter.
+        new RedeemPresenterImpl(this, new FetchBalanceUseCase());
+    }
+
+    @Override
+    public void c7(View view, Bundle savedInstanceState) {
+        super.c7(view, savedInstanceState);
+
+        codeInput = view.findViewById(R.id.input_code);
+        redeemButton = view.findViewById(R.id.btn_redeem);
+        redeemButton.setOnClickListener(this::onRedeemButtonClicked);
+
+        progressBar = view.findViewById(R.id.progress_bar);
+
+        // The input, button and progress bar must be bound first, because start renders load
+        // states into them.
+        presenter.start();
+    }
+
+    private void onRedeemButtonClicked(View view) {
+        // Hides the keyboard before validating, so it is gone when an error or dialog appears.
+        KeyboardUtils.hide(view);
+        presenter.onRedeemClicked(codeInput.getText());
+    }
+
+    @Override
+    public void I6() {
+        super.I6();
+        presenter.stop();
+    }
+
+    @Override
+    public void attachPresenter(RedeemPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void showEmptyCodeError() {
+        codeInput.showError(g6(R.string.error_redeem_code));
+    }
+
+    @Override
+    public void clearInputError() {
+        codeInput.hideError();
+    }
+
+    @Override
+    public void showRedeemSuccess(double balance) {
+        new c.d.a.b.t.b_2(O5())
+                .z(R.string.success_title)
+                .u(h6(R.string.redeem_success, balance))
+                .setPositiveButton(R.string.ok, null)
+                .k();
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+        // A null or empty message, as sent for request failures, falls back to the unknown-error
+        // text.
+        if (KeyboardUtils.isNullOrEmpty(errorMessage)) {
+            errorMessage = g6(R.string.error_unknown);
+        }
+        new c.d.a.b.t.b_2(O5())
+                .z(R.string.error_generic_title)
+                .u(errorMessage)
+                .setPositiveButton(R.string.ok, null)
+                .k();
+    }
+
+    @Override
+    public void clearInput() {
+        codeInput.clearText();
+    }
+
+    @Override
+    public void setRedeemEnabled(boolean enabled) {
+        redeemButton.setEnabled(enabled);
+    }
+
+    @Override
+    public void setInputEnabled(boolean enabled) {
+        setFinishOnDismiss(enabled);
+    }
+
+    @Override
+    public void setProgressVisible(boolean visible) {
+        progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+}

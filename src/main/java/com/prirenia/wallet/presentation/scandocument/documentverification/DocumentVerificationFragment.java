@@ -1,0 +1,172 @@
+package com.prirenia.wallet.presentation.scandocument.documentverification;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.s;
+
+import com.prirenia.wallet.R;
+import com.prirenia.wallet.base.BaseFragment;
+import com.prirenia.wallet.common.state.ImageSide;
+import com.prirenia.wallet.data.models.Attachment;
+import com.prirenia.wallet.domain.usecase.SaveBatchUseCase;
+import com.prirenia.wallet.utils.KeyboardUtils;
+
+/**
+ * Shows the steps as a horizontal list that moves only from code. The presenter is created in D6.
+ */
+public class DocumentVerificationFragment extends BaseFragment
+    implements DocumentVerificationView {
+
+    private LinearLayoutManager layoutManager;
+    private RecyclerView recyclerView;
+
+    private DocumentStepAdapter adapter;
+    private DocumentVerificationPresenter presenter;
+
+    private void submitDocumentItem(@NonNull Attachment document) {
+        presenter.submitDocument(document);
+    }
+
+    private void requestDocumentCapture(Attachment document){
+        presenter.requestCapture(document.getOwner());
+    }
+
+    private void onPhotoPicked(@NonNull ImageSide side, c.h.a.f.a_2 selection){
+        presenter.setDocumentPathFromPicker(side, selection.b());
+    }
+
+    public static DocumentVerificationFragment newInstance(boolean isSignUp){
+        final Bundle args = new Bundle();
+        args.putBoolean("arg_is_sign_up", isSignUp);
+
+        final DocumentVerificationFragment fragment = new DocumentVerificationFragment();
+        fragment.J7(args);
+        return fragment;
+    }
+
+    public DocumentVerificationFragment() {
+        super();
+    }
+
+    @Override
+    public void D6(@Nullable Bundle savedInstanceState) {
+        super.D6(savedInstanceState);
+        // The presenter's constructor calls attachPresenter(this), which assigns this same
+        // instance again.
+        presenter = new DocumentVerificationPresenterImpl(this, new SaveBatchUseCase());
+    }
+
+    @Override
+    public View H6(LayoutInflater inflater, @Nullable ViewGroup container,
+                   @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_document_verification, container, false);
+    }
+
+    @Override
+    public void K6() {
+        super.K6();
+        // Releases the presenter's subscriptions when the view goes away.
+        presenter.stop();
+    }
+
+    @Override
+    public void c7(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.c7(view, savedInstanceState);
+
+        // Steps advance only programmatically, not by swiping.
+        layoutManager = new LinearLayoutManager(O5(), RecyclerView.HORIZONTAL, false){
+            @Override public boolean v() {
+                return false;
+            }
+        };
+
+        recyclerView = view.findViewById(R.id.list_verification);
+        recyclerView.setLayoutManager(layoutManager);
+
+        s snapHelper = new s();
+        snapHelper.b(recyclerView);
+
+        // Submit records the item with the presenter. Retake opens the picker again for that
+        // item's side.
+        adapter = new DocumentStepAdapter(item -> submitDocumentItem(item), item -> requestDocumentCapture(item));
+        recyclerView.setAdapter(adapter);
+
+        // Called last because state changes reach the adapter through setProcessing, so the
+        // adapter must exist first.
+        presenter.start();
+    }
+
+    @Override
+    public void attachPresenter(DocumentVerificationPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void finish() {
+        // RESULT_OK tells the caller verification completed before the host closes.
+        H5().setResult(Activity.RESULT_OK);
+        H5().finish();
+    }
+
+    @Override
+    public void scrollToNext() {
+        // Moves one row on. The last row is never advanced past, because the presenter uploads
+        // instead of scrolling for the last side.
+        final int nextPosition = layoutManager.i2() + 1;
+        recyclerView.m1(nextPosition);
+    }
+
+    @Override
+    public void showError(@NonNull String message) {
+        // An empty message is replaced with the generic unknown-error text.
+        new c.d.a.b.t.b_2(O5())
+            .z(R.string.error_generic_title)
+            .u(KeyboardUtils.isEmpty(message)
+                ? g6(R.string.error_unknown)
+                : message)
+            .setPositiveButton(R.string.ok, null)
+            .k();
+    }
+
+    @Override
+    public void showDocumentPath(@NonNull ImageSide side, @NonNull String path) {
+        adapter.setDocumentPath(side, path);
+    }
+
+    @Override
+    public void showPicker(@NonNull ImageSide side) {
+        final c.h.a.g.a_2 config = new c.h.a.g.a_2();
+        config.N(true);
+        // A selfie may only come from the camera. Front and back also allow the gallery.
+        if (side == ImageSide.SELFIE)
+            config.L(c.h.a.i.a_2.CAMERA);
+        else
+            config.L(c.h.a.i.a_2.CAMERA, c.h.a.i.a_2.GALLERY);
+
+        // The side is captured in the callback, so each picked result lands on the row that asked
+        // for it.
+        c.h.a.h.b_2.B8(config)
+            .E8(p -> onPhotoPicked(side, p))
+            .G8(H5().u3());
+    }
+
+    @Override
+    public void setProcessing(@NonNull ImageSide side, boolean processing) {
+        // Processing is stored as the row's selected flag.
+        adapter.setDocumentFlag(side, processing);
+    }
+
+    @Override
+    public boolean isLastDocument(@NonNull ImageSide side) {
+        return adapter.isLastStep(side);
+    }
+
+}

@@ -1,0 +1,120 @@
+package com.prirenia.wallet.presentation.scandocument.documentverification;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.prirenia.wallet.common.state.ImageSide;
+import com.prirenia.wallet.common.state.LoadState;
+import com.prirenia.wallet.data.models.Attachment;
+import com.prirenia.wallet.domain.usecase.SaveBatchUseCase;
+import com.prirenia.wallet.net.response.ApiResponse;
+
+import e.c.p.b_2;
+import e.c.v.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects submitted sides in order and uploads all of them together once the last side is
+ * submitted.
+ */
+public class DocumentVerificationPresenterImpl
+        implements DocumentVerificationPresenter  {
+
+    private final a_2<LoadState> state = a_2.y(LoadState.IDLE);
+    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final DocumentVerificationView view;
+    private final SaveBatchUseCase verifyUseCase;
+    private final List<Attachment> documents = new ArrayList<>();
+
+    DocumentVerificationPresenterImpl(DocumentVerificationView view,
+                                      SaveBatchUseCase verifyUseCase) {
+        this.view = view;
+        this.verifyUseCase = verifyUseCase;
+        view.attachPresenter(this);
+    }
+
+    /**
+     * The subscription is added to disposables so stop() releases it. The same state holder is
+     * given to the use case as its listener.
+     */
+    private void observeState(){
+        final ImageSide[] sides = ImageSide.values();
+        final b_2 subscription = state.n(e.c.o.b.a_2.b())
+                .r(loadState -> updateLoadingState(sides, loadState));
+        verifyUseCase.setStateListener(state);
+        disposables.b(subscription);
+    }
+
+    private void handleVerificationResult(ApiResponse response) throws Exception {
+        // A successful response finishes the screen. A failed one shows its message.
+        if (response.isSuccessful()){
+            view.finish();
+        }else{
+            view.showError(response.getMessage());
+        }
+    }
+
+    /**
+     * Always targets the row of the last ImageSide value. LOADING marks it processing; IDLE,
+     * COMPLETE and ERROR clear the mark.
+     */
+    private void updateLoadingState(@NonNull final ImageSide[] sides,
+                                    @NonNull final LoadState loadState) throws Exception {
+        switch (loadState){
+            case IDLE:
+            case COMPLETE:
+            case ERROR:
+                view.setProcessing(sides[sides.length-1], false);
+                break;
+            case LOADING:
+                view.setProcessing(sides[sides.length-1], true);
+                break;
+        }
+    }
+
+    private void uploadDocuments(@NonNull final Attachment[] list){
+        // Stream errors are only logged and show nothing on screen.
+        final b_2 disposable = verifyUseCase.executeWith(list)
+            .U(this::handleVerificationResult,
+               err -> Log.e("DocumentVerificationPre",
+                "Error sending document verification", err));
+        disposables.b(disposable);
+    }
+
+    @Override
+    public void submitDocument(@NonNull Attachment document) {
+        // Documents are kept in submission order, and the uploaded array preserves that order.
+        documents.add(document);
+        if (view.isLastDocument(document.getOwner())){
+            // The array is sized to the list, so toArray fills it rather than allocating another.
+            final Attachment[] array = new Attachment[documents.size()];
+            uploadDocuments(documents.toArray(array));
+        }else
+            view.scrollToNext();
+    }
+
+    @Override
+    public void requestCapture(@NonNull ImageSide side) {
+        view.showPicker(side);
+    }
+
+    @Override
+    public void start() {
+        observeState();
+    }
+
+    @Override
+    public void stop() {
+        // Called from the fragment's K6.
+        disposables.d();
+    }
+
+    @Override
+    public void setDocumentPathFromPicker(@NonNull ImageSide side, @NonNull String path) {
+        view.showDocumentPath(side, path);
+    }
+
+}

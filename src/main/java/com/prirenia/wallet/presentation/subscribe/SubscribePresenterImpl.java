@@ -1,0 +1,229 @@
+package com.prirenia.wallet.presentation.subscribe;
+
+import android.util.Log;
+
+import com.prirenia.wallet.request.ActivityIdRequest;
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.net.service.WalletApi;
+import com.prirenia.wallet.common.state.LoadState;
+import com.prirenia.wallet.data.models.BaseRequest;
+import com.prirenia.wallet.data.models.IcoLaunch;
+
+import e.c.p.a_2;
+import e.c.p.b_2;
+
+import i.b.c_2;
+
+/**
+ * Two state streams, both starting at IDLE. loadState drives content, spinner and retry.
+ * subscribeState drives the button, the image spinner and navigation.
+ */
+public class SubscribePresenterImpl implements SubscribePresenter {
+
+    private SubscribeView view;
+    private WalletApi repository;
+    private IcoLaunch activity;
+    private int activityId;
+
+    private final a_2 disposables = new a_2();
+
+    private e.c.v.a_2<LoadState> subscribeState = e.c.v.a_2.y(LoadState.IDLE);
+    private e.c.v.a_2<LoadState> loadState = e.c.v.a_2.y(LoadState.IDLE);
+
+    public SubscribePresenterImpl(SubscribeView view, int activityId, WalletApi repository) {
+        this.view = view;
+
+        this.activityId = activityId;
+        this.repository = repository;
+
+        view.setPresenter(this);
+    }
+
+    /**
+     * On success the screen is marked subscribed and then closed. An unsuccessful response only
+     * shows the error dialog.
+     */
+    private void onSubscribeResult(ApiResponse response) throws Exception {
+        if (response.isSuccessful()) {
+            this.view.showSubscribed();
+            view.close();
+        } else {
+            view.showError();
+        }
+    }
+
+    private void onSubscribeFailure(Throwable error) throws Exception {
+        view.showError();
+
+        Log.e("SuccessPresenter", "Error in subscribe: ", error);
+    }
+
+    /**
+     * Runs when the fetch is subscribed and switches the screen to its spinner.
+     */
+    private void setLoadingState(c_2 disposable) throws Exception {
+        this.loadState.g(LoadState.LOADING);
+    }
+
+    private void onActivityLoadError(Throwable error) throws Exception {
+        this.loadState.g(LoadState.ERROR);
+    }
+
+    private void onActivityLoadComplete() throws Exception {
+        this.loadState.g(LoadState.COMPLETE);
+    }
+
+    /**
+     * fetchItem must deliver an IcoLaunch, or the cast throws. Until this runs, activity stays
+     * null.
+     */
+    private void onActivityLoaded(BaseRequest response) throws Exception {
+        this.activity = (IcoLaunch) response;
+
+        view.showDescription(activity.getDescription());
+        view.showReward(String.valueOf(activity.getVisibility().getAmountText()));
+        view.loadImage(activity.getTokenSymbol());
+
+        // isUrgent marks the activity as already subscribed here. It chooses the button label, the
+        // dialog in requestSubscription and the early return in subscribe().
+        if (!activity.isUrgent()) {
+            view.showSubscribeButton();
+        } else {
+            view.showSubscribed();
+        }
+    }
+
+    private void onActivityLoadFailure(Throwable error) throws Exception {
+        view.showRetry();
+    }
+
+    /**
+     * ERROR has no case, so a failed load leaves visibility to onActivityLoadFailure, which shows
+     * retry.
+     */
+    private void applyLoadingState(LoadState state) throws Exception {
+        switch (state) {
+            case LOADING:
+                this.view.setLoading(true);
+                break;
+            case COMPLETE:
+            case IDLE:
+                this.view.setLoading(false);
+                break;
+        }
+    }
+
+    // Disables the button and navigation while a subscribe request is running
+    private void applyButtonState(LoadState state) throws Exception {
+        // Every finished state, ERROR included, re-enables the button so the user can try again.
+        switch (state) {
+            case LOADING:
+                this.view.setButtonEnabled(false);
+                this.view.setImageLoading(true);
+                this.view.setLoadingState(false);
+                break;
+            case COMPLETE:
+            case ERROR:
+            case IDLE:
+                this.view.setButtonEnabled(true);
+                this.view.setImageLoading(false);
+                this.view.setLoadingState(true);
+                break;
+        }
+    }
+
+    /**
+     * Each call, including every retry, adds another subscription to disposables.
+     */
+    private void loadActivity(int id) {
+        b_2 disposable = this.repository
+                .fetchItem(id)
+                .s(s -> setLoadingState(s))
+                .Z(e.c.u.a_2.b())
+                .K(e.c.o.b.a_2.b())
+                .p(e -> onActivityLoadError(e))
+                .n(() -> onActivityLoadComplete())
+                .U(r -> onActivityLoaded(r),
+                        e -> onActivityLoadFailure(e));
+
+        disposables.b(disposable);
+    }
+
+    /**
+     * The observers are registered in start() before the first load, so the LOADING state is
+     * rendered.
+     */
+    private void observeLoadState() {
+        b_2 disposable = loadState
+                .n(e.c.o.b.a_2.b())
+                .r(s -> applyLoadingState(s));
+
+        disposables.b(disposable);
+    }
+
+    private void observeSubscribeState() {
+        b_2 disposable = subscribeState
+                .n(e.c.o.b.a_2.b())
+                .r(s -> applyButtonState(s));
+
+        disposables.b(disposable);
+    }
+
+    private void setSubmitLoading(c_2 d) throws Exception {
+        this.subscribeState.g(LoadState.LOADING);
+    }
+
+    private void onSubscribeError(Throwable error) throws Exception {
+        this.subscribeState.g(LoadState.ERROR);
+    }
+
+    private void onSubscribeComplete() throws Exception {
+        this.subscribeState.g(LoadState.COMPLETE);
+    }
+
+    @Override
+    public void subscribe() {
+        // Requires the activity to have loaded. Before onActivityLoaded runs, activity is null.
+        if (this.activity.isUrgent()) return;
+
+        b_2 disposable = this.repository
+                .confirmTransaction(new ActivityIdRequest(Integer.parseInt(activity.getId())))
+                .s(s -> setSubmitLoading(s))
+                .Z(e.c.u.a_2.b())
+                .K(e.c.o.b.a_2.b())
+                .p(e -> onSubscribeError(e))
+                .n(() -> onSubscribeComplete())
+                .U(r -> onSubscribeResult(r),
+                        e -> onSubscribeFailure(e));
+
+        disposables.b(disposable);
+    }
+
+    @Override
+    public void requestSubscription() {
+        // Same precondition as subscribe(): the activity must already be loaded.
+        if (!activity.isUrgent()) {
+            view.showConfirmDialog(activity.getTokenName(), activity.getVisibility());
+        } else {
+            this.view.showAlreadySubscribed();
+        }
+    }
+
+    @Override
+    public void loadActivity() {
+        loadActivity(this.activityId);
+    }
+
+    @Override
+    public void start() {
+        observeLoadState();
+        observeSubscribeState();
+
+        loadActivity(this.activityId);
+    }
+
+    @Override
+    public void stop() {
+        this.disposables.d();
+    }
+}

@@ -1,0 +1,156 @@
+package com.prirenia.wallet.presentation.success;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.prirenia.wallet.GlideUtils;
+import com.prirenia.wallet.R;
+import com.prirenia.wallet.base.BaseFragment;
+import com.prirenia.wallet.repository.WalletRepository;
+import com.prirenia.wallet.common.state.NotificationChannel;
+import com.prirenia.wallet.data.models.Payment;
+import com.prirenia.wallet.domain.usecase.ToggleSettingUseCase;
+import com.prirenia.wallet.presentation.menu.MenuActivity;
+import com.prirenia.wallet.utils.KeyboardUtils;
+
+public class SuccessFragment extends BaseFragment implements SuccessView {
+
+    private SuccessPresenter presenter;
+
+    private TextView rewardText;
+    private TextView shareMessageText;
+    private ImageView currencyLogo;
+    private Button shareButton;
+
+    private View.OnClickListener shareClickListener = v -> onShareClicked(v);
+
+    private void onShareClicked(View view) {
+        this.presenter.share();
+    }
+
+    public static SuccessFragment newInstance(Payment reward) {
+        Bundle args = new Bundle();
+        args.putSerializable("arg_reward", reward);
+
+        SuccessFragment fragment = new SuccessFragment();
+        fragment.J7(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void D6(Bundle savedInstanceState) {
+        super.D6(savedInstanceState);
+        this.K7(true);
+        // The presenter is built here so it exists before c7 calls start().
+        this.presenter = new SuccessPresenterImpl(
+                this,
+                (Payment) M5().getSerializable("arg_reward"),
+                WalletRepository.getInstance(),
+                new ToggleSettingUseCase());
+    }
+
+    @Override
+    public void G6(Menu menu, MenuInflater inflater) {
+        super.G6(menu, inflater);
+        // The close item is handled in R6, which forwards it to the presenter.
+        inflater.inflate(R.menu.success, menu);
+    }
+
+    @Override
+    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_success, container, false);
+    }
+
+    @Override
+    public void showShareSheet(String share) {
+        KeyboardUtils.share(H5(), NotificationChannel.ALL, share);
+    }
+
+    @Override
+    public void c7(View view, Bundle savedInstanceState) {
+        super.c7(view, savedInstanceState);
+
+        rewardText = view.findViewById(R.id.text_reward);
+        shareMessageText = view.findViewById(R.id.text_share_message);
+
+        currencyLogo = view.findViewById(R.id.img_currency_logo);
+
+        shareButton = view.findViewById(R.id.btn_share);
+        // The icon goes on the start edge, so it moves to the right in right-to-left layouts.
+        shareButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                b.r.a.a.i_2.b(a6(), R.drawable.ic_share, null),
+                null,
+                null,
+                null
+        );
+
+        shareButton.setOnClickListener(shareClickListener);
+
+        // start() calls showReward at once, so the views must be bound first.
+        presenter.start();
+    }
+
+    @Override
+    public void K6() {
+        super.K6();
+        presenter.stop();
+    }
+
+    @Override
+    public boolean R6(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_close:
+                presenter.onCloseClicked();
+
+                // Returning true consumes the click, so it is not passed further.
+                return true;
+            default:
+                return super.R6(item);
+        }
+    }
+
+    @Override
+    public void showShareError() {
+        Toast.makeText(O5(), g6(R.string.error_share), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void setShareMessage(String shareMessage) {
+        shareMessageText.setText(shareMessage);
+    }
+
+    @Override
+    public void setPresenter(SuccessPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void navigateToMenu() {
+        S7(MenuActivity.createIntent(O5()));
+    }
+
+    @Override
+    public void setShareVisible(boolean visible) {
+        // The message and the share button are always shown or hidden together.
+        shareMessageText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        shareButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showReward(Payment reward) {
+        // The reward and its party must be non-null. start() passes the argument payment here
+        // unchanged.
+        rewardText.setText(reward.getAmountText());
+        GlideUtils.with(currencyLogo).E(reward.getParty().getLogoUrl()).F0(currencyLogo);
+    }
+}

@@ -1,0 +1,140 @@
+package com.prirenia.wallet.price;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.prirenia.wallet.R;
+import com.prirenia.wallet.base.BaseFragment;
+import com.prirenia.wallet.data.models.Portfolio;
+import com.prirenia.wallet.data.models.Quote;
+import com.prirenia.wallet.domain.usecase.FetchListUseCase;
+import com.prirenia.wallet.domain.usecase.PairedListUseCase;
+import com.prirenia.wallet.feed.PriceAdapter;
+import com.prirenia.wallet.presentation.price.pricedetail.PriceDetailActivity;
+import com.prirenia.wallet.ui.Callback;
+
+import java.util.List;
+
+/**
+ * Hosts the price list. As the adapter's Callback, it receives the symbol of the tapped row.
+ */
+public class PriceFragment extends BaseFragment implements PriceView, Callback<String> {
+
+    private PricePresenter presenter;
+
+    private SwipeRefreshLayout swipeRefresh;
+    private Group retryGroup;
+    private RecyclerView pricesList;
+
+    private PriceAdapter pricesAdapter;
+
+    public static PriceFragment newInstance() {
+        Bundle args = new Bundle();
+        PriceFragment fragment = new PriceFragment();
+        fragment.J7(args);
+        return fragment;
+    }
+
+    @Override
+    public void D6(Bundle savedInstanceState) {
+        super.D6(savedInstanceState);
+        // The presenter's constructor calls setPresenter with itself, so this field is assigned
+        // twice with the same object.
+        presenter = new PricePresenterImpl(this, new FetchListUseCase(), new PairedListUseCase());
+    }
+
+    @Override
+    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_price, container, false);
+    }
+
+    @Override
+    public void K6() {
+        super.K6();
+        // Stops the presenter that was started in c7.
+        presenter.stop();
+    }
+
+    @Override
+    public void showRetry() {
+        pricesList.setVisibility(View.GONE);
+        retryGroup.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showAsset(Portfolio message) {
+        pricesAdapter.upsertAsset(message);
+    }
+
+    @Override
+    public void c7(View view, Bundle savedInstanceState) {
+        super.c7(view, savedInstanceState);
+
+        // Set up swipe refresh
+        swipeRefresh = view.findViewById(R.id.swipe_refresh);
+        swipeRefresh.setOnRefreshListener(this::onRefresh);
+
+        // Retry button
+        retryGroup = view.findViewById(R.id.group_retry);
+        Button retryButton = view.findViewById(R.id.btn_retry);
+        retryButton.setOnClickListener(this::onRetryClicked);
+
+        // Price list
+        pricesList = view.findViewById(R.id.list_prices);
+        pricesList.setLayoutManager(new LinearLayoutManager(O5()));
+        pricesAdapter = new PriceAdapter(this);
+        pricesList.setAdapter(pricesAdapter);
+
+        // Must run last. Presenter callbacks touch swipeRefresh, retryGroup, pricesList and
+        // pricesAdapter, so all of them must be assigned first.
+        presenter.start();
+    }
+
+    private void onRefresh() {
+        presenter.refresh();
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        swipeRefresh.setRefreshing(refreshing);
+    }
+
+    /**
+     * Called by PriceAdapter with the tapped symbol.
+     */
+    @Override
+    public void accept(String symbol) {
+        presenter.onPriceClicked(symbol);
+    }
+
+    @Override
+    public void setPresenter(PricePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void showPrices(List<Quote> messages) {
+        // Replaces the adapter contents, whereas showAsset upserts a single Portfolio.
+        pricesAdapter.submitAssets(messages);
+        pricesList.u1(0);
+    }
+
+    @Override
+    public void openDetail(String symbol) {
+        Intent intent = PriceDetailActivity.newIntent(O5(), symbol);
+        S7(intent);
+    }
+
+    private void onRetryClicked(@SuppressWarnings("unused") View view) {
+        presenter.retry();
+    }
+}

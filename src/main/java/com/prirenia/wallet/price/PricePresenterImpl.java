@@ -1,0 +1,177 @@
+package com.prirenia.wallet.price;
+
+import android.util.Log;
+
+import com.prirenia.wallet.SupportedCoins;
+import com.prirenia.wallet.request.StringPair;
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.common.state.LoadState;
+import com.prirenia.wallet.data.models.Portfolio;
+import com.prirenia.wallet.data.models.Quote;
+import com.prirenia.wallet.domain.usecase.FetchListUseCase;
+import com.prirenia.wallet.domain.usecase.PairedListUseCase;
+
+import e.c.p.b_2;
+import e.c.v.a_2;
+import e.c.v.c_2;
+
+import java.util.List;
+
+/**
+ * State starts as IDLE. renderState turns every state change into refresh-indicator and retry UI.
+ */
+public class PricePresenterImpl implements PricePresenter {
+
+    private final PriceView view;
+    private final FetchListUseCase fetchList;
+    private final PairedListUseCase pairedList;
+    private final c_2<LoadState> state = a_2.y(LoadState.IDLE);
+    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+
+    PricePresenterImpl(PriceView view, FetchListUseCase fetchList, PairedListUseCase pairedList) {
+        this.view = view;
+        this.fetchList = fetchList;
+        this.pairedList = pairedList;
+        view.setPresenter(this);
+    }
+
+    /**
+     * A failed response shows retry but leaves state unchanged. A successful body must be a
+     * List<Quote>.
+     */
+    private void handleAssets(ApiResponse<?> response) throws Exception {
+        if (response.isSuccessful()) {
+            view.showPrices((List<Quote>) response.getBody());
+        } else {
+            view.showRetry();
+        }
+    }
+
+
+    private void onAssetsError(Throwable error) throws Exception {
+        view.showRetry();
+        Log.e("PricePresenter", "Error loading assets", error);
+    }
+
+    private void markLoading(@SuppressWarnings("unused") i.b.c_2 disposable) throws Exception {
+        state.g(LoadState.LOADING);
+    }
+
+    private void markError(@SuppressWarnings("unused") Throwable error) throws Exception {
+        state.g(LoadState.ERROR);
+    }
+
+
+    /**
+     * Each supported symbol is requested as a StringPair with "d" as its second value.
+     */
+    private i.b.a_2 loadAsset(final String symbol) throws Exception {
+        return pairedList.executeWith(new StringPair(symbol, "d"));
+    }
+
+    /**
+     * The body is cast to Portfolio without checking isSuccessful.
+     */
+    private void onAssetLoaded(ApiResponse<?> response) throws Exception{
+
+        Log.d("PricePresenter", "Loaded asset display!");
+        view.showAsset((Portfolio) response.getBody());
+    }
+
+    private void onReactionAssetsError(Throwable error) throws Exception {
+        view.showRetry();
+        Log.e("PricePresenter", "Error loading reaction assets", error);
+    }
+
+    /**
+     * COMPLETE and IDLE both hide the refresh indicator. ERROR also shows the retry UI.
+     */
+    private void renderState(LoadState loadState) throws Exception {
+        switch (loadState) {
+            case COMPLETE:
+            case IDLE:
+                view.setRefreshing(false);
+                break;
+            case LOADING:
+                view.setRefreshing(true);
+                break;
+            case ERROR:
+                view.showRetry();
+                view.setRefreshing(false);
+                break;
+        }
+    }
+
+    private void loadPrices() {
+        b_2 disposable = fetchList.execute()
+                .s(this::markLoadingState)
+                .p(this::markErrorState)
+                .n(this::markComplete)
+                .U(this::handleAssets, this::onAssetsError);
+        disposables.b(disposable);
+    }
+
+    /**
+     * One asset request runs per entry in SupportedCoins.symbols. loadPrices is passed as the
+     * third callback, so the full price list is fetched only from within this chain.
+     */
+    private void loadReactions() {
+        b_2 disposable = e.c.e_2.F(SupportedCoins.symbols)
+                .s(this::markLoading)
+                .p(this::markError)
+                .A(this::loadAsset)
+                .V(this::onAssetLoaded,this::onReactionAssetsError, this::loadPrices);
+        disposables.b(disposable);
+    }
+
+    /**
+     * renderState is attached to the state stream here.
+     */
+    private void observeState() {
+        b_2 disposable = state.n(e.c.o.b.a_2.b())
+                .r(this::renderState);
+        disposables.b(disposable);
+    }
+
+    @Override
+    public void onPriceClicked(String symbol) {
+        view.openDetail(symbol);
+    }
+
+    /**
+     * Refresh and retry both restart the whole chain, including assets, before prices load.
+     */
+    @Override
+    public void refresh() {
+        loadReactions();
+    }
+
+    @Override
+    public void retry() {
+        loadReactions();
+    }
+
+    @Override
+    public void start() {
+        // State is observed before the first load starts.
+        observeState();
+        loadReactions();
+    }
+
+    private void markLoadingState(@SuppressWarnings("unused") i.b.c_2 disposable) throws Exception {
+        state.g(LoadState.LOADING);
+    }
+
+    private void markErrorState(@SuppressWarnings("unused") Throwable error) throws Exception {
+        state.g(LoadState.ERROR);
+    }
+
+    private void markComplete() throws Exception {
+        state.g(LoadState.COMPLETE);
+    }
+
+    @Override
+    public void stop() {
+        disposables.d();
+    }
+}

@@ -1,0 +1,25 @@
+package com.prirenia.wallet.repository;
+
+import e.c.q.g_2;
+
+import java.util.List;
+
+/**
+ * Returns its input cast to List, unchanged. Null passes through, and a non-list throws
+ * ClassCastException.
+ */
+public final class ProfileListUnwrapper implements g_2 {
+
+  public static final ProfileListUnwrapper INSTANCE = new ProfileListUnwrapper();
+
+  private ProfileListUnwrapper() {
+    // Prevent outside initialization
+  }
+
+  @Override
+  public final Object apply(Object v) throws Exception {
+    List<?> list = (List<?>) v;
+
+    return list;
+  }
+}

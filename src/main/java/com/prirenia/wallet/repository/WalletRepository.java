@@ -1,0 +1,285 @@
+package com.prirenia.wallet.repository;
+
+import com.prirenia.wallet.WalletApp;
+import com.prirenia.wallet.common.state.ImageSide;
+import com.prirenia.wallet.common.state.ProfileStatus;
+import com.prirenia.wallet.data.api.DocumentUploadApi;
+import com.prirenia.wallet.data.api.UserApi;
+import com.prirenia.wallet.data.api.WalletApi;
+import com.prirenia.wallet.data.models.Attachment;
+import com.prirenia.wallet.data.models.Customer;
+import com.prirenia.wallet.data.models.Promotion;
+import com.prirenia.wallet.data.models.Transaction2;
+import com.prirenia.wallet.data.models.UserSummary;
+import com.prirenia.wallet.domain.SessionManager;
+import com.prirenia.wallet.mappers.BalanceMapper;
+import com.prirenia.wallet.mappers.TransferMapper2;
+import com.prirenia.wallet.model.UserProfile;
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.net.service.AppApi;
+import com.prirenia.wallet.net.service.cache.CurrentItemHolder;
+import com.prirenia.wallet.request.AccountKeyRequest;
+import com.prirenia.wallet.request.EmailRequest;
+import com.prirenia.wallet.request.EmailSubscriptionRequest;
+import com.prirenia.wallet.request.PagedQuery;
+import com.prirenia.wallet.request.RegistrationRequest;
+import com.prirenia.wallet.request.StringWrapper;
+import com.prirenia.wallet.request.TransferRequest;
+import com.prirenia.wallet.utils.KeyboardUtils;
+
+import e.c.b_2;
+import e.c.e_2;
+import e.c.l;
+
+import g.b0;
+import g.v;
+
+import i.b.a_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * User, wallet account and document upload calls. receiptUploader holds the Promotion cached by
+ * fetchWallet and also receives status updates.
+ */
+public class WalletRepository implements AppApi {
+
+  private final UserApi walletApi = WalletApp.getInstance().getWalletService().d(UserApi.class);
+  private final WalletApi accountApi = WalletApp.getInstance().getWalletService().d(WalletApi.class);
+  private final DocumentUploadApi receiptApi = WalletApp.getInstance().getWalletService().d(DocumentUploadApi.class);
+
+  private final CurrentItemHolder receiptUploader;
+
+  private static WalletRepository instance;
+
+  private WalletRepository() {
+    this.receiptUploader = new CurrentItemHolder();
+  }
+
+  public static WalletRepository getInstance() {
+    if (instance == null) {
+      instance = new WalletRepository();
+    }
+
+    return instance;
+  }
+
+  /**
+   * Copies the promotion through its builder, with steps replaced by line items built from the
+   * user's wallets.
+   */
+  private a_2 updateWalletEntry(Promotion promotion) throws Exception {
+    return walletApi.getWallets()
+      .J(wallets -> {
+        Promotion.Builder builder = promotion.toBuilder();
+        builder.withSteps(BalanceMapper.toLineItems(wallets));
+        return builder.build();
+      });
+  }
+
+  private Boolean saveStatus(ProfileStatus eligibility) throws Exception {
+    receiptUploader.update(eligibility);
+
+    return Boolean.TRUE;
+  }
+
+  /**
+   * Only a successful response moves the status to PENDING; a failure leaves it as it was.
+   */
+  private void markPending(ApiResponse response) throws Exception {
+    if (response.isSuccessful()) {
+      this.receiptUploader.update(ProfileStatus.PENDING);
+    }
+  }
+
+  /**
+   * Pairs the profile with the current account name from fetchDeviceId. The flag says whether name
+   * is that same account. name must not be null, since equals is called on it.
+   */
+  @Override
+  public l<Customer> fetchUser(String name) {
+    return l.r(walletApi.getUserProfile(name),
+      fetchDeviceId().z(),
+      (contact, currentName) -> TransferMapper2.toTransactionDetail(contact, name, name.equals(currentName)));
+  }
+
+  @Override
+  public b_2 updateAccount(EmailSubscriptionRequest subscriptionRequest) {
+    return walletApi.updateEmailSubscription(subscriptionRequest);
+  }
+
+  @Override
+  public l<Boolean> isAvailable() {
+    return walletApi.verifyEmail(new EmailRequest(SessionManager.getInstance().getEmail()))
+      .J(retrofit2.l::e)
+      .S();
+  }
+
+  /**
+   * Uses force=false, so the terms URL may come from the cached promotion.
+   */
+  @Override
+  public e_2<ApiResponse<String>> fetchAuthToken() {
+    return fetchWallet(false)
+      .J(promotion -> ApiResponse.success(promotion.getTermsUrl()));
+  }
+
+  /**
+   * force clears the cache first. The cache check and the cached value are read when this method
+   * is called, not when the result is subscribed. On a miss, the fresh promotion is stored.
+   */
+  @Override
+  public e_2<Promotion> fetchWallet(boolean force) {
+    if (force) {
+      this.receiptUploader.clear();
+    }
+
+    return receiptUploader.isEmpty() ? walletApi.getUser()
+      .J(TransferMapper2::toProfile)
+      .A(this::updateWalletEntry)
+      .r(this.receiptUploader::set) : e_2.I(receiptUploader.getCurrent());
+  }
+
+  @Override
+  public b_2 saveCredentials(StringWrapper userId) {
+    return walletApi.blockUser(userId.getValue());
+  }
+
+  @Override
+  public e_2<Boolean> checkEligibility(ProfileStatus status) {
+    return e_2.I(status)
+      .J(this::saveStatus);
+  }
+
+  @Override
+  public e_2<ApiResponse<Void>> sendVerification(String path) {
+    File file = new File(path);
+    b0 requestFile = b0.c(v.d("image/*"), file);
+
+    g.w.b_2 imagePart = g.w.b_2.c("image", file.getName(), requestFile);
+
+    return walletApi.updatePicture(imagePart)
+      .b(e_2.I(ApiResponse.ok()));
+  }
+
+  @Override
+  public b_2 logout(String path) {
+    File file = new File(path);
+
+    b0 requestFile = b0.c(v.d("image/*"), file);
+
+    // MultipartBody.Part is used to send also the actual file name
+    g.w.b_2 body = g.w.b_2.c("image", file.getName(), requestFile);
+
+    return walletApi.updateCover(body);
+  }
+
+  /**
+   * Parts are keyed by ImageSide, so a repeated side keeps the last attachment. A side with no
+   * attachment is passed as null. Attachment names are used as file paths.
+   */
+  @Override
+  public e_2<ApiResponse<Void>> uploadImages(Attachment[] attachments) {
+    Map<ImageSide, g.w.b_2> parts = new HashMap<>();
+
+    for (Attachment image : attachments) {
+      File file = new File(image.getName());
+
+      b0 requestFile = b0.c(v.d("image/*"), file);
+      g.w.b_2 body = g.w.b_2.c(image.getOwner().getValue(), file.getName(), requestFile);
+
+      parts.put(image.getOwner(), body);
+    }
+
+    // A successful upload also marks the status PENDING.
+    return receiptApi.uploadDocumentImages(parts.get(ImageSide.FRONT),
+      parts.get(ImageSide.BACK), parts.get(ImageSide.SELFIE))
+      .b(e_2.I(ApiResponse.ok()))
+      .r(this::markPending);
+  }
+
+  /**
+   * The subtitle serves as the current account name in fetchUser and fetchHistoryItems.
+   */
+  @Override
+  public e_2<String> fetchDeviceId() {
+    return fetchWallet(false)
+      .J(Promotion::getSubtitle);
+  }
+
+  /**
+   * Any error maps to false, so false does not tell "not found" apart from a failed request.
+   */
+  @Override
+  public l<Boolean> isRegistered(String accountName) {
+    return accountApi.getWalletAccountByName(accountName)
+      .j(input -> Boolean.TRUE)
+      .l(throwable -> Boolean.FALSE);
+  }
+
+  /**
+   * Null name parts are skipped and the result is trimmed. For example, last name "Lee" alone
+   * gives "Lee", and both null gives "".
+   */
+  @Override
+  public l<List<UserSummary>> fetchNotifications(PagedQuery pagedQuery) {
+    return walletApi.searchUsers(pagedQuery.getQuery(), pagedQuery.getPage(), pagedQuery.getPageSize())
+      .j(result -> {
+        List<UserSummary> summary = new ArrayList<>();
+
+        for (UserProfile user : result.getUsers()) {
+          String name = "";
+          if (user.getFirstName() != null) {
+            name += user.getFirstName();
+          }
+          if (user.getLastName() != null) {
+            name += " " + user.getLastName();
+          }
+
+          summary.add(new UserSummary(user.getEosAccountName(), name.trim(), user.getProfilePictureUrl()));
+        }
+
+        return summary;
+      });
+  }
+
+  /**
+   * The status is always reported as 200, whatever the response holds.
+   */
+  @Override
+  public l<ApiResponse<Void>> reportIssue(TransferRequest block, String token) {
+    return walletApi.transfer(block, token)
+      .j(response -> ApiResponse.of(200, null, response));
+  }
+
+  @Override
+  public e_2<ApiResponse<Void>> refreshToken() {
+    return walletApi.setupTwoFactor()
+      .J(response -> ApiResponse.of(response.b(), null, KeyboardUtils.getMessage(response)));
+  }
+
+  @Override
+  public b_2 updatePreferences(AccountKeyRequest publicKey) {
+    return walletApi.createBlockchainAccount(publicKey);
+  }
+
+  @Override
+  public e_2<ApiResponse<Void>> updateSettings(RegistrationRequest newUser) {
+    return walletApi.updateUser(newUser)
+      .J(response -> ApiResponse.of(response.b(), null, KeyboardUtils.getMessage(response)));
+  }
+
+  /**
+   * Transfer history is combined with the current account name and the query it was fetched with.
+   */
+  @Override
+  public e_2<List<Transaction2>> fetchHistoryItems(String query) {
+    return e_2.e0(walletApi.getTransferHistory(query),
+      fetchDeviceId(),
+      (blocks, currentName) -> TransferMapper2.toHistoryItems(blocks, currentName, query));
+  }
+}

@@ -1,0 +1,172 @@
+package com.prirenia.wallet.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.DialogFragment;
+
+import com.prirenia.wallet.R;
+import com.prirenia.wallet.common.state.LoadState;
+import com.prirenia.wallet.domain.usecase.RemoveEntry;
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.request.PostTipRequest;
+
+import e.c.v.a_2;
+
+/**
+ * Dialog that sends a tip for one post; the post id comes from the newInstance arguments.
+ */
+public class TipDialogFragment extends DialogFragment {
+
+    private final a_2<LoadState> loadState = a_2.y(LoadState.IDLE);
+    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private InputView inputView;
+    private Group contentGroup;
+    private Group progressGroup;
+    /**
+     * Not stored in the arguments, so a fragment recreated by the system has none until
+     * setListener is called again. Every use checks for null.
+     */
+    private TipListener listener;
+    private long postId;
+
+    private void bindState() {
+        e.c.p.b_2 subscription = loadState.n(e.c.o.b.a_2.b())
+                                   .r(this::renderState);
+
+        disposables.b(subscription);
+    }
+
+    private void showProgress(boolean loading) {
+        progressGroup.setVisibility(loading ? View.VISIBLE : View.GONE);
+        contentGroup.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    private void notifyResult(String message) {
+        if (listener != null) {
+            listener.onTipSubmitted(message);
+        }
+        Z7();
+    }
+
+    private void onTipClicked(View view) {
+        inputView.hideError();
+        // Empty input, and amounts of zero or less, show the error instead of submitting.
+        if (!inputView.getText().isEmpty() && Double.parseDouble(inputView.getText()) > 0.0) {
+            submitTip();
+        } else {
+            inputView.showError(getString(R.string.tip_input_error));
+        }
+    }
+
+    private void onRequestStarted(i.b.c_2 subscription) throws Exception {
+        loadState.g(LoadState.LOADING);
+    }
+
+    private void onRequestComplete() throws Exception {
+        loadState.g(LoadState.COMPLETE);
+    }
+
+    private void onRequestError(Throwable throwable) throws Exception {
+        loadState.g(LoadState.ERROR);
+    }
+
+    /**
+     * A successful response reaches onTipDismissed. A failed one reaches onTipSubmitted with the
+     * server message.
+     */
+    private void onTipResult(ApiResponse apiResponse) throws Exception {
+        if (apiResponse.isSuccessful()) {
+            if (listener != null) {
+                listener.onTipDismissed();
+            }
+            Z7();
+        } else {
+            notifyResult(apiResponse.getMessage());
+        }
+    }
+
+    /**
+     * Errors reach onTipSubmitted with a null message, so listeners must accept null.
+     */
+    private void onTipError(Throwable throwable) throws Exception {
+        notifyResult(null);
+    }
+
+    private void renderState(LoadState state) throws Exception {
+        // ERROR has no case here, so the views keep whatever state LOADING left them in.
+        switch (state) {
+            case LOADING:
+                showProgress(true);
+                break;
+            case COMPLETE:
+            case IDLE:
+                showProgress(false);
+                break;
+        }
+    }
+
+    public static TipDialogFragment newInstance(long entryId) {
+        Bundle args = new Bundle();
+        // This key must match the one read in onCreateDialog.
+        args.putLong("arg_post_id", entryId);
+
+        TipDialogFragment fragment = new TipDialogFragment();
+        fragment.J7(args);
+
+        return fragment;
+    }
+
+    private void submitTip() {
+        // The amount is parsed again from the field, the same text onTipClicked just checked.
+        e.c.p.b_2 subscription = new RemoveEntry()
+               .executeWith(new PostTipRequest(postId, Double.parseDouble(inputView.getText())))
+               .s(this::onRequestStarted)
+               .n(this::onRequestComplete)
+               .p(this::onRequestError)
+               .U(this::onTipResult, this::onTipError);
+
+        disposables.b(subscription);
+    }
+
+    public void setListener(TipListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void I6() {
+        super.I6();
+        disposables.d();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        postId = M5().getLong("arg_post_id");
+
+        View dialogContent = LayoutInflater.from(O5()).inflate(R.layout.dialog_tip, null, false);
+        progressGroup = dialogContent.findViewById(R.id.group_progress);
+        contentGroup = dialogContent.findViewById(R.id.group_content);
+        inputView = dialogContent.findViewById(R.id.input_tip);
+        // Prefills the field with "0.1".
+        inputView.setText(String.valueOf(0.1));
+        Button tipButton = dialogContent.findViewById(R.id.btn_tip);
+        tipButton.setOnClickListener(this::onTipClicked);
+
+        Dialog dialog = new AlertDialog.Builder(O5()).setView(dialogContent).create();
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog);
+        // Runs on every dialog creation, and each call adds one more subscription to disposables.
+        bindState();
+
+        return dialog;
+    }
+
+    public interface TipListener {
+        void onTipSubmitted(String message);
+        void onTipDismissed();
+    }
+}

@@ -1,0 +1,217 @@
+package com.prirenia.wallet.wallet;
+
+import android.util.Log;
+
+import com.prirenia.wallet.net.response.ApiResponse;
+import com.prirenia.wallet.common.state.LoadState;
+import com.prirenia.wallet.data.models.Device;
+import com.prirenia.wallet.data.models.Promotion;
+import com.prirenia.wallet.data.models.Transaction2;
+import com.prirenia.wallet.domain.usecase.ToggleSettingUseCase;
+import com.prirenia.wallet.net.service.AppApi;
+
+import e.c.p.b_2;
+import e.c.v.a_2;
+
+import i.b.c_2;
+
+import java.util.List;
+
+/**
+ * Balances load through ToggleSettingUseCase and history through AppApi. balanceState and
+ * transfersState drive the progress bars.
+ */
+public class WalletPresenterImpl implements WalletPresenter {
+
+    private final ToggleSettingUseCase useCase;
+
+    /**
+     * Every subscription is added here so stop() can end them together.
+     */
+    private final e.c.p.a_2 disposables;
+
+    private final AppApi dataSource;
+
+    private final WalletView view;
+
+    private a_2<LoadState> balanceState = a_2.y(LoadState.IDLE);
+
+    private a_2<LoadState> transfersState = a_2.y(LoadState.IDLE);
+
+    WalletPresenterImpl(WalletView view,
+                        AppApi dataSource,
+                        ToggleSettingUseCase useCase) {
+        this.disposables = new e.c.p.a_2();
+        this.view = view;
+        this.dataSource = dataSource;
+        this.useCase = useCase;
+
+        // Registers itself with the view, so callers need no separate attach call.
+        view.attachPresenter(this);
+    }
+
+    @Override
+    public void onTransferClicked(Device balance) {
+        // Push-enabled devices open the transfer screen; others get a notice naming the platform.
+        if (balance.isPushEnabled()) {
+            view.openTransferScreen(balance);
+        } else {
+            view.showTransferComingSoon(balance.getPlatform().getName());
+        }
+    }
+
+    @Override
+    public void loadData() {
+        loadBalance();
+        // Each call reloads history for "week", whatever period the chart last showed.
+        fetchTransfers("week");
+    }
+
+    @Override
+    public void onReceiveClicked(Device balance) {
+        // Receive depends on isVerified, not isPushEnabled.
+        if (balance.isVerified()) {
+            view.openReceiveScreen();
+        } else {
+            view.showReceiveComingSoon(balance.getPlatform().getName());
+        }
+    }
+
+    @Override
+    public void onTransferItemClicked(Transaction2 transaction) {
+        view.showTransferDetail(transaction);
+    }
+
+    // region <Lifecycle Methods>
+
+    @Override
+    public void start() {
+        observeBalanceState();
+        observeTransfersState();
+    }
+
+    @Override
+    public void stop() {
+        disposables.d();
+    }
+
+    // endregion
+
+    @Override
+    public void loadTransfers(String period) {
+        fetchTransfers(period);
+    }
+
+    // region <Reactive Methods>
+
+    private void fetchTransfers(String period) {
+        // The loading, error and completion steps update transfersState. The list and the load
+        // error reach the view through the final callbacks, and the list is labelled with the
+        // period it was requested for.
+        final b_2 disposable = dataSource.fetchHistoryItems(period)
+                .s(this::onTransfersLoading)
+                .Z(e.c.u.a_2.b())
+                .K(e.c.o.b.a_2.b())
+                .p(this::onBalanceError)
+                .n(this::onTransfersComplete)
+                .U(transfers -> onTransfersLoaded(period, transfers),
+                        this::onTransfersError);
+
+        disposables.b(disposable);
+    }
+
+    private void observeBalanceState() {
+        b_2 disposable = balanceState
+                .n(e.c.o.b.a_2.b())
+                .r(this::applyBalanceState);
+
+        // Only balanceState is handed to the use case. transfersState is set by this class alone.
+        useCase.observeState(balanceState);
+
+        disposables.b(disposable);
+    }
+
+    private void observeTransfersState() {
+        b_2 disposable = transfersState
+                .n(e.c.o.b.a_2.b())
+                .r(this::applyTransfersState);
+
+        disposables.b(disposable);
+    }
+
+    private void loadBalance() {
+        final b_2 disposable = useCase.executeWith(Boolean.TRUE)
+                .U(this::onBalanceResponse, this::onBalanceFailure);
+
+        disposables.b(disposable);
+    }
+
+    private void onBalanceResponse(ApiResponse<Promotion> response) throws Exception {
+        if (response.isSuccessful()) {
+            // A successful response shows the body's steps as balances. Any unsuccessful response
+            // shows the generic error.
+            view.showBalances(response.getBody().getSteps());
+        } else {
+            view.showError();
+        }
+    }
+
+    private void onBalanceFailure(Throwable throwable) throws Exception {
+        view.showError();
+        // A failure shows the same message as an unsuccessful response and is also logged.
+        Log.e("WalletPresenter", "Error getting balance: " + throwable);
+    }
+
+    private void onTransfersLoading(c_2 subscription) throws Exception {
+        transfersState.g(LoadState.LOADING);
+    }
+
+    private void onBalanceError(Throwable throwable) throws Exception {
+        transfersState.g(LoadState.ERROR);
+    }
+
+    private void onTransfersComplete() throws Exception {
+        transfersState.g(LoadState.COMPLETE);
+    }
+
+    private void onTransfersLoaded(String period, List<Transaction2> transfers) throws Exception {
+        view.showTransfers(transfers, period);
+    }
+
+    private void onTransfersError(Throwable error) throws Exception {
+        view.showError();
+        Log.e("WalletPresenter", "Error getting transfer history: " + error);
+    }
+
+    /**
+     * Only LOADING shows the spinner; COMPLETE, ERROR and IDLE all hide it. applyTransfersState
+     * follows the same rule.
+     */
+    private void applyBalanceState(LoadState loadState) throws Exception {
+        switch (loadState) {
+            case LOADING:
+                view.showBalanceProgress(true);
+                break;
+            case COMPLETE:
+            case ERROR:
+            case IDLE:
+                view.showBalanceProgress(false);
+                break;
+        }
+    }
+
+    private void applyTransfersState(LoadState loadState) throws Exception {
+        switch (loadState) {
+            case LOADING:
+                view.showTransfersProgress(true);
+                break;
+            case COMPLETE:
+            case ERROR:
+            case IDLE:
+                view.showTransfersProgress(false);
+                break;
+        }
+    }
+
+    // endregion
+}
