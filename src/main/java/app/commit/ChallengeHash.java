@@ -1,7 +1,7 @@
 package app.commit;
 
 import app.Unchecked;
-import i.a.a.a.g_2;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -15,16 +15,16 @@ public class ChallengeHash {
   private final MessageDigest digest =
       Unchecked.uncheckedCall(() -> MessageDigest.getInstance("SHA-256"));
 
-  BigInteger hashToScalar(g_2... points) {
+  BigInteger hashToScalar(ECPoint... points) {
     byte[] hash = hashPoints(points);
     // The hash is read as unsigned and reduced below the curve order. Points are fed in argument
     // order, so swapping them changes the result.
     return new BigInteger(1, hash).mod(Secp256k1Params.curveOrder);
   }
 
-  public synchronized byte[] hashPoints(g_2... points) {
-    for (g_2 point : points) {
-      digest.update(point.i(true));
+  public synchronized byte[] hashPoints(ECPoint... points) {
+    for (ECPoint point : points) {
+      digest.update(point.getEncoded(true));
     }
     return digest.digest();
   }

@@ -1,7 +1,7 @@
 package app.commit;
 
 import app.RandomScalars;
-import i.a.a.a.g_2;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
@@ -12,39 +12,39 @@ import java.math.BigInteger;
 public class Commitment {
 
   /** Second generator point, used for the blinding factor. */
-  static final g_2 blindingBase =
+  static final ECPoint blindingBase =
       Secp256k1Params.decodePoint(
-          org.bouncycastle.util.encoders.a_2.a("AiPvoPVC0Y2VhtJbHSSONzY07BNBZLpZVfMKt28Sb+kU"));
+          org.bouncycastle.util.encoders.Base64.decode("AiPvoPVC0Y2VhtJbHSSONzY07BNBZLpZVfMKt28Sb+kU"));
 
-  private final g_2 point;
+  private final ECPoint point;
   private final BigInteger blinding;
 
   /**
    * The blinding is drawn uniformly below the curve order.
    */
   public Commitment(BigInteger x) {
-    this(x, RandomScalars.randomBelow(Secp256k1Params.domainParams.a().v()));
+    this(x, RandomScalars.randomBelow(Secp256k1Params.domainParams.getCurve().getOrder()));
   }
 
-  private static g_2 commit(BigInteger obj, BigInteger blinding) {
+  private static ECPoint commit(BigInteger obj, BigInteger blinding) {
     return Secp256k1Params.domainParams
-        .b()
-        .t(obj)
-        .a(blindingBase.t(blinding));
+        .getG()
+        .multiply(obj)
+        .add(blindingBase.multiply(blinding));
   }
 
   /**
    * Throws IllegalStateException when the point does not match obj and blinding.
    */
-  public static void verifyCommit(g_2 point, BigInteger obj, BigInteger blinding) {
-    if (!point.d(commit(obj, blinding))) {
+  public static void verifyCommit(ECPoint point, BigInteger obj, BigInteger blinding) {
+    if (!point.equals(commit(obj, blinding))) {
       throw new IllegalStateException("Commit did not match expected values");
     }
   }
 
   public Opening open() {
     BigInteger random = RandomScalars.randomBelow(Secp256k1Params.curveOrder);
-    g_2 random_commit = blindingBase.t(random);
+    ECPoint random_commit = blindingBase.multiply(random);
 
     // randomBlind is the hash of the commitment point and random_commit, in that order.
     BigInteger randomBlind = new ChallengeHash().hashToScalar(getPoint(), random_commit);
@@ -53,7 +53,7 @@ public class Commitment {
     return new Opening(response, random_commit);
   }
 
-  public g_2 getPoint() {
+  public ECPoint getPoint() {
     return point;
   }
 
@@ -71,9 +71,9 @@ public class Commitment {
 
   public static class Opening {
     public final BigInteger key;
-    public final g_2 point;
+    public final ECPoint point;
 
-    public Opening(BigInteger key, g_2 point) {
+    public Opening(BigInteger key, ECPoint point) {
       this.key = key;
       this.point = point;
     }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.prirenia.wallet.R;
@@ -14,7 +14,7 @@ import com.prirenia.wallet.R;
 /**
  * Base for activities with a toolbar; every subclass is locked to portrait.
  */
-public abstract class ToolbarActivity extends c_2 {
+public abstract class ToolbarActivity extends AppCompatActivity {
 
     protected Toolbar toolbar;
     private TextView titleText;
@@ -40,11 +40,11 @@ public abstract class ToolbarActivity extends c_2 {
         if (this.toolbar != null) {
             // The title view is looked up in the activity layout, not inside the toolbar.
             titleText = findViewById(R.id.text_title);
-            I5(this.toolbar);
-            a_2 actionBar = H4();
-            actionBar.t(false);
+            setSupportActionBar(this.toolbar);
+            ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayShowTitleEnabled(false);
             if (displayHomeUp) {
-                actionBar.s(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }

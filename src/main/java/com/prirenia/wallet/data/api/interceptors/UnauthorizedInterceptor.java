@@ -24,7 +24,7 @@ public class UnauthorizedInterceptor implements u {
             if (WalletApp.getInstance().isForeground()) {
                 SessionManager.getInstance().logout();
                 Context appContext = WalletApp.getInstance().getApplicationContext();
-                Intent intent = MainActivity.newIntent(appContext);
+                Intent intent = MainActivity.createIntent(appContext);
                 d0 body = response.a();
                 if (body != null) {
                     String message = body.n();
