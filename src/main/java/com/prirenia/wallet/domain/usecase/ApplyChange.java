@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.service.LedgerApi;
 import com.prirenia.wallet.repository.AccountRepository;
 import com.prirenia.wallet.request.AmountOnlyRequest;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the AmountOnlyRequest through updateLanguage. The only response built is the fixed
@@ -17,12 +17,12 @@ public class ApplyChange extends BaseUseCase<AmountOnlyRequest, Void> {
     private final LedgerApi service;
 
     public ApplyChange() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = AccountRepository.getInstance();
     }
 
     @Override
-    protected e_2<ApiResponse<Void>> execute(final AmountOnlyRequest req) {
-        return service.updateLanguage(req).b(e_2.I(ApiResponse.ok()));
+    protected Flowable<ApiResponse<Void>> execute(final AmountOnlyRequest req) {
+        return service.updateLanguage(req).andThen(Flowable.just(ApiResponse.ok()));
     }
 }

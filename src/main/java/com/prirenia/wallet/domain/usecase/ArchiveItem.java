@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.repository.WalletRepository;
 import com.prirenia.wallet.request.StringWrapper;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the StringWrapper through saveCredentials. The only response built is the fixed
@@ -17,13 +17,13 @@ public class ArchiveItem extends BaseUseCase<StringWrapper, Void> {
     private final AppApi service;
 
     public ArchiveItem() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = WalletRepository.getInstance();
     }
 
 
     @Override
-    protected e_2<ApiResponse<Void>> execute(final StringWrapper req) {
-        return service.saveCredentials(req).b(e_2.I(ApiResponse.ok()));
+    protected Flowable<ApiResponse<Void>> execute(final StringWrapper req) {
+        return service.saveCredentials(req).andThen(Flowable.just(ApiResponse.ok()));
     }
 }

@@ -7,24 +7,24 @@ import com.prirenia.wallet.domain.ErrorMessageProvider;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.common.state.LoadState;
 
-import e.c.k;
-import e.c.v.c_2;
+import io.reactivex.Scheduler;
+import io.reactivex.subjects.Subject;
 
 import retrofit2.HttpException;
 
 /**
  * Base for use cases that turn a request of type R into a stream of ApiResponse of D. Subclasses
- * supply buildObservable and may override errorMessage.
+ * supply execute(R) and may override errorMessage.
  */
 public abstract class BaseUseCase<R, D> {
 
-    private final k subscribeScheduler;
+    private final Scheduler subscribeScheduler;
 
-    private final k observeScheduler;
+    private final Scheduler observeScheduler;
     final ErrorMessageMapper errorHandler;
-    private c_2<LoadState> stateListener;
+    private Subject<LoadState> stateListener;
 
-    public BaseUseCase(k subscribeOn, k observeOn) {
+    public BaseUseCase(Scheduler subscribeOn, Scheduler observeOn) {
         this.subscribeScheduler = subscribeOn;
         this.observeScheduler = observeOn;
         errorHandler = new ErrorMessageProvider();
@@ -35,7 +35,7 @@ public abstract class BaseUseCase<R, D> {
      */
     private int statusCodeOf(Throwable throwable) {
         HttpException exception = asHttpException(throwable);
-        return exception != null ? exception.a() : -1;
+        return exception != null ? exception.code() : -1;
     }
 
     /**
@@ -48,7 +48,7 @@ public abstract class BaseUseCase<R, D> {
         return ApiResponse.error(statusCodeOf(throwable), message);
     }
 
-    private void onLoading(i.b.c_2 disposable) throws Exception {
+    private void onLoading(org.reactivestreams.Subscription disposable) throws Exception {
         emitState(LoadState.LOADING);
     }
 
@@ -65,25 +65,25 @@ public abstract class BaseUseCase<R, D> {
      * With no listener set, state changes are dropped.
      */
     private void emitState(LoadState state) {
-        final e.c.j listener = stateListener;
+        final io.reactivex.Observer listener = stateListener;
         if (listener == null) return;
-        listener.g(state);
+        listener.onNext(state);
     }
 
-    public e.c.e_2<ApiResponse<D>> execute() {
+    public io.reactivex.Flowable<ApiResponse<D>> execute() {
         // Passes a null request, so only subclasses that accept null should be run this way.
         return executeWith(null);
     }
 
-    public e.c.e_2<ApiResponse<D>> executeWith(R request) {
-        return buildObservable(request)
-                .p(throwable -> Log.e("UseCase", "Error in use case", throwable))
-                .Q(this::errorResult)
-                .s(this::onLoading)
-                .p(this::onError)
-                .n(this::onComplete)
-                .Z(subscribeScheduler)
-                .K(observeScheduler);
+    public io.reactivex.Flowable<ApiResponse<D>> executeWith(R request) {
+        return execute(request)
+                .doOnError(throwable -> Log.e("UseCase", "Error in use case", throwable))
+                .doOnSubscribe(this::onLoading)
+                .doOnError(this::onError)
+                .doOnComplete(this::onComplete)
+                .onErrorReturn(this::errorResult)
+                .subscribeOn(subscribeScheduler)
+                .observeOn(observeScheduler);
     }
 
     protected String errorMessage(Throwable throwable) {
@@ -94,9 +94,9 @@ public abstract class BaseUseCase<R, D> {
         return throwable instanceof HttpException ? (HttpException) throwable : null;
     }
 
-    public void setStateListener(c_2<LoadState> stateListener) {
+    public void setStateListener(Subject<LoadState> stateListener) {
         this.stateListener = stateListener;
     }
 
-    protected abstract e.c.e_2<ApiResponse<D>> buildObservable(R request);
+    protected abstract io.reactivex.Flowable<ApiResponse<D>> execute(R request);
 }

@@ -10,24 +10,24 @@ public class BuildSummaryUseCase extends BaseUseCase<Void, Transaction> {
     private final LedgerApi repository;
 
     public BuildSummaryUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = AccountRepository.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Transaction>> buildObservable(Void request) {
+    protected io.reactivex.Flowable<ApiResponse<Transaction>> execute(Void request) {
         // All three results are needed for one Transaction. The summary is the base, the balance
         // becomes its discount and the settings value its priority.
-        return e.c.l.q(repository.fetchSummary(),
+        return io.reactivex.Single.zip(repository.fetchSummary(),
                 repository.fetchBalance(),
                 repository.fetchSettings(),
                 (paymentSummary, discount, percent) -> {
-                    Transaction.Builder builder = paymentSummary.toBuilder();
+                    Transaction.TransactionBuilder builder = paymentSummary.toBuilder();
                     builder.setDiscount(discount);
                     builder.setPriority(percent);
                     return builder.build();
                 })
-                .j(ApiResponse::success)
-                .p();
+                .map(ApiResponse::success)
+                .toFlowable();
     }
 }

@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.repository.WalletRepository;
 import com.prirenia.wallet.request.AccountKeyRequest;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the AccountKeyRequest through updatePreferences. The only response built is the fixed
@@ -17,13 +17,13 @@ public class ChangePassword extends BaseUseCase<AccountKeyRequest, Void> {
     private final AppApi service;
 
     public ChangePassword() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = WalletRepository.getInstance();
     }
 
 
     @Override
-    protected e_2<ApiResponse<Void>> execute(final AccountKeyRequest request) {
-        return service.updatePreferences(request).b(e_2.I(ApiResponse.ok()));
+    protected Flowable<ApiResponse<Void>> execute(final AccountKeyRequest request) {
+        return service.updatePreferences(request).andThen(Flowable.just(ApiResponse.ok()));
     }
 }

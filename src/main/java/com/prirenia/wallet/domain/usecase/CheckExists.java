@@ -4,8 +4,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.repository.WalletRepository;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Passes the string to isRegistered and wraps the Boolean answer in ApiResponse.success.
@@ -15,12 +15,12 @@ public class CheckExists extends BaseUseCase<String, Boolean> {
     private final AppApi service;
 
     public CheckExists() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = WalletRepository.getInstance();
     }
 
     @Override
-    protected e_2<ApiResponse<Boolean>> execute(final String req) {
-        return service.isRegistered(req).j(ApiResponse::success).p();
+    protected Flowable<ApiResponse<Boolean>> execute(final String req) {
+        return service.isRegistered(req).map(ApiResponse::success).toFlowable();
     }
 }

@@ -9,12 +9,12 @@ public class ClearCacheUseCase extends BaseUseCase<String, Void> {
     private final WalletApi repository;
 
     public ClearCacheUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.repository = ActivityRepositoryImpl.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Void>> buildObservable(String request) {
+    protected io.reactivex.Flowable<ApiResponse<Void>> execute(String request) {
         // No success wrapping here. The repository's ApiResponse is returned as is.
         return repository.removeItem(request);
     }

@@ -6,8 +6,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.WalletApi;
 import com.prirenia.wallet.repository.ActivityRepositoryImpl;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the Poll to fetchProviderData and wraps the returned Payment in ApiResponse.success.
@@ -17,17 +17,17 @@ public class ComputeQuote extends BaseUseCase<Poll, Payment> {
     private final WalletApi service;
 
     public ComputeQuote() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = ActivityRepositoryImpl.getInstance();
     }
 
     @Override
     protected String errorMessage(final Throwable t) {
-        return ErrorMessages.quoteError(asHttpException(t));
+        return errorHandler.getRetryableErrorBody(asHttpException(t));
     }
 
     @Override
-    protected e_2<ApiResponse<Payment>> execute(final Poll request) {
-        return service.fetchProviderData(request).J(ApiResponse::success);
+    protected Flowable<ApiResponse<Payment>> execute(final Poll request) {
+        return service.fetchProviderData(request).map(ApiResponse::success);
     }
 }

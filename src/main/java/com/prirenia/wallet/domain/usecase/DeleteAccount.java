@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.service.SocketApi;
 import com.prirenia.wallet.repository.TokenRepositoryImpl;
 import com.prirenia.wallet.request.PasswordChangeRequest;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the PasswordChangeRequest through changePassword and reports the fixed ApiResponse.ok().
@@ -16,17 +16,17 @@ public final class DeleteAccount extends BaseUseCase<PasswordChangeRequest, Void
     private final SocketApi service;
 
     public DeleteAccount() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = TokenRepositoryImpl.getInstance();
     }
 
     @Override
     protected String errorMessage(final Throwable t) {
-        return ErrorMessages.passwordChangeError(asHttpException(t));
+        return errorHandler.getBadCredentialMessage(asHttpException(t));
     }
 
     @Override
-    protected e_2<ApiResponse<Void>> execute(final PasswordChangeRequest request) {
-        return service.changePassword(request).b(e_2.I(ApiResponse.ok()));
+    protected Flowable<ApiResponse<Void>> execute(final PasswordChangeRequest request) {
+        return service.changePassword(request).andThen(Flowable.just(ApiResponse.ok()));
     }
 }

@@ -4,8 +4,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.FavoriteApi;
 import com.prirenia.wallet.repository.MediaRepositoryImpl;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Passes the string key to addFavorite. The only response built is the fixed ApiResponse.ok(),
@@ -16,14 +16,14 @@ public class DeleteByKey extends BaseUseCase<String, Void> {
     private final FavoriteApi service;
 
     public DeleteByKey() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = MediaRepositoryImpl.getInstance();
     }
 
 
     @Override
-    protected e_2<ApiResponse<Void>> execute(final String query) {
+    protected Flowable<ApiResponse<Void>> execute(final String query) {
         return service.addFavorite(query)
-                .b(e_2.I(ApiResponse.ok()));
+                .andThen(Flowable.just(ApiResponse.ok()));
     }
 }

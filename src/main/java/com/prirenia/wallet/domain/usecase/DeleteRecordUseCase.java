@@ -5,22 +5,22 @@ import com.prirenia.wallet.request.ReactionRequest;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.ProviderApi;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
 public class DeleteRecordUseCase extends BaseUseCase<ReactionRequest, Void> {
 
     private final ProviderApi repository;
 
     public DeleteRecordUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = SurveyRepositoryImpl.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Void>> buildObservable(ReactionRequest request) {
+    protected io.reactivex.Flowable<ApiResponse<Void>> execute(ReactionRequest request) {
         // ApiResponse.ok() is built when the stream is assembled. The submitted survey yields no
         // data to the caller.
         return repository.submitSurvey(request)
-                .b(e_2.I(ApiResponse.ok()));
+                .andThen(Flowable.just(ApiResponse.ok()));
     }
 }

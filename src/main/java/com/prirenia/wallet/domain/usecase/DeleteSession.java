@@ -4,8 +4,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.repository.WalletRepository;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Passes the id to sendVerification, whose ApiResponse is returned unchanged, so its code and
@@ -16,14 +16,14 @@ public class DeleteSession extends BaseUseCase<String, Void> {
     private final AppApi service;
 
     public DeleteSession() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = WalletRepository.getInstance();
     }
 
 
 
     @Override
-    protected e_2<ApiResponse<Void>> execute(final String id) {
+    protected Flowable<ApiResponse<Void>> execute(final String id) {
         return service.sendVerification(id);
     }
 }

@@ -11,16 +11,16 @@ public class ExchangeRateUseCase extends BaseUseCase<Void, BigDecimal> {
     private final LedgerApi repository;
 
     public ExchangeRateUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = AccountRepository.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<BigDecimal>> buildObservable(Void request) {
+    protected io.reactivex.Flowable<ApiResponse<BigDecimal>> execute(Void request) {
         return repository.fetchCurrency()
-                .j(s -> BigDecimal.valueOf(4).multiply(new BigDecimal(s))
+                .map(s -> BigDecimal.valueOf(4).multiply(new BigDecimal(s))
                         .add(BigDecimal.valueOf(0.0003)))
-                .j(ApiResponse::success)
-                .p();
+                .map(ApiResponse::success)
+                .toFlowable();
     }
 }

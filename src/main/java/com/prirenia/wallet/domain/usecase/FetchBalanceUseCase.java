@@ -15,7 +15,7 @@ public class FetchBalanceUseCase extends BaseUseCase<String, Double> {
     private final WalletApi repository;
 
     public FetchBalanceUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = ActivityRepositoryImpl.getInstance();
     }
 
@@ -26,7 +26,7 @@ public class FetchBalanceUseCase extends BaseUseCase<String, Double> {
         try {
             HttpException exception = asHttpException(throwable);
             if (exception != null) {
-                return KeyboardUtils.extractMessage(exception.c());
+                return KeyboardUtils.extractMessage(exception.response());
             }
         } catch (IOException ignored) {
         }
@@ -34,10 +34,10 @@ public class FetchBalanceUseCase extends BaseUseCase<String, Double> {
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Double>> buildObservable(String request) {
+    protected io.reactivex.Flowable<ApiResponse<Double>> execute(String request) {
         // The request string is wrapped in a CodeRequest. Only the reward of the result reaches
         // the caller.
         return repository.submitOrder(new CodeRequest(request))
-                .J(producerFunds -> ApiResponse.success(producerFunds.getReward()));
+                .map(producerFunds -> ApiResponse.success(producerFunds.getReward()));
     }
 }

@@ -10,15 +10,15 @@ public class FetchByIdUseCase extends BaseUseCase<Integer, BaseRequest> {
     private final WalletApi repository;
 
     public FetchByIdUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = ActivityRepositoryImpl.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<BaseRequest>> buildObservable(Integer request) {
+    protected io.reactivex.Flowable<ApiResponse<BaseRequest>> execute(Integer request) {
         // The Integer id is forwarded as given, null included. The fetched item is wrapped as
         // success.
         return repository.fetchItem(request)
-                .J(ApiResponse::success);
+                .map(ApiResponse::success);
     }
 }

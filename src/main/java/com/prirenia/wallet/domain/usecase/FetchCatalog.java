@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.ProfileApi;
 import com.prirenia.wallet.repository.ProfileRepository;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ public class FetchCatalog extends BaseUseCase<Void, List<Progress>> {
     private final ProfileApi service;
 
     public FetchCatalog() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = ProfileRepository.getInstance();
     }
 
     @Override
-    protected e_2<ApiResponse<List<Progress>>> execute(final Void request) {
-        return service.fetchCategories().J(ApiResponse::success);
+    protected Flowable<ApiResponse<List<Progress>>> execute(final Void request) {
+        return service.fetchCategories().map(ApiResponse::success);
     }
 }

@@ -13,13 +13,13 @@ public class FetchConfigUseCase extends BaseUseCase<Void, Form> {
      * ChatApi is used.
      */
     public FetchConfigUseCase(ChatApi repository) {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.repository = repository;
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Form>> buildObservable(Void request) {
+    protected io.reactivex.Flowable<ApiResponse<Form>> execute(Void request) {
         return repository.fetchChat()
-                .J(ApiResponse::success);
+                .map(ApiResponse::success);
     }
 }

@@ -4,8 +4,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.LedgerApi;
 import com.prirenia.wallet.repository.AccountRepository;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Takes no input and wraps the String from fetchCurrency in ApiResponse.success.
@@ -15,12 +15,12 @@ public class FetchIdentifier extends BaseUseCase<Void, String> {
     private final LedgerApi service;
 
     public FetchIdentifier() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = AccountRepository.getInstance();
     }
 
     @Override
-    protected e_2<ApiResponse<String>> execute(final Void aVoid) {
-        return service.fetchCurrency().j(ApiResponse::success).p();
+    protected Flowable<ApiResponse<String>> execute(final Void aVoid) {
+        return service.fetchCurrency().map(ApiResponse::success).toFlowable();
     }
 }

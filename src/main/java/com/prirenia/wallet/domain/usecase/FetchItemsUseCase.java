@@ -12,15 +12,15 @@ public class FetchItemsUseCase extends BaseUseCase<Void, List<Interest>> {
     private final ProfileApi repository;
 
     public FetchItemsUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = ProfileRepository.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<List<Interest>>> buildObservable(Void request) {
+    protected io.reactivex.Flowable<ApiResponse<List<Interest>>> execute(Void request) {
         // The request is ignored. The fetched list of Interest is wrapped as success.
         return repository.fetchSurveys()
-                .p()
-                .J(ApiResponse::success);
+                .toFlowable()
+                .map(ApiResponse::success);
     }
 }

@@ -12,14 +12,14 @@ public class FetchListUseCase extends BaseUseCase<Void, List<Quote>> {
     private final ProviderApi repository;
 
     public FetchListUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = SurveyRepositoryImpl.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<List<Quote>>> buildObservable(Void request) {
+    protected io.reactivex.Flowable<ApiResponse<List<Quote>>> execute(Void request) {
         // Needs no request. The fetched category list is wrapped as success.
         return repository.listCategories()
-                .J(ApiResponse::success);
+                .map(ApiResponse::success);
     }
 }

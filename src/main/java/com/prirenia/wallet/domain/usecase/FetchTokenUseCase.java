@@ -9,14 +9,14 @@ public class FetchTokenUseCase extends BaseUseCase<Void, String> {
     private final AppApi repository;
 
     public FetchTokenUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = WalletRepository.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<String>> buildObservable(Void request) {
+    protected io.reactivex.Flowable<ApiResponse<String>> execute(Void request) {
         // Needs no request. The device id from the repository is wrapped as success.
         return repository.fetchDeviceId()
-                .J(ApiResponse::success);
+                .map(ApiResponse::success);
     }
 }

@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.repository.WalletRepository;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fetches the wallet with flag true, reduces the Promotion to isArchived, and wraps that Boolean
@@ -17,12 +17,12 @@ public class IsEnabled extends BaseUseCase<Void, Boolean> {
     private final AppApi service;
 
     public IsEnabled() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = WalletRepository.getInstance();
     }
 
     @Override
-    protected e_2<ApiResponse<Boolean>> execute(final Void request) {
-        return service.fetchWallet(true).J(Promotion::isArchived).J(ApiResponse::success);
+    protected Flowable<ApiResponse<Boolean>> execute(final Void request) {
+        return service.fetchWallet(true).map(Promotion::isArchived).map(ApiResponse::success);
     }
 }

@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.LedgerApi;
 import com.prirenia.wallet.repository.AccountRepository;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ public class ListAll extends BaseUseCase<Void, List<Item>> {
     private final LedgerApi service;
 
     public ListAll() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = AccountRepository.getInstance();
     }
 
     @Override
-    protected e_2<ApiResponse<List<Item>>> execute(final Void request) {
-        return service.listAccounts().j(ApiResponse::success).p();
+    protected Flowable<ApiResponse<List<Item>>> execute(final Void request) {
+        return service.listAccounts().map(ApiResponse::success).toFlowable();
     }
 }

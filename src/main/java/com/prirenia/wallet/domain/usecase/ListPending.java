@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.ReportApi;
 import com.prirenia.wallet.repository.FeedbackRepository;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ public class ListPending extends BaseUseCase<Void, List<IndexedLabel>> {
     private ReportApi service;
 
     public ListPending() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = FeedbackRepository.getInstance();
     }
 
     @Override
-    protected e_2<ApiResponse<List<IndexedLabel>>> execute(final Void request) {
-        return service.fetchDetails().J(ApiResponse::success);
+    protected Flowable<ApiResponse<List<IndexedLabel>>> execute(final Void request) {
+        return service.fetchDetails().map(ApiResponse::success);
     }
 }

@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.request.PagedQuery;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -22,12 +22,12 @@ public class LoadEntries extends BaseUseCase<PagedQuery, List<UserSummary>> {
      * The AppApi comes from the caller, not from a repository getInstance() lookup.
      */
     public LoadEntries(final AppApi service) {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.service = service;
     }
 
     @Override
-    protected e_2<ApiResponse<List<UserSummary>>> execute(final PagedQuery request) {
-        return service.fetchNotifications(request).j(ApiResponse::success).p();
+    protected Flowable<ApiResponse<List<UserSummary>>> execute(final PagedQuery request) {
+        return service.fetchNotifications(request).map(ApiResponse::success).toFlowable();
     }
 }

@@ -6,8 +6,8 @@ import com.prirenia.wallet.net.service.OrderApi;
 import com.prirenia.wallet.repository.PostRepositoryImpl;
 import com.prirenia.wallet.request.QueryWindow;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ public class LoadHistory extends BaseUseCase<QueryWindow, List<Person>> {
     private final OrderApi service;
 
     public LoadHistory() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // The OrderApi comes from PostRepositoryImpl.getInstance(), not from the caller.
         service = PostRepositoryImpl.getInstance();
     }
 
 
     @Override
-    protected e_2<ApiResponse<List<Person>>> execute(final QueryWindow request) {
-        return service.fetchOrders(request).j(ApiResponse::success).p();
+    protected Flowable<ApiResponse<List<Person>>> execute(final QueryWindow request) {
+        return service.fetchOrders(request).map(ApiResponse::success).toFlowable();
     }
 }

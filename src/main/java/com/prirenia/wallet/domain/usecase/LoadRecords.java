@@ -6,8 +6,8 @@ import com.prirenia.wallet.net.service.OrderApi;
 import com.prirenia.wallet.repository.PostRepositoryImpl;
 import com.prirenia.wallet.request.RecordQuery;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class LoadRecords extends BaseUseCase<RecordQuery, List<Entity>> {
     private final OrderApi service;
 
     public LoadRecords() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // The OrderApi is taken from PostRepositoryImpl.getInstance(), so it cannot be swapped
         // through the constructor.
         service = PostRepositoryImpl.getInstance();
@@ -28,7 +28,7 @@ public class LoadRecords extends BaseUseCase<RecordQuery, List<Entity>> {
 
 
     @Override
-    protected e_2<ApiResponse<List<Entity>>> execute(final RecordQuery request) {
-        return service.fetchTransactions(request).j(ApiResponse::success).p();
+    protected Flowable<ApiResponse<List<Entity>>> execute(final RecordQuery request) {
+        return service.fetchTransactions(request).map(ApiResponse::success).toFlowable();
     }
 }

@@ -6,8 +6,8 @@ import com.prirenia.wallet.net.service.OrderApi;
 import com.prirenia.wallet.repository.PostRepositoryImpl;
 import com.prirenia.wallet.request.OrderRequest;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ public class LoadSummaries extends BaseUseCase<OrderRequest, List<Person>> {
     private final OrderApi service;
 
     public LoadSummaries() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // The OrderApi comes from PostRepositoryImpl.getInstance(), not from the caller.
         service = PostRepositoryImpl.getInstance();
     }
 
 
     @Override
-    protected e_2<ApiResponse<List<Person>>> execute(final OrderRequest request) {
-        return service.fetchOrderHistory(request).j(ApiResponse::success).p();
+    protected Flowable<ApiResponse<List<Person>>> execute(final OrderRequest request) {
+        return service.fetchOrderHistory(request).map(ApiResponse::success).toFlowable();
     }
 }

@@ -6,14 +6,14 @@ import com.prirenia.wallet.request.PasswordRequest;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.SocketApi;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
 public final class LogoutUseCase extends BaseUseCase<PasswordRequest, Void> {
 
     private final SocketApi repository;
 
     public LogoutUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.repository = TokenRepositoryImpl.getInstance();
 
     }
@@ -28,9 +28,9 @@ public final class LogoutUseCase extends BaseUseCase<PasswordRequest, Void> {
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Void>> buildObservable(PasswordRequest request) {
+    protected io.reactivex.Flowable<ApiResponse<Void>> execute(PasswordRequest request) {
         return repository.deleteAccount(request)
-                .b(e_2.E(() -> {
+                .andThen(Flowable.fromCallable(() -> {
                     SessionManager.getInstance().logout();
                     return ApiResponse.ok();
                 }));

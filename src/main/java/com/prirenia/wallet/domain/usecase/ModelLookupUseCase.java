@@ -11,15 +11,15 @@ public class ModelLookupUseCase extends BaseUseCase<PageQuery, Person> {
     private final OrderApi repository;
 
     public ModelLookupUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = PostRepositoryImpl.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Person>> buildObservable(PageQuery request) {
+    protected io.reactivex.Flowable<ApiResponse<Person>> execute(PageQuery request) {
         // The request is forwarded unchanged, and the fetched order is wrapped with
         // ApiResponse.success.
         return repository.fetchOrder(request)
-                .j(ApiResponse::success).p();
+                .map(ApiResponse::success).toFlowable();
     }
 }

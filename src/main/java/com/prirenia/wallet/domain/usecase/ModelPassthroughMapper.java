@@ -2,10 +2,10 @@ package com.prirenia.wallet.domain.usecase;
 
 import com.prirenia.wallet.data.models.Promotion;
 
-import e.c.q.g_2;
+import io.reactivex.functions.Function;
 
 /** Maps any incoming value back to the model it was created with. */
-public final class ModelPassthroughMapper implements g_2 {
+public final class ModelPassthroughMapper implements Function {
     public final Promotion model;
 
     public ModelPassthroughMapper(Promotion promotion) {

@@ -12,7 +12,7 @@ public class PairedListUseCase extends BaseUseCase<StringPair, Portfolio> {
     private final ProviderApi repository;
 
     public PairedListUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = SurveyRepositoryImpl.getInstance();
     }
 
@@ -20,17 +20,17 @@ public class PairedListUseCase extends BaseUseCase<StringPair, Portfolio> {
      * Both parts of the pair go to fetchHistory. The earlier profile result is kept and joined
      * with the history in one Portfolio.
      */
-    private i.b.a_2 pairWithList(StringPair surveyWallOffer, Offer profileOffer) throws Exception {
+    private org.reactivestreams.Publisher pairWithList(StringPair surveyWallOffer, Offer profileOffer) throws Exception {
         return repository.fetchHistory(surveyWallOffer.getFirst(), surveyWallOffer.getSecond())
-                .J(offers -> new Portfolio(profileOffer, offers));
+                .map(offers -> new Portfolio(profileOffer, offers));
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Portfolio>> buildObservable(StringPair request) {
+    protected io.reactivex.Flowable<ApiResponse<Portfolio>> execute(StringPair request) {
         // Only the first part selects the profile. pairWithList needs that profile, so the history
         // fetch is built only once the profile is available.
         return repository.fetchProfile(request.getFirst())
-                .A(model -> pairWithList(request, model))
-                .J(ApiResponse::success);
+                .flatMap(model -> pairWithList(request, model))
+                .map(ApiResponse::success);
     }
 }

@@ -12,7 +12,7 @@ import com.prirenia.wallet.net.service.ProfileApi;
 import com.prirenia.wallet.net.service.WalletApi;
 import com.prirenia.wallet.common.state.ProfileStatus;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 
@@ -27,52 +27,52 @@ public class PendingVerificationUseCase extends BaseUseCase<Boolean, Section> {
     private final WalletApi sessionRepository;
 
     public PendingVerificationUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = WalletRepository.getInstance();
         verificationRepository = ProfileRepository.getInstance();
         sessionRepository = ActivityRepositoryImpl.getInstance();
     }
 
-    private e.c.e_2<Promotion> loadStatus(boolean request) {
+    private io.reactivex.Flowable<Promotion> loadStatus(boolean request) {
         return repository.fetchWallet(request)
-                .A(this::resolvePending);
+                .flatMap(this::resolvePending);
     }
 
-    private i.b.a_2 resolvePending(Promotion model) throws Exception {
+    private org.reactivestreams.Publisher resolvePending(Promotion model) throws Exception {
         // Only PENDING goes through verification. Whatever that yields, ModelPassthroughMapper
         // returns the original model, so callers see the status as first fetched.
         if (model.getCategory() == ProfileStatus.PENDING) {
-            return verificationRepository.submitRequest(Permission.Type.SCAN)
-                    .A(this::collectVerifications)
-                    .R(false)
-                    .J(new ModelPassthroughMapper(model));
+            return verificationRepository.submitRequest(Permission.Mode.SCAN)
+                    .flatMap(this::collectVerifications)
+                    .onErrorReturnItem(false)
+                    .map(new ModelPassthroughMapper(model));
         }
-        return e_2.I(model);
+        return Flowable.just(model);
     }
 
-    private i.b.a_2 markPassed(Boolean passed) throws Exception {
+    private org.reactivestreams.Publisher markPassed(Boolean passed) throws Exception {
         // passed is unboxed, so a null value throws NullPointerException. On true, the session
         // cache is cleared before the PASSED status is sent.
         if (passed) {
             sessionRepository.clearCache();
             return repository.checkEligibility(ProfileStatus.PASSED);
         }
-        return e_2.I(false);
+        return Flowable.just(false);
     }
 
-    private i.b.a_2 collectVerifications(Permission permission) throws Exception {
+    private org.reactivestreams.Publisher collectVerifications(Permission permission) throws Exception {
         // Empty limits report true at once, without calling updateStatuses. markPassed is skipped,
         // so the cache is not cleared.
         return permission.getLimits().isEmpty()
-                ? e_2.I(true)
+                ? Flowable.just(true)
                 : verificationRepository.updateStatuses(new ArrayList<>(permission.getLimits().values()))
-                .A(this::markPassed);
+                .flatMap(this::markPassed);
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Section>> buildObservable(Boolean request) {
+    protected io.reactivex.Flowable<ApiResponse<Section>> execute(Boolean request) {
         // request is unboxed for loadStatus, so a null request throws before anything is fetched.
-        return e.c.e_2.e(loadStatus(request), sessionRepository.listItems(), Section::new)
-                .J(ApiResponse::success);
+        return io.reactivex.Flowable.combineLatest(loadStatus(request), sessionRepository.listItems(), Section::new)
+                .map(ApiResponse::success);
     }
 }

@@ -14,14 +14,14 @@ public class QueryItemsUseCase extends BaseUseCase<Code, NamedTime> {
     private final WalletApi repository;
 
     public QueryItemsUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = ActivityRepositoryImpl.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<NamedTime>> buildObservable(Code request) {
+    protected io.reactivex.Flowable<ApiResponse<NamedTime>> execute(Code request) {
         // The request must not be null, because its code and label are read directly.
         return repository.fetchRecord(request.getCode(), request.getLabel())
-                .J(ApiResponse::success);
+                .map(ApiResponse::success);
     }
 }

@@ -9,7 +9,7 @@ public class RefreshSessionUseCase extends BaseUseCase<Void, Void> {
     private final LedgerApi repository;
 
     public RefreshSessionUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.repository = AccountRepository.getInstance();
     }
 
@@ -20,8 +20,8 @@ public class RefreshSessionUseCase extends BaseUseCase<Void, Void> {
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Void>> buildObservable(Void request) {
+    protected io.reactivex.Flowable<ApiResponse<Void>> execute(Void request) {
         return repository.fetchStatus()
-                .J(confirmStatus -> ApiResponse.ok());
+                .map(confirmStatus -> ApiResponse.ok());
     }
 }

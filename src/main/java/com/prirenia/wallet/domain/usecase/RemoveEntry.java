@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.service.OrderApi;
 import com.prirenia.wallet.repository.PostRepositoryImpl;
 import com.prirenia.wallet.request.PostTipRequest;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the PostTipRequest through placeOrder. The only response built is the fixed
@@ -17,13 +17,13 @@ public class RemoveEntry extends BaseUseCase<PostTipRequest, Void> {
     private final OrderApi service;
 
     public RemoveEntry() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = PostRepositoryImpl.getInstance();
     }
 
 
     @Override
-    protected e_2<ApiResponse<Void>> execute(final PostTipRequest query) {
-        return service.placeOrder(query).b(e_2.I(ApiResponse.ok()));
+    protected Flowable<ApiResponse<Void>> execute(final PostTipRequest query) {
+        return service.placeOrder(query).andThen(Flowable.just(ApiResponse.ok()));
     }
 }

@@ -5,22 +5,22 @@ import com.prirenia.wallet.request.TimedReasonRequest;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.OrderApi;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
 public class RemoveEntryUseCase extends BaseUseCase<TimedReasonRequest, Void> {
 
     private final OrderApi repository;
 
     public RemoveEntryUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = PostRepositoryImpl.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Void>> buildObservable(TimedReasonRequest request) {
+    protected io.reactivex.Flowable<ApiResponse<Void>> execute(TimedReasonRequest request) {
         // ApiResponse.ok() is built once, when the stream is assembled. The cancellation itself
         // returns no data.
         return repository.cancelOrder(request)
-                .b(e_2.I(ApiResponse.ok()));
+                .andThen(Flowable.just(ApiResponse.ok()));
     }
 }

@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.service.FavoriteApi;
 import com.prirenia.wallet.repository.MediaRepositoryImpl;
 import com.prirenia.wallet.request.FriendRequest;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the FriendRequest through saveSettings. The only response built is the fixed
@@ -17,12 +17,12 @@ public class RemoveItem extends BaseUseCase<FriendRequest, Void> {
     private final FavoriteApi service;
 
     public RemoveItem() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = MediaRepositoryImpl.getInstance();
     }
 
     @Override
-    protected e_2<ApiResponse<Void>> execute(final FriendRequest fav) {
-        return service.saveSettings(fav).b(e_2.I(ApiResponse.ok()));
+    protected Flowable<ApiResponse<Void>> execute(final FriendRequest fav) {
+        return service.saveSettings(fav).andThen(Flowable.just(ApiResponse.ok()));
     }
 }

@@ -3,14 +3,14 @@ package com.prirenia.wallet.domain.usecase;
 import com.prirenia.wallet.repository.TokenRepositoryImpl;
 import com.prirenia.wallet.net.response.ApiResponse;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
 public final class RemoveTokenUseCase extends BaseUseCase<String, Void> {
 
     private final TokenRepositoryImpl repository;
 
     public RemoveTokenUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.repository = TokenRepositoryImpl.getInstance();
 
     }
@@ -22,9 +22,9 @@ public final class RemoveTokenUseCase extends BaseUseCase<String, Void> {
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Void>> buildObservable(String request) {
+    protected io.reactivex.Flowable<ApiResponse<Void>> execute(String request) {
         // ok() is built when the stream is assembled, not when the reset request finishes.
-        return repository.requestPasswordReset(request)
-                .b(e_2.I(ApiResponse.ok()));
+        return repository.forgotPassword(request)
+                .andThen(Flowable.just(ApiResponse.ok()));
     }
 }

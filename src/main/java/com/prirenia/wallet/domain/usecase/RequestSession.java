@@ -9,8 +9,8 @@ import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.net.service.ChatApi;
 import com.prirenia.wallet.repository.WalletRepository;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Resolves the form behind a FormRef, sends a message for it and answers with the form title. The
@@ -22,7 +22,7 @@ public class RequestSession extends BaseUseCase<FormRef, String> {
     private final AppApi client;
 
     public RequestSession(final ChatApi service) {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.service = service;
         client = WalletRepository.getInstance();
     }
@@ -31,35 +31,35 @@ public class RequestSession extends BaseUseCase<FormRef, String> {
      * Sends under the ref's key. The entry's subtitle fills both of the first two UserSummary
      * arguments, and its image URL fills the third.
      */
-    private i.b.a_2 createEntry(final Form form, final FormRef ref, final Promotion entry) throws Exception {
+    private org.reactivestreams.Publisher createEntry(final Form form, final FormRef ref, final Promotion entry) throws Exception {
         return service.sendMessage(form, ref.getKey(),
-                new UserSummary(entry.getSubtitle(), entry.getSubtitle(), entry.getImageUrl())).p();
+                new UserSummary(entry.getSubtitle(), entry.getSubtitle(), entry.getImageUrl())).toFlowable();
     }
 
     // Reuses the given form when it already has a title, otherwise loads it by its description.
-    private i.b.a_2 fetchIfMissing(final FormRef ref) throws Exception {
+    private org.reactivestreams.Publisher<Form> fetchIfMissing(final FormRef ref) throws Exception {
         // Null and empty titles are treated alike. getForm() must not return null, or this line
         // throws.
         final boolean hasTitle = ref.getForm().getTitle() != null && !ref.getForm().getTitle().isEmpty();
-        return hasTitle ? e_2.I(ref.getForm()) : service.fetchConversation(ref.getForm().getDescription()).p();
+        return hasTitle ? Flowable.just(ref.getForm()) : service.fetchConversation(ref.getForm().getDescription()).toFlowable();
     }
 
     /**
      * Maps true to code 200 and false to -1, with the form title as message and an empty third
      * field.
      */
-    private i.b.a_2 buildResult(final FormRef ref, final Form form) throws Exception {
+    private org.reactivestreams.Publisher buildResult(final FormRef ref, final Form form) throws Exception {
         return client.fetchWallet(false)
-                .h(entry -> createEntry(form, ref, entry))
-                .J(result -> ApiResponse.of(result ? 200 : -1, form.getTitle(), ""));
+                .concatMap(entry -> createEntry(form, ref, entry))
+                .map(result -> ApiResponse.of(result ? 200 : -1, form.getTitle(), ""));
     }
 
     @Override
-    protected e_2<ApiResponse<String>> execute(final FormRef request) {
+    protected Flowable<ApiResponse<String>> execute(final FormRef request) {
         // request, not the ref from the first step, reaches buildResult, while form may be the one
         // just fetched.
-        return e_2.I(request)
-                .h(ref -> fetchIfMissing(ref))
-                .h(form -> buildResult(request, form));
+        return Flowable.just(request)
+                .concatMap(ref -> fetchIfMissing(ref))
+                .concatMap(form -> buildResult(request, form));
     }
 }

@@ -4,8 +4,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.repository.WalletRepository;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Passes the identifier to logout. The only response built is the fixed ApiResponse.ok(), with no
@@ -16,12 +16,12 @@ public class RevokeSession extends BaseUseCase<String, Void> {
     private final AppApi service;
 
     public RevokeSession() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = WalletRepository.getInstance();
     }
 
     @Override
-    protected e_2<ApiResponse<Void>> execute(final String identifier) {
-        return service.logout(identifier).b(e_2.I(ApiResponse.ok()));
+    protected Flowable<ApiResponse<Void>> execute(final String identifier) {
+        return service.logout(identifier).andThen(Flowable.just(ApiResponse.ok()));
     }
 }

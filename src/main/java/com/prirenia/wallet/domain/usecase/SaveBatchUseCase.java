@@ -10,12 +10,12 @@ public class SaveBatchUseCase extends BaseUseCase<Attachment[], Void> {
     private AppApi repository;
 
     public SaveBatchUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = WalletRepository.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Void>> buildObservable(Attachment[] request) {
+    protected io.reactivex.Flowable<ApiResponse<Void>> execute(Attachment[] request) {
         // uploadImages already yields ApiResponse, so no success wrapping happens here. The array
         // is passed as given.
         return repository.uploadImages(request);

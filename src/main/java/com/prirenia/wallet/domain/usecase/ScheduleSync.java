@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.service.TipApi;
 import com.prirenia.wallet.repository.PaymentRepository;
 import com.prirenia.wallet.request.VersionRequest;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the VersionRequest through submitTip and reports the fixed ApiResponse.ok().
@@ -16,18 +16,18 @@ public class ScheduleSync extends BaseUseCase<VersionRequest, Void> {
     private final TipApi service;
 
     public ScheduleSync() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = PaymentRepository.getInstance();
     }
 
 
     @Override
     protected String errorMessage(final Throwable t) {
-        return ErrorMessages.tipError(asHttpException(t));
+        return errorHandler.getVersionErrorMessage(asHttpException(t));
     }
 
     @Override
-    protected e_2<ApiResponse<Void>> execute(final VersionRequest request) {
-        return service.submitTip(request).b(e_2.I(ApiResponse.ok()));
+    protected Flowable<ApiResponse<Void>> execute(final VersionRequest request) {
+        return service.submitTip(request).andThen(Flowable.just(ApiResponse.ok()));
     }
 }

@@ -4,8 +4,8 @@ import com.prirenia.wallet.data.models.Contact;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.ChatApi;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -18,12 +18,12 @@ public class SearchByName extends BaseUseCase<String, List<Contact>> {
     private final ChatApi service;
 
     public SearchByName(final ChatApi service) {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.service = service;
     }
 
     @Override
-    protected e_2<ApiResponse<List<Contact>>> execute(final String query) {
-        return service.fetchMessages(query).j(ApiResponse::success).p();
+    protected Flowable<ApiResponse<List<Contact>>> execute(final String query) {
+        return service.fetchMessages(query).map(ApiResponse::success).toFlowable();
     }
 }

@@ -10,14 +10,14 @@ public class SessionCheckUseCase extends BaseUseCase<Void, Boolean> {
     private final AppApi userRepository;
 
     public SessionCheckUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         userRepository = WalletRepository.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Boolean>> buildObservable(Void request) {
+    protected io.reactivex.Flowable<ApiResponse<Boolean>> execute(Void request) {
         return userRepository.fetchWallet(true)
-                .J(infoModel -> {
+                .map(infoModel -> {
                     // The analytics id is set only for an enabled wallet. A disabled one still
                     // returns success carrying false, not an error.
                     if (infoModel.isEnabled()) {

@@ -12,7 +12,7 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.net.service.SocketApi;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
 /**
  * Logs in, stores the token, then loads the wallet. The result is true only for an enabled account
@@ -24,19 +24,19 @@ public final class SignInUseCase extends BaseUseCase<TargetRef, Boolean> {
     private final AppApi userRepository;
 
     public SignInUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.authRepository = TokenRepositoryImpl.getInstance();
         this.userRepository = WalletRepository.getInstance();
         // Called only for its side effect. The returned instance is not kept.
         ReviewRepositoryImpl.getInstance();
     }
 
-    private i.b.a_2 loginSession(JWT jwt) throws Exception {
+    private org.reactivestreams.Publisher loginSession(JWT jwt) throws Exception {
         // The token is stored before the wallet fetch is built.
         SessionManager.getInstance().setLoginToken(jwt);
         return userRepository.fetchWallet(true)
-                .A(this::trackSession)
-                .J(infoModel -> {
+                .flatMap(this::trackSession)
+                .map(infoModel -> {
                     boolean enabled = infoModel.isEnabled() && infoModel.getSubtitle() != null && !infoModel.getSubtitle().isEmpty();
                     if (enabled) {
                         // Progress is set to 3 only when enabled. A false result leaves it
@@ -53,14 +53,14 @@ public final class SignInUseCase extends BaseUseCase<TargetRef, Boolean> {
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Boolean>> buildObservable(TargetRef request) {
+    protected io.reactivex.Flowable<ApiResponse<Boolean>> execute(TargetRef request) {
         return authRepository.login(request)
-                .A(this::loginSession);
+                .flatMap(this::loginSession);
     }
 
-    private e.c.e_2<Promotion> trackSession(Promotion infoModel) {
+    private io.reactivex.Flowable<Promotion> trackSession(Promotion infoModel) {
         // For example, a max entries value of 25 becomes the user id "25".
         AnalyticsHelper.setUserId(String.valueOf(infoModel.getMaxEntries()));
-        return e_2.I(infoModel);
+        return Flowable.just(infoModel);
     }
 }

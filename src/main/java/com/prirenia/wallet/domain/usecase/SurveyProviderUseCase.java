@@ -9,12 +9,12 @@ public class SurveyProviderUseCase extends BaseUseCase<String, String> {
     private final WalletApi repository;
 
     public SurveyProviderUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = ActivityRepositoryImpl.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<String>> buildObservable(String request) {
+    protected io.reactivex.Flowable<ApiResponse<String>> execute(String request) {
         // Only an exact, case-sensitive match takes fetchSession. Null or any other value goes to
         // fetchToken.
         return "POLLFISHSURVEYPANEL".equals(request) ? repository.fetchSession() : repository.fetchToken();

@@ -10,14 +10,14 @@ public class ToggleSettingUseCase extends BaseUseCase<Boolean, Promotion> {
     private final AppApi repository;
 
     public ToggleSettingUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = WalletRepository.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Promotion>> buildObservable(Boolean request) {
+    protected io.reactivex.Flowable<ApiResponse<Promotion>> execute(Boolean request) {
         // The flag is forwarded unchanged, and the fetched Promotion is wrapped as success.
         return repository.fetchWallet(request)
-                .J(ApiResponse::success);
+                .map(ApiResponse::success);
     }
 }

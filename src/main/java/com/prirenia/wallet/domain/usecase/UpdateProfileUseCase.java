@@ -5,22 +5,22 @@ import com.prirenia.wallet.request.NamedItems;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.ProfileApi;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
 public class UpdateProfileUseCase extends BaseUseCase<NamedItems, Void> {
 
     private final ProfileApi repository;
 
     public UpdateProfileUseCase() {
-        super(e.c.u.a_2.b(), e.c.o.b.a_2.b());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         repository = ProfileRepository.getInstance();
     }
 
     @Override
-    protected e.c.e_2<ApiResponse<Void>> buildObservable(NamedItems request) {
+    protected io.reactivex.Flowable<ApiResponse<Void>> execute(NamedItems request) {
         // ApiResponse.ok() is evaluated here, when the stream is built. The profile update returns
         // no data.
         return repository.updateProfile(request)
-                .b(e_2.I(ApiResponse.ok()));
+                .andThen(Flowable.just(ApiResponse.ok()));
     }
 }

@@ -5,8 +5,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.repository.WalletRepository;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Splits the TypedValue2 into its type and value for reportIssue. No ApiResponse is built here.
@@ -16,17 +16,17 @@ public class UpdateRecord extends BaseUseCase<TypedValue2, Void> {
     private final AppApi service;
 
     public UpdateRecord() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = WalletRepository.getInstance();
     }
 
     @Override
     protected String errorMessage(final Throwable t) {
-        return ErrorMessages.issueReportError(asHttpException(t));
+        return errorHandler.getServerBodyMessage(asHttpException(t));
     }
 
     @Override
-    protected e_2<ApiResponse<Void>> execute(final TypedValue2 val) {
-        return service.reportIssue(val.getType(), val.getValue()).p();
+    protected Flowable<ApiResponse<Void>> execute(final TypedValue2 val) {
+        return service.reportIssue(val.getType(), val.getValue()).toFlowable();
     }
 }

@@ -6,8 +6,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.service.ReportApi;
 import com.prirenia.wallet.repository.FeedbackRepository;
 
-import e.c.e_2;
-import e.c.u.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the QuestionResult through submitReport and wraps the returned Payment in
@@ -18,17 +18,17 @@ public class ValidateInput extends BaseUseCase<QuestionResult, Payment> {
     private final ReportApi service;
 
     public ValidateInput() {
-        super(a_2.b(), e.c.o.b.a_2.b());
+        super(Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         service = FeedbackRepository.getInstance();
     }
 
     @Override
     protected String errorMessage(final Throwable t) {
-        return ErrorMessages.validationError(asHttpException(t));
+        return errorHandler.getReceiptsErrorMessage(asHttpException(t));
     }
 
     @Override
-    protected e_2<ApiResponse<Payment>> execute(final QuestionResult request) {
-        return service.submitReport(request).J(ApiResponse::success);
+    protected Flowable<ApiResponse<Payment>> execute(final QuestionResult request) {
+        return service.submitReport(request).map(ApiResponse::success);
     }
 }
