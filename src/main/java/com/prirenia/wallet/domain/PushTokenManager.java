@@ -52,10 +52,10 @@ public class PushTokenManager {
     }
 
     private void onInstanceIdResult(InstanceIdResult result) {
-        savePushToken(result.a());
+        savePushToken(result.getToken());
     }
 
-    private i.b.a_2 registerPushToken(String refreshedToken) throws Exception {
+    private org.reactivestreams.Publisher<Response<Void>> registerPushToken(String refreshedToken) throws Exception {
         return pushApi.uploadToken(new TokenRequest(refreshedToken));
     }
 
@@ -82,11 +82,11 @@ public class PushTokenManager {
         } else {
             // A failed upload is only logged and leaves the sent flag unchanged, so a later sync
             // retries.
-            e.c.e_2
-                    .I(refreshedToken)
-                    .A(s -> registerPushToken(s))
-                    .Z(e.c.u.a_2.b())
-                    .U(
+            io.reactivex.Flowable
+                    .just(refreshedToken)
+                    .flatMap(s -> registerPushToken(s))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(
                             response -> onPushTokenRegistered(response),
                             throwable -> Log.e("PushTokenManager", "Failed sendPushToken!", throwable)
                     );

@@ -17,7 +17,7 @@ public final class AccountMapper2 {
             return new MemoPayment();
         }
         final Currency currency = toAmount(data.getCurrency());
-        return new MemoPayment(currency, data.getAmount(), data.getReferralMessage());
+        return new MemoPayment(currency, data.getEffectiveAmount(), data.getReferralMessage());
     }
 
     public static Payment toQuota(RewardAmount data) {
@@ -32,7 +32,7 @@ public final class AccountMapper2 {
     /**
      * Package-private; BalanceMapper also uses it. data must not be null.
      */
-    static Currency toAmount(com.prirenia.wallet.api.model.Currency data) {
+    static Currency toAmount(com.prirenia.wallet.model.Currency data) {
         return new Currency(data.getName(), data.getSymbol(), data.getIconUrl());
     }
 

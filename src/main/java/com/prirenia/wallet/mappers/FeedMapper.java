@@ -48,8 +48,8 @@ public final class FeedMapper {
                 .setId(info.getPseudoActivityId())
                 .setTitle(info.getTitle())
                 .setDescription(info.getDescription())
-                .setSource(info.getSource())
-                .setPayment(new Payment(Currency.INSTAR, String.valueOf(info.getReward())))
+                .setNote(info.getProfilePicture())
+                .setVisibility(new Payment(Currency.INSTAR, String.valueOf(info.getReward())))
                 .withUrl(info.getExternalUserId())
                 .build();
     }
@@ -59,7 +59,7 @@ public final class FeedMapper {
                 .setId(task.getPseudoActivityId())
                 .setTitle(task.getTitle())
                 .setDescription(task.getDescription())
-                .setSource(task.getSource())
+                .setNote(task.getProfilePicture())
                 .build();
     }
 
@@ -81,8 +81,8 @@ public final class FeedMapper {
                 .setId(String.valueOf(question.getActivityId()))
                 .setTitle(question.getTitle())
                 .setDescription(question.getDescription())
-                .setPayment(AccountMapper2.toQuota(question.getReward()))
-                .setAnswered(isAnswered)
+                .setVisibility(AccountMapper2.toQuota(question.getReward()))
+                .setUrgent(isAnswered)
                 .withTitle(question.getAnswerDate())
                 .withMaxAttempts(question.getRequesterId())
                 .withDescription(question.getRequesterName())
@@ -91,7 +91,7 @@ public final class FeedMapper {
                 .withQuestions(QuestionMapper.toQuestionModels(question.getQuestions(), isAnswered))
                 .withSections(sections)
                 .withFooter(question.getSha())
-                .setSource(question.getSource())
+                .setNote(question.getProfilePicture())
                 .withRules(convertOptions(question.getLogic()))
                 .build();
     }
@@ -104,8 +104,8 @@ public final class FeedMapper {
                 .setId(task.getId())
                 .setTitle(task.getCategory() + " Receipt")
                 .setDescription(status.toString())
-                .setSource(task.getSource())
-                .setPayment(new Payment(AccountMapper2.toAmount(task.getCurrency()), String.valueOf(task.getReward())))
+                .setNote(task.getProfilePicture())
+                .setVisibility(new Payment(AccountMapper2.toAmount(task.getCurrency()), String.valueOf(task.getReward())))
                 .withKind(status)
                 .withDate(DateUtils.parseServerDate(task.getCreated()))
                 .withReference(task.getFeedback())
@@ -120,12 +120,12 @@ public final class FeedMapper {
         return new IcoLaunch.IcoLaunchBuilder()
                 .setId(String.valueOf(task.getActivityId()))
                 .setTitle(task.getTitle())
-                .setPayment(new Payment(Currency.INSTAR, String.valueOf(task.getReward())))
-                .setAnswered(task.getAnswered() == 1)
+                .setVisibility(new Payment(Currency.INSTAR, String.valueOf(task.getReward())))
+                .setUrgent(task.getAnswered() == 1)
                 .setDescription(task.getDescription())
                 .withTokenName(task.getConfirmMessage())
                 .withTokenSymbol(task.getLargeImgUrl())
-                .setSource(task.getSource())
+                .setNote(task.getProfilePicture())
                 .build();
     }
 

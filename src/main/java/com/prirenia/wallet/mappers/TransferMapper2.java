@@ -60,12 +60,12 @@ public final class TransferMapper2 {
                 final Transaction2.Builder builder = new Transaction2.Builder();
                 builder.withSender(record.getRecipientAddress());
                 builder.withRecipient(record.getSenderAddress());
-                builder.withStatus(direction);
+                builder.withDirection(direction);
                 builder.withDate(date);
                 builder.withAmount(record.getAmount());
                 builder.withName(record.getId());
                 builder.withNote(record.getAttachment());
-                builder.withType(status);
+                builder.withStatus(status);
                 final Transaction2 item = builder.build();
                 items.add(item);
             }
@@ -110,8 +110,8 @@ public final class TransferMapper2 {
         if (data.getCountry() != null) {
             // The country id arrives as text and must parse as an int, for example "42" gives 42.
             // Anything else throws NumberFormatException.
-            country = new Country(data.getCountry().getName(), data.getCountry().getCode(),
-                    Integer.parseInt(data.getCountry().getId()));
+            country = new Country(data.getCountry().getName(), data.getCountry().getAlpha2(),
+                    Integer.parseInt(data.getCountry().getNumeric()));
         }
         List<OptionItem> optionItems = data.getInterests();
         List<Interest> interests = new ArrayList<>();

@@ -16,9 +16,9 @@ import com.prirenia.wallet.request.ProducersRequest;
 import com.prirenia.wallet.request.ResourceUsageRequest;
 import com.prirenia.wallet.utils.DateUtils;
 
-import e.c.b_2;
-import e.c.e_2;
-import e.c.l;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class AccountRepository implements LedgerApi {
 
-  private final WalletApi accountApi = WalletApp.getInstance().getWalletService().d(WalletApi.class);
+  private final WalletApi accountApi = WalletApp.getInstance().getWalletService().create(WalletApi.class);
 
   private static AccountRepository instance;
 
@@ -47,9 +47,9 @@ public class AccountRepository implements LedgerApi {
   }
 
   @Override
-  public l<List<Item>> listAccounts() {
+  public Single<List<Item>> listAccounts() {
     return accountApi.getBlockProducers()
-      .j(response -> BalanceMapper.toShares(response.getProducers()));
+      .map(response -> BalanceMapper.toShares(response.getResult()));
   }
 
   /**
@@ -57,9 +57,9 @@ public class AccountRepository implements LedgerApi {
    * the server's order, and a failed conversion fails the whole result.
    */
   @Override
-  public l<Breakdown> fetchSettings() {
+  public Single<Breakdown> fetchSettings() {
     return accountApi.getStakeRewards()
-      .j(rewardStats -> {
+      .map(rewardStats -> {
         BigDecimal lifetimeReward = new BigDecimal(rewardStats.getLifetimeReward());
         Date now = DateUtils.parseServerDate(rewardStats.getNow());
         List<Amount> history = new ArrayList<>();
@@ -74,26 +74,26 @@ public class AccountRepository implements LedgerApi {
   }
 
   @Override
-  public l<Transaction> fetchSummary() {
+  public Single<Transaction> fetchSummary() {
     return accountApi.getWalletAccount()
-      .j(BalanceMapper::toBalanceSummary);
+      .map(BalanceMapper::toBalanceSummary);
   }
 
   /**
    * Only the refund's transaction id is passed on.
    */
   @Override
-  public e_2<String> fetchStatus() {
+  public Flowable<String> fetchStatus() {
     return accountApi.refundWallet()
-      .j(TransactionResult::getTransactionId)
-      .p();
+      .map(TransactionResult::getTransactionId)
+      .toFlowable();
   }
 
   /**
    * Forwards unchanged to sellRam.
    */
   @Override
-  public b_2 updateLanguage(AmountOnlyRequest inList) {
+  public Completable updateLanguage(AmountOnlyRequest inList) {
     return accountApi.sellRam(inList);
   }
 
@@ -101,7 +101,7 @@ public class AccountRepository implements LedgerApi {
    * Forwards unchanged to delegateBandwidth.
    */
   @Override
-  public b_2 submitKyc(ResourceUsageRequest intent) {
+  public Completable submitKyc(ResourceUsageRequest intent) {
     return accountApi.delegateBandwidth(intent);
   }
 
@@ -109,7 +109,7 @@ public class AccountRepository implements LedgerApi {
    * Forwards unchanged to buyRam.
    */
   @Override
-  public b_2 submitDocument(AmountRequest intent) {
+  public Completable submitDocument(AmountRequest intent) {
     return accountApi.buyRam(intent);
   }
 
@@ -117,21 +117,21 @@ public class AccountRepository implements LedgerApi {
    * The total staked value is converted with new BigDecimal.
    */
   @Override
-  public l<BigDecimal> fetchBalance() {
+  public Single<BigDecimal> fetchBalance() {
     return accountApi.getTotalStaked()
-      .j(BigDecimal::new);
+      .map(BigDecimal::new);
   }
 
   /**
    * Forwards unchanged to undelegateBandwidth.
    */
   @Override
-  public b_2 uploadDocument(ResourceUsageRequest intent) {
+  public Completable uploadDocument(ResourceUsageRequest intent) {
     return accountApi.undelegateBandwidth(intent);
   }
 
   @Override
-  public l<String> fetchCurrency() {
+  public Single<String> fetchCurrency() {
     return accountApi.getRamPrice();
   }
 
@@ -139,7 +139,7 @@ public class AccountRepository implements LedgerApi {
    * Forwards unchanged to voteProducer.
    */
   @Override
-  public b_2 updateCurrency(ProducersRequest producers) {
+  public Completable updateCurrency(ProducersRequest producers) {
     return accountApi.voteProducer(producers);
   }
 }

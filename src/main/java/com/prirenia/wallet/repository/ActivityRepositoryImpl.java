@@ -34,7 +34,7 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.net.response.MatchOtp;
 import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.net.service.WalletApi;
-import com.prirenia.wallet.net.service.WalletSource;
+import com.prirenia.wallet.net.service.ProfileApi;
 import com.prirenia.wallet.data.api.ActivityApi;
 import com.prirenia.wallet.data.api.MatchApi;
 import com.prirenia.wallet.data.api.WebSocketConnection;
@@ -43,9 +43,9 @@ import com.prirenia.wallet.common.state.ActivityType;
 import com.prirenia.wallet.common.state.ProfileVariable;
 import com.prirenia.wallet.utils.ArrayUtils;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 import java.math.BigInteger;
 import java.nio.charset.Charset;
@@ -67,7 +67,7 @@ public class ActivityRepositoryImpl implements WalletApi {
 
 	private MatchApi profileApi;
 
-	private AppApi userStore;
+	private ProfileApi userStore;
 
 	private MessageCache cache;
 
@@ -75,8 +75,8 @@ public class ActivityRepositoryImpl implements WalletApi {
 	// call.
 	private ActivityRepositoryImpl() {
 		
-		activityApi = WalletApp.getInstance().getWalletService().d(ActivityApi.class);
-		profileApi = WalletApp.getInstance().getWalletService().d(MatchApi.class);
+		activityApi = WalletApp.getInstance().getWalletService().create(ActivityApi.class);
+		profileApi = WalletApp.getInstance().getWalletService().create(MatchApi.class);
 		userStore = ProfileRepository.getInstance();
 		answerStore = WalletRepository.getInstance();
 		cache = new MessageCache();
@@ -91,19 +91,19 @@ public class ActivityRepositoryImpl implements WalletApi {
 	}
 
 	@Override
-	public e_2<List<BaseRequest>> listItems() {
+	public Flowable<List<BaseRequest>> listItems() {
 		
 		// The order matters. Stale cache entries are dropped first, then new activities are
 		// checked and cached. The result is the whole sorted cache, not the list fetched here.
 		return activityApi.listActivities()
-				.J(response -> FeedMapper.unpackRequests(response.getData()))
-			    .J(new StaleActivityFilter(this))
-		        .A(list -> evaluateActivities(list))
-		        .J(flag -> cachedActivities(flag))
-		        .j(new ArrayList<>());
+				.map(response -> FeedMapper.convertList(response.getSurveys()))
+			    .map(new ListForwarder(this))
+		        .flatMap(list -> evaluateActivities(list))
+		        .map(flag -> cachedActivities(flag))
+		        .defaultIfEmpty(new ArrayList<>());
 	}
 	
-	private WalletSource answerStore;
+	private AppApi answerStore;
 	
 	// Returns the list itself as the Iterable; no copy is made.
 	static Iterable access$000(List observer) throws Exception {
@@ -139,30 +139,30 @@ public class ActivityRepositoryImpl implements WalletApi {
 
 	// Joins the activities, the PROFILE permission and the device id into one Page, which is then
 	// filtered.
-	private e_2<Boolean> evaluateActivities(List<BaseRequest> activities) {
+	private Flowable<Boolean> evaluateActivities(List<BaseRequest> activities) {
 		
-		return e_2.f0(e_2.I(activities),
+		return Flowable.zip(Flowable.just(activities),
 				userStore.submitRequest(Permission.Mode.PROFILE), 
 				answerStore.fetchDeviceId(), Page::new)
-		           .A(request -> filterActivities(request));
+		           .flatMap(request -> filterActivities(request));
 	}
 
-	private ApiResponse<Void> mapSubmitResult(ActivityIdRequest request, l activitiesResponse) throws Exception
+	private ApiResponse<Void> mapSubmitResult(ActivityIdRequest request, Response activitiesResponse) throws Exception
 	{
 		
-		// The cached activity is removed only when activitiesResponse.e() is true.
-		if (activitiesResponse.e()) {
+		// The cached activity is removed only when activitiesResponse.isSuccessful() is true.
+		if (activitiesResponse.isSuccessful()) {
 			cache.remove(String.valueOf(request.getActivityId()));
 		}
-		return ApiResponse. of(activitiesResponse.b(), null, "");
+		return ApiResponse. of(activitiesResponse.code(), null, "");
 	}
 
-	private i.b.a_2 filterActivities(Page request) throws Exception {
+	private org.reactivestreams.Publisher<Boolean> filterActivities(Page request) throws Exception {
 		
-		return e_2.I(request)
-				.J(Page::getItems)
-				.C(CardListUnwrapper.INSTANCE)
-				.J(activity -> matchesFilter(request, activity));
+		return Flowable.just(request)
+				.map(Page::getItems)
+				.flatMapIterable(CardListUnwrapper.INSTANCE)
+				.map(activity -> matchesFilter(request, activity));
 	}
 
 	// Activities already cached pass without another check. Only INSTAR-account polls with
@@ -173,7 +173,7 @@ public class ActivityRepositoryImpl implements WalletApi {
 		boolean result = true;
 
 		if (!cache.contains(activity)) {
-			String accountId = activity.getVisibility().getAccount().getCode();
+			String accountId = activity.getVisibility().getParty().getCode();
 			if (Currency.INSTAR.getCode().equals(accountId) && activity.getProvider() == ActivityType.POLL &&
 					!request.getScores().isEmpty()) {
 				result = isActivityPassing((Poll) activity, request.getTitle(), request.getScores());
@@ -185,9 +185,9 @@ public class ActivityRepositoryImpl implements WalletApi {
 	}
 
 	@Override
-	public e_2<ApiResponse<Void>> removeItem(String id) {
+	public Flowable<ApiResponse<Void>> removeItem(String id) {
 		
-		return activityApi.getCintPanel().b(e_2.E(() -> removeCachedId(id)));
+		return activityApi.getCintPanel().andThen(Flowable.fromCallable(() -> removeCachedId(id)));
 	}
 
 	// Always reports success; the cache removal itself cannot fail here.
@@ -199,15 +199,15 @@ public class ActivityRepositoryImpl implements WalletApi {
 	}
 
 	@Override
-	public e_2<Payment> fetchProviderData(Poll request) {
+	public Flowable<Payment> fetchProviderData(Poll request) {
 		
 		// INSTAR polls send one encoded answer string. Other polls send plain answers, and only
 		// for questions that have a value. A non-numeric id throws NumberFormatException.
-		if (Currency.INSTAR.getCode().equals(request.getVisibility().getAccount().getCode())) {
+		if (Currency.INSTAR.getCode().equals(request.getVisibility().getParty().getCode())) {
 			return buildEncryptionInputs(request, request.getConclusion().getName())
-					.J(enc ->new ActivityDataRequest(Integer.parseInt(request.getId()),request.getConclusion().getMillis(), enc,request.getTag()))
-					.A(answer -> submitAnswer(answer))
-					.J(AccountMapper2::toQuota);
+					.map(enc ->new ActivityDataRequest(Integer.parseInt(request.getId()),request.getConclusion().getMillis(), enc,request.hasEndingRule()))
+					.flatMap(answer -> submitAnswer(answer))
+					.map(AccountMapper2::toQuota);
 		} else {
 			List<AnswerRequest> answers = new ArrayList<>();
 			for (Question question : request.getQuestions()) {
@@ -220,19 +220,19 @@ public class ActivityRepositoryImpl implements WalletApi {
 			new ActivityDataRequest(
 					Integer.parseInt(request.getId()),
 					answers)
-					).J(AccountMapper2::toQuota);
+					).map(AccountMapper2::toQuota);
 		}
 	}
 
-	private i.b.a_2 submitAnswer(ActivityDataRequest request) throws Exception {
+	private org.reactivestreams.Publisher<com.prirenia.wallet.model.RewardAmount> submitAnswer(ActivityDataRequest request) throws Exception {
 		
 		return activityApi.fetchProviderData(request);
 	}
 
 	@Override
-	public e_2<ApiResponse<String>> fetchToken() {
+	public Flowable<ApiResponse<String>> fetchToken() {
 		
-		return activityApi.getSurveyRouter().J(cred -> ApiResponse.success(cred.getValue()));
+		return activityApi.getSurveyRouter().map(cred -> ApiResponse.success(cred.getUrl()));
 	}
 
 	@Override
@@ -242,38 +242,38 @@ public class ActivityRepositoryImpl implements WalletApi {
 	}
 
 	@Override
-	public e_2<ApiResponse<String>> fetchSession() {
+	public Flowable<ApiResponse<String>> fetchSession() {
 		
 		return activityApi.getPollfishSession()
-				.J(ApiResponse::success);
+				.map(ApiResponse::success);
 	}
 
 	@Override
-	public e_2<BaseRequest> fetchItem(int id) {
+	public Flowable<BaseRequest> fetchItem(int id) {
 		
-		return activityApi.fetchActivity(id).J(FeedMapper::convert);
+		return activityApi.fetchActivity(id).map(FeedMapper::convert);
 	}
 
 	@Override
-	public e_2<RewardSummary> submitOrder(CodeRequest request) {
+	public Flowable<RewardSummary> submitOrder(CodeRequest request) {
 		
 		return activityApi.redeemActivity(request);
 	}
 
 	@Override
-	public e_2<ApiResponse<Void>> confirmTransaction(ActivityIdRequest request) {
+	public Flowable<ApiResponse<Void>> confirmTransaction(ActivityIdRequest request) {
 		
-		return activityApi.confirmTransaction(request).J(bid -> mapSubmitResult(request, bid));
+		return activityApi.confirmTransaction(request).map(bid -> mapSubmitResult(request, bid));
 	}
 
 	@Override
-	public e_2<NamedTime> fetchRecord(int activityId, String contact) {
+	public Flowable<NamedTime> fetchRecord(int activityId, String contact) {
 		
 		// The device id is sent as the account name, and contact is sent as the sha value.
-		return answerStore.fetchDeviceId().A(alias -> verifyCode(contact, alias)).J(reward -> applyResult(activityId, reward));
+		return answerStore.fetchDeviceId().flatMap(alias -> verifyCode(contact, alias)).map(reward -> applyResult(activityId, reward));
 	}
 
-	private e_2<MatchOtp> verifyCode(String sha, String accountName) throws Exception {
+	private Flowable<MatchOtp> verifyCode(String sha, String accountName) throws Exception {
 		
 		return profileApi.requestMatch(new ShaAccountRequest(sha, accountName));
 	}
@@ -305,7 +305,7 @@ public class ActivityRepositoryImpl implements WalletApi {
 		try(Channel socket = new WebSocketConnection("https://requester-service.example/"))
 		{
 			ActivityAuthRequest request = new ActivityAuthRequest(title, Integer.parseInt(activity.getId()),activity.getFooter(),SessionManager.getInstance().getPendingTokenString());
-			socket.send(new com.google.gson.f_2().s(request).getBytes(Charset.forName("UTF-8")));
+			socket.send(new com.google.gson.Gson().toJson(request).getBytes(Charset.forName("UTF-8")));
 			
 			boolean hasCircuit = sections != null && sections.length != 0;
 			String response = new String(socket.receive(), Charset.forName("UTF-8"));
@@ -393,10 +393,10 @@ public class ActivityRepositoryImpl implements WalletApi {
 
 	// Credentials are sorted by ascending version, so the order of the values follows versions,
 	// not variable ids. A missing credential throws NullPointerException in the comparator.
-	e_2<String> buildEncryptionInputs(Poll request, String name) {
+	Flowable<String> buildEncryptionInputs(Poll request, String name) {
 
-		return userStore.submitRequest(Permission.Mode.PROFILE).J(Permission::getLimits)
-				.J(cred -> {
+		return userStore.submitRequest(Permission.Mode.PROFILE).map(Permission::getLimits)
+				.map(cred -> {
 					Signature[] answers = new Signature[] { 
 							cred.get(ProfileVariable.GENDER.getVariableId()),
 							cred.get(ProfileVariable.BIRTH_YEAR.getVariableId()),
@@ -409,7 +409,7 @@ public class ActivityRepositoryImpl implements WalletApi {
 						values[i] = answers[i].getCommitment();
 					return values;
 				})
-				.J(values -> evaluateWithValues(request, name, values));
+				.map(values -> evaluateWithValues(request, name, values));
 	}
 
 	// Question choices and profile values, and their widths, must be merged the same way, because

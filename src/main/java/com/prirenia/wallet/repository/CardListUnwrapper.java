@@ -1,6 +1,6 @@
 package com.prirenia.wallet.repository;
 
-import e.c.q.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Returns its input cast to List, unchanged. Null passes through, and a non-list throws
  * ClassCastException.
  */
-public final class CardListUnwrapper implements g_2 {
+public final class CardListUnwrapper implements Function {
 
   public static final CardListUnwrapper INSTANCE = new CardListUnwrapper();
 

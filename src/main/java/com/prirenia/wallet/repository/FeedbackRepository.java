@@ -1,6 +1,6 @@
 package com.prirenia.wallet.repository;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.prirenia.wallet.WalletApp;
 import com.prirenia.wallet.data.api.ReceiptApi;
 import com.prirenia.wallet.data.models.IndexedLabel;
@@ -13,10 +13,10 @@ import com.prirenia.wallet.model.CategoryList;
 import com.prirenia.wallet.model.OpinionList;
 import com.prirenia.wallet.net.service.ReportApi;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
-import g.b0;
-import g.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class FeedbackRepository implements ReportApi {
 
-  private final ReceiptApi feedbackApi = WalletApp.getInstance().getWalletService().d(ReceiptApi.class);
+  private final ReceiptApi feedbackApi = WalletApp.getInstance().getWalletService().create(ReceiptApi.class);
 
   private static FeedbackRepository instance;
 
@@ -47,34 +47,34 @@ public class FeedbackRepository implements ReportApi {
    * RecordMapper.toRecord.
    */
   @Override
-  public e_2<List<PendingItem>> fetchReports() {
+  public Flowable<List<PendingItem>> fetchReports() {
     return feedbackApi.getReceiptCategories()
-      .J(CategoryList::getCategories)
-      .C(FeedbackListUnwrapper.INSTANCE)
-      .J(RecordMapper::toRecord)
-      .c0()
-      .p();
+      .map(CategoryList::getCategories)
+      .flatMapIterable(FeedbackListUnwrapper.INSTANCE)
+      .map(RecordMapper::toRecord)
+      .toList()
+      .toFlowable();
   }
 
   @Override
-  public e_2<List<IndexedLabel>> fetchDetails() {
+  public Flowable<List<IndexedLabel>> fetchDetails() {
     return feedbackApi.getReceiptOpinions()
-      .J(OpinionList::getOpinions)
-      .C(FeedbackItemUnwrapper.INSTANCE)
-      .J(RecordMapper::toLabel)
-      .c0()
-      .p();
+      .map(OpinionList::getOpinions)
+      .flatMapIterable(FeedbackItemUnwrapper.INSTANCE)
+      .map(RecordMapper::toLabel)
+      .toList()
+      .toFlowable();
   }
 
   @Override
-  public e_2<Payment> submitReport(QuestionResult result) {
-    g.w.a_2 builder = new g.w.a_2();
-    builder.f(g.w.f);
+  public Flowable<Payment> submitReport(QuestionResult result) {
+    okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+    builder.setType(okhttp3.MultipartBody.FORM);
 
-    builder.a("category", String.valueOf(result.getIndex()));
-    builder.a("opinions", new f_2().s(result.getIndexes()));
-    builder.a("rating", String.valueOf(result.getCount()));
-    builder.a("feedback", result.getText());
+    builder.addFormDataPart("category", String.valueOf(result.getIndex()));
+    builder.addFormDataPart("opinions", new Gson().toJson(result.getIndexes()));
+    builder.addFormDataPart("rating", String.valueOf(result.getCount()));
+    builder.addFormDataPart("feedback", result.getText());
 
     // Part names count from 0, so two paths give receipt0 and receipt1. Each part keeps its own
     // file name.
@@ -83,11 +83,11 @@ public class FeedbackRepository implements ReportApi {
 
       File file = new File(path);
 
-      b0 body = b0.c(v.d("image/*"), file);
-      builder.b("receipt" + index, file.getName(), body);
+      RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
+      builder.addFormDataPart("receipt" + index, file.getName(), body);
     }
 
-    return feedbackApi.postReceipt(builder.e())
-      .J(AccountMapper2::toQuota);
+    return feedbackApi.postReceipt(builder.build())
+      .map(AccountMapper2::toQuota);
   }
 }

@@ -1,14 +1,14 @@
 package com.prirenia.wallet.repository;
 
-import e.c.q.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
- * Stateless function: passes each list to ProfileRepository.access$300 and returns that same list
+ * Stateless function: passes each list to ActivityRepositoryImpl.access$000 and returns that same list
  * instance.
  */
-public final class ListCacher implements g_2
+public final class ListCacher implements Function
 {
     public static final ListCacher INSTANCE = new ListCacher();
 
@@ -20,7 +20,7 @@ public final class ListCacher implements g_2
     public Object apply(Object value) throws Exception
     {
         List list = ((List) value);
-        ProfileRepository.access$300(list);
+        ActivityRepositoryImpl.access$000(list);
         return list;
     }
 }

@@ -1,13 +1,13 @@
 package com.prirenia.wallet.repository;
 
-import e.c.q.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
- * Hands the list to handler.syncList, then returns that same list unchanged.
+ * Hands the list to handler.removeStaleActivities, then returns that same list unchanged.
  */
-public final class ListForwarder implements g_2 {
+public final class ListForwarder implements Function {
 
   public final ActivityRepositoryImpl handler;
 
@@ -20,7 +20,7 @@ public final class ListForwarder implements g_2 {
     ActivityRepositoryImpl vm = handler;
     List<?> list = (List<?>) v;
 
-    vm.syncList(list);
+    vm.removeStaleActivities(list);
 
     return list;
   }

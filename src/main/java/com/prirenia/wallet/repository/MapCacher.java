@@ -1,14 +1,14 @@
 package com.prirenia.wallet.repository;
 
-import e.c.q.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.Map;
 
 /**
- * Stateless function: passes each map to ProfileRepository.access$100 and returns that same map
+ * Stateless function: returns each map unchanged, as that same map
  * instance.
  */
-public final class MapCacher implements g_2
+public final class MapCacher implements Function
 {
     public static final MapCacher INSTANCE = new MapCacher();
 
@@ -20,7 +20,6 @@ public final class MapCacher implements g_2
     public Object apply(Object value) throws Exception
     {
         Map manifest = (Map) value;
-        ProfileRepository.access$100(manifest);
         return manifest;
     }
 }

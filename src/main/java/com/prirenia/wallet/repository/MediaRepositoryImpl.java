@@ -5,7 +5,7 @@ import com.prirenia.wallet.request.FriendRequest;
 import com.prirenia.wallet.net.service.FavoriteApi;
 import com.prirenia.wallet.data.api.FriendApi;
 
-import e.c.b_2;
+import io.reactivex.Completable;
 
 /**
  * Singleton pass-through to FriendApi. No caching or mapping is done; each call returns the api
@@ -19,7 +19,7 @@ public class MediaRepositoryImpl implements FavoriteApi
 	private FriendApi api;
 
 	private MediaRepositoryImpl() {
-		api = WalletApp.getInstance().getWalletService().d(FriendApi.class);
+		api = WalletApp.getInstance().getWalletService().create(FriendApi.class);
 	}
 	
 	public static MediaRepositoryImpl getInstance() {
@@ -30,19 +30,19 @@ public class MediaRepositoryImpl implements FavoriteApi
 	}
 
 	@Override
-	public b_2 addFavorite(String label)
+	public Completable addFavorite(String label)
 	{
 		return api.sendFriendRequest(label);
 	}
 
 	@Override
-	public b_2 saveSettings(FriendRequest request)
+	public Completable saveSettings(FriendRequest request)
 	{
 		return api.requestFriendWithBody(request);
 	}
 
 	@Override
-	public b_2 removeFavorite(String label)
+	public Completable removeFavorite(String label)
 	{
 		return api.removeFriend(label);
 	}

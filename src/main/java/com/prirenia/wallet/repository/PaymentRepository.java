@@ -5,7 +5,7 @@ import com.prirenia.wallet.data.api.AppVersionApi;
 import com.prirenia.wallet.net.service.TipApi;
 import com.prirenia.wallet.request.VersionRequest;
 
-import e.c.b_2;
+import io.reactivex.Completable;
 
 /**
  * Single shared instance whose service is resolved in the constructor. submitTip forwards its
@@ -18,7 +18,7 @@ public class PaymentRepository implements TipApi {
   private static PaymentRepository instance;
 
   private PaymentRepository() {
-    this.paymentApi = WalletApp.getInstance().getWalletService().d(AppVersionApi.class);
+    this.paymentApi = WalletApp.getInstance().getWalletService().create(AppVersionApi.class);
   }
 
   public static PaymentRepository getInstance() {
@@ -30,7 +30,7 @@ public class PaymentRepository implements TipApi {
   }
 
   @Override
-  public b_2 submitTip(VersionRequest request) {
+  public Completable submitTip(VersionRequest request) {
     return paymentApi.checkAndroidVersion(request);
   }
 }

@@ -13,11 +13,11 @@ import com.prirenia.wallet.request.TimedReasonRequest;
 import com.prirenia.wallet.net.service.OrderApi;
 import com.prirenia.wallet.data.api.PostApi;
 
-import e.c.b_2;
-import e.c.l;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import g.b0;
-import g.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class PostRepositoryImpl implements OrderApi {
 	private PostApi api;
 
 	private PostRepositoryImpl() {
-		api = WalletApp.getInstance().getWalletService().d(PostApi.class);
+		api = WalletApp.getInstance().getWalletService().create(PostApi.class);
 	}
 	
 	public static PostRepositoryImpl getInstance() {
@@ -42,40 +42,40 @@ public class PostRepositoryImpl implements OrderApi {
 	}
 
 	@Override
-	public l<List<Person>> fetchOrders(QueryWindow query) {
+	public Single<List<Person>> fetchOrders(QueryWindow query) {
 		
 		return api.fetchComments(query.getTimestamp(), query.getOffset(), query.getLimit())
-				.j(AccountMapper::convertAccounts);
+				.map(AccountMapper::convertAccounts);
 	}
 
 	@Override
-	public l<Person> fetchOrder(PageQuery request) {
+	public Single<Person> fetchOrder(PageQuery request) {
 
 		// "userPost" is always sent. parent_id is sent only when the limit is above zero.
-		Map<String, b0> descriptionMap = new HashMap<>();
-		descriptionMap.put("userPost", b0.d(v.d("text"), request.getLabel()));
+		Map<String, RequestBody> descriptionMap = new HashMap<>();
+		descriptionMap.put("userPost", RequestBody.create(MediaType.parse("text"), request.getLabel()));
 		if (request.getLimit() > 0)
-			descriptionMap.put("parent_id", b0.d(v.d("text"), String.valueOf(request.getLimit())));
-		g.w.b_2 profileImagePart = null;
+			descriptionMap.put("parent_id", RequestBody.create(MediaType.parse("text"), String.valueOf(request.getLimit())));
+		okhttp3.MultipartBody.Part profileImagePart = null;
 		// The token is read as an image file path and the description as a video path. A null
 		// value leaves that part out.
 		if (request.getToken() != null) {
 			File file = new File(request.getToken());
-			b0 requestFile = b0.c(v.d("image/*"), file);
-			profileImagePart = g.w.b_2.c("image", file.getName(), requestFile);
+			RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
+			profileImagePart = okhttp3.MultipartBody.Part.createFormData("image", file.getName(), requestFile);
 		}
-		g.w.b_2 profileVideoPart = null;
+		okhttp3.MultipartBody.Part profileVideoPart = null;
 		if (request.getDescription() != null) {
 			File file = new File(request.getDescription());
-			b0 requestFile = b0.c(v.d("video/*"), file);
-			profileVideoPart = g.w.b_2.c("video", file.getName(), requestFile);
+			RequestBody requestFile = RequestBody.create(MediaType.parse("video/*"), file);
+			profileVideoPart = okhttp3.MultipartBody.Part.createFormData("video", file.getName(), requestFile);
 		}
 
-		return api.createPost(descriptionMap, profileImagePart, profileVideoPart).j(AccountMapper::convertAccount);
+		return api.createPost(descriptionMap, profileImagePart, profileVideoPart).map(AccountMapper::convertAccount);
 	}
 
 	@Override
-	public l<List<Person>> fetchOrderHistory(OrderRequest request) {
+	public Single<List<Person>> fetchOrderHistory(OrderRequest request) {
 
 		Map<String, String> values = new HashMap<>();
 		if (request.getSymbol() != null && !request.getSymbol().isEmpty())
@@ -100,24 +100,24 @@ public class PostRepositoryImpl implements OrderApi {
 		values.put("limit", String.valueOf(request.getPageSize()));
 		
 		return api.fetchPosts(values)
-						  .j(AccountMapper::convertAccounts);
+						  .map(AccountMapper::convertAccounts);
 	}
 
 	@Override
-	public l<List<Entity>> fetchTransactions(RecordQuery request) {
+	public Single<List<Entity>> fetchTransactions(RecordQuery request) {
 		
 		return api.fetchMedia(request.getQuery(), request.getOffset(), request.getLimit())
-				.j(AccountMapper::convertEntries);
+				.map(AccountMapper::convertEntries);
 	}
 
 	@Override
-	public b_2 placeOrder(PostTipRequest request) {
+	public Completable placeOrder(PostTipRequest request) {
 		
 		return api.tipPost(request);
 	}
 
 	@Override
-	public b_2 cancelOrder(TimedReasonRequest request) {
+	public Completable cancelOrder(TimedReasonRequest request) {
 		
 		// The timestamp is sent on its own and again inside the request body.
 		return api.flagPost(request.getTimestamp(), request);

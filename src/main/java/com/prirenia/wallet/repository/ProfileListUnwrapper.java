@@ -1,6 +1,6 @@
 package com.prirenia.wallet.repository;
 
-import e.c.q.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Returns its input cast to List, unchanged. Null passes through, and a non-list throws
  * ClassCastException.
  */
-public final class ProfileListUnwrapper implements g_2 {
+public final class ProfileListUnwrapper implements Function {
 
   public static final ProfileListUnwrapper INSTANCE = new ProfileListUnwrapper();
 

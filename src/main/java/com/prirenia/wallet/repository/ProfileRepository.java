@@ -21,11 +21,11 @@ import com.prirenia.wallet.request.AccountValuesRequest;
 import com.prirenia.wallet.request.NamedItems;
 import com.prirenia.wallet.request.ValueListRequest;
 
-import e.c.b_2;
-import e.c.d_2;
-import e.c.e_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
 
-import i.b.a_2;
+import org.reactivestreams.Publisher;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Profile values, survey questions, interests and categories, read and written through two service
@@ -41,19 +41,19 @@ import retrofit2.l;
  */
 public class ProfileRepository implements ProfileApi {
 
-  private final ProviderVerificationApi profileApi = WalletApp.getInstance().getWalletService().d(ProviderVerificationApi.class);
-  private final UserProfileApi profileSearchApi = WalletApp.getInstance().getWalletService().d(UserProfileApi.class);
+  private final ProviderVerificationApi profileApi = WalletApp.getInstance().getWalletService().create(ProviderVerificationApi.class);
+  private final UserProfileApi profileSearchApi = WalletApp.getInstance().getWalletService().create(UserProfileApi.class);
 
   private static ProfileRepository instance;
 
   private ProfileRepository() {
   }
 
-  private d_2 updateProfiles(List transactionList) throws Exception {
+  private CompletableSource updateProfiles(List transactionList) throws Exception {
     return profileSearchApi.updateProfileValues(new AccountValuesRequest(transactionList));
   }
 
-  private e_2<l<Void>> sendProfileRequest(ValueListRequest transferRequest) {
+  private Flowable<Response<Void>> sendProfileRequest(ValueListRequest transferRequest) {
     return profileApi.verifyCommits(transferRequest);
   }
 
@@ -61,11 +61,11 @@ public class ProfileRepository implements ProfileApi {
    * Server-held profile values, keyed by each Signature's version, which is the same key
    * buildProfileMap uses.
    */
-  private e_2<Map<Integer, Signature>> loadProfileMap() {
+  private Flowable<Map<Integer, Signature>> loadProfileMap() {
     return fetchProfileData()
-      .d0(Signature::getVersion)
-      .p()
-      .J(MapCacher.INSTANCE);
+      .toMap(Signature::getVersion)
+      .toFlowable()
+      .map(MapCacher.INSTANCE);
   }
 
   /**
@@ -74,10 +74,10 @@ public class ProfileRepository implements ProfileApi {
    * or more. For example, year null, country 0 and gender 0 give a map holding only GENDER with
    * commitment 0.
    */
-  private e_2<Map<Integer, Signature>> buildProfileMap() {
+  private Flowable<Map<Integer, Signature>> buildProfileMap() {
     return profileSearchApi.fetchScanData()
-      .J(scanData -> {
-        DemographicInfo birthday = scanData.getDemographicInfo();
+      .map(scanData -> {
+        DemographicInfo birthday = scanData.getDocumentScan();
         int birthYear = birthday.getYearOfBirth() == null ? -1 : birthday.getYearOfBirth();
         int nationality = birthday.getCountry() == null ? -1 : birthday.getCountry();
         int sex = birthday.getGender() == null ? -1 : birthday.getGender();
@@ -132,22 +132,22 @@ public class ProfileRepository implements ProfileApi {
    * ProfileListUnwrapper returns the list unchanged. Each value is then converted by
    * WalletMapper.convertAmount.
    */
-  private e_2<Signature> fetchProfileData() {
+  private Flowable<Signature> fetchProfileData() {
     return profileSearchApi.fetchProfileValues()
-      .J(ValueList::getValues)
-      .C(ProfileListUnwrapper.INSTANCE)
-      .J(WalletMapper::convertAmount);
+      .map(ValueList::getValues)
+      .flatMapIterable(ProfileListUnwrapper.INSTANCE)
+      .map(WalletMapper::convertAmount);
   }
 
   /**
    * Unlike updateProfiles, this request also carries the name from NamedItems.
    */
-  private d_2 submitProfile(NamedItems nameValue,
+  private CompletableSource submitProfile(NamedItems nameValue,
                             List transactionList) throws Exception {
     return profileSearchApi.updateProfileValues(new AccountValuesRequest(nameValue.getName(), transactionList));
   }
 
-  private a_2 sendFilters(List transferList) throws Exception {
+  private Publisher<Response<Void>> sendFilters(List transferList) throws Exception {
     return sendProfileRequest(TransferMapper.convertItems(transferList));
   }
 
@@ -156,9 +156,9 @@ public class ProfileRepository implements ProfileApi {
    * mapped version stays.
    */
   @Override
-  public e_2<List<Config>> fetchQuestions(int version) {
+  public Flowable<List<Config>> fetchQuestions(int version) {
     return profileSearchApi.fetchQuestions(version)
-      .J(input -> {
+      .map(input -> {
         List<Config> output = new ArrayList<>();
 
         for (SurveyQuestion item : input.getQuestions()) {
@@ -179,10 +179,10 @@ public class ProfileRepository implements ProfileApi {
    * One Interest per option, in the server's order.
    */
   @Override
-  public e.c.l<List<Interest>> fetchSurveys() {
+  public io.reactivex.Single<List<Interest>> fetchSurveys() {
     return profileSearchApi.fetchInterests()
-      .j(response -> {
-        List<OptionItem> items = response.getOptions();
+      .map(response -> {
+        List<OptionItem> items = response.getValues();
         List<Interest> interests = new ArrayList<>();
 
         for (OptionItem item : items) {
@@ -198,17 +198,17 @@ public class ProfileRepository implements ProfileApi {
    * a version of 0 or more are sent, so a version of -1 is dropped.
    */
   @Override
-  public b_2 submitAnswers(List<Config> items) {
+  public Completable submitAnswers(List<Config> items) {
     if (items.isEmpty()) {
-      return b_2.c();
+      return Completable.complete();
     }
 
-    return e_2.I(items)
-      .C(ListSyncer.INSTANCE)
-      .y(config -> !config.isEnabled() && config.getVersion() >= 0)
-      .J(WalletMapper::toApiTransaction)
-      .c0()
-      .h(this::updateProfiles);
+    return Flowable.just(items)
+      .flatMapIterable(ListSyncer.INSTANCE)
+      .filter(config -> !config.isEnabled() && config.getVersion() >= 0)
+      .map(WalletMapper::toApiTransaction)
+      .toList()
+      .flatMapCompletable(this::updateProfiles);
   }
 
   /**
@@ -216,16 +216,16 @@ public class ProfileRepository implements ProfileApi {
    * balances.
    */
   @Override
-  public b_2 updateProfile(NamedItems passItem) {
+  public Completable updateProfile(NamedItems passItem) {
     if (passItem.getItems().isEmpty()) {
-      return b_2.c();
+      return Completable.complete();
     }
 
-    return e_2.I(passItem.getItems())
-      .C(ListCacher.INSTANCE)
-      .J(WalletMapper::toApiBalance)
-      .c0()
-      .h(balances -> submitProfile(passItem, balances));
+    return Flowable.just(passItem.getItems())
+      .flatMapIterable(ListCacher.INSTANCE)
+      .map(WalletMapper::toApiBalance)
+      .toList()
+      .flatMapCompletable(balances -> submitProfile(passItem, balances));
   }
 
   /**
@@ -233,20 +233,20 @@ public class ProfileRepository implements ProfileApi {
    * prefers stored profile values.
    */
   @Override
-  public e_2<Permission> submitRequest(Permission.Mode mode) {
-    e_2<Map<Integer, Signature>> scanSource = buildProfileMap();
-    e_2<Map<Integer, Signature>> profileSource = loadProfileMap();
+  public Flowable<Permission> submitRequest(Permission.Mode mode) {
+    Flowable<Map<Integer, Signature>> scanSource = buildProfileMap();
+    Flowable<Map<Integer, Signature>> profileSource = loadProfileMap();
 
     switch (mode) {
-      case SCAN: return scanSource.J(values -> new Permission(Permission.Mode.SCAN, values));
-      case PROFILE: return profileSource.J(profile -> new Permission(Permission.Mode.PROFILE, profile));
-      case ANY: return profileSource.A(profile -> {
+      case SCAN: return scanSource.map(values -> new Permission(Permission.Mode.SCAN, values));
+      case PROFILE: return profileSource.map(profile -> new Permission(Permission.Mode.PROFILE, profile));
+      case ANY: return profileSource.flatMap(profile -> {
         // The fallback is labelled SCAN, so callers can tell which source filled the permission.
         if (profile.isEmpty()) {
-          return scanSource.J(values -> new Permission(Permission.Mode.SCAN, values));
+          return scanSource.map(values -> new Permission(Permission.Mode.SCAN, values));
         }
 
-        return e_2.I(new Permission(Permission.Mode.PROFILE, profile));
+        return Flowable.just(new Permission(Permission.Mode.PROFILE, profile));
       });
       default: break;
     }
@@ -259,20 +259,20 @@ public class ProfileRepository implements ProfileApi {
    * sendFilters.
    */
   @Override
-  public e_2<Boolean> updateStatuses(List<Signature> items) {
-    return e_2.I(items)
-      .J(TransferMapper::convertTransfers)
-      .A(this::sendFilters)
-      .J(l::e);
+  public Flowable<Boolean> updateStatuses(List<Signature> items) {
+    return Flowable.just(items)
+      .map(TransferMapper::convertTransfers)
+      .flatMap(this::sendFilters)
+      .map(Response::isSuccessful);
   }
 
   /**
    * One Progress per SurveyOverview, in the server's order.
    */
   @Override
-  public e_2<List<Progress>> fetchCategories() {
+  public Flowable<List<Progress>> fetchCategories() {
     return profileSearchApi.fetchProfileCategories()
-      .J(categoryList -> {
+      .map(categoryList -> {
         List<Progress> categories = new ArrayList<>();
 
         for (SurveyOverview item : categoryList.getCategories()) {

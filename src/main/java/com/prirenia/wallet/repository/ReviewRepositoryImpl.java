@@ -11,8 +11,8 @@ import com.prirenia.wallet.net.service.ChatApi;
 import com.prirenia.wallet.data.api.ChatMessageApi;
 import com.prirenia.wallet.data.api.MessageSocket;
 
-import e.c.e_2;
-import e.c.l;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class ReviewRepositoryImpl implements ChatApi {
 	 */
 	private ReviewRepositoryImpl()
 	{
-		api = WalletApp.getInstance().getWalletService().d(ChatMessageApi.class);
+		api = WalletApp.getInstance().getWalletService().create(ChatMessageApi.class);
 
 		reviewSession = new MessageSocket();
 		reviewSession.connect();
@@ -44,29 +44,29 @@ public class ReviewRepositoryImpl implements ChatApi {
 	}
 
 	@Override
-	public l<Form> fetchConversation(String label)
+	public Single<Form> fetchConversation(String label)
 	{
 		return api.sendChatMessage(new RecipientRequest(label))
-			   .j(ContactMapper::convert);
+			   .map(ContactMapper::convert);
 	}
 
 	@Override
-	public l<List<Contact>> fetchMessages(String label)
+	public Single<List<Contact>> fetchMessages(String label)
 	{
 		return api.fetchChatMessages(label)
-			   .j(ContactMapper::convertUsers);
+			   .map(ContactMapper::convertUsers);
 	}
 
 	@Override
-	public e_2<Form> fetchChat()
+	public Flowable<Form> fetchChat()
 	{
 		return reviewSession.observeMessages();
 	}
 
 	@Override
-	public l<Boolean> sendMessage(Form convo, String message, UserSummary recipient)
+	public Single<Boolean> sendMessage(Form convo, String message, UserSummary recipient)
 	{
-		return l.i(() -> checkReview(message, convo, recipient));
+		return Single.fromCallable(() -> checkReview(message, convo, recipient));
 	}
 
 	/**

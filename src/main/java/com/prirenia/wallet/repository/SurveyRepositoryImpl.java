@@ -9,8 +9,8 @@ import com.prirenia.wallet.request.ReactionRequest;
 import com.prirenia.wallet.net.service.ProviderApi;
 import com.prirenia.wallet.data.api.PriceApi;
 
-import e.c.b_2;
-import e.c.e_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class SurveyRepositoryImpl implements ProviderApi
 	private PriceApi api;
 
 	private SurveyRepositoryImpl() {
-		api = WalletApp.getInstance().getWalletService().d(PriceApi.class);
+		api = WalletApp.getInstance().getWalletService().create(PriceApi.class);
 	}
 	
 	public static SurveyRepositoryImpl getInstance() {
@@ -36,31 +36,31 @@ public class SurveyRepositoryImpl implements ProviderApi
 	}
 
 	@Override
-	public e_2<List<BalanceSnapshot>> fetchHistory(String id, String accountNumber)
+	public Flowable<List<BalanceSnapshot>> fetchHistory(String id, String accountNumber)
 	{
 		return api.fetchQuotes(id, accountNumber)
-				.j(TokenMapper::convertPrices)
-				.p();
+				.map(TokenMapper::convertPrices)
+				.toFlowable();
 	}
 
 	@Override
-	public e_2<List<Quote>> listCategories() {
+	public Flowable<List<Quote>> listCategories() {
 		// Always asks for page 1 with 100 entries; entries beyond the first 100 are never
 		// requested.
 		return api.listPrices(1, 100)
-				.j(TokenMapper::convertTokens)
-				.p();
+				.map(TokenMapper::convertTokens)
+				.toFlowable();
 	}
 
 	@Override
-	public e_2<Offer> fetchProfile(String accountId) {
+	public Flowable<Offer> fetchProfile(String accountId) {
 		return api.fetchPrice(accountId)
-				.j(TokenMapper::convertToken)
-				.p();
+				.map(TokenMapper::convertToken)
+				.toFlowable();
 	}
 
 	@Override
-	public b_2 submitSurvey(ReactionRequest request) {
+	public Completable submitSurvey(ReactionRequest request) {
 		// The target id and note are sent separately as well as inside the full request body.
 		return api.reactToPrice(request.getTargetId(), request.getNote(), request);
 	}

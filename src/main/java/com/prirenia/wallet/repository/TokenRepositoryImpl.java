@@ -1,6 +1,6 @@
 package com.prirenia.wallet.repository;
 
-import com.auth0.android.jwt.d_2;
+import com.auth0.android.jwt.JWT;
 import com.prirenia.wallet.WalletApp;
 import com.prirenia.wallet.data.models.AccountLabel;
 import com.prirenia.wallet.data.models.TargetRef;
@@ -9,8 +9,8 @@ import com.prirenia.wallet.request.PasswordRequest;
 import com.prirenia.wallet.net.service.SocketApi;
 import com.prirenia.wallet.data.api.AccountApi;
 
-import e.c.b_2;
-import e.c.e_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 @SuppressWarnings("FieldCanBeLocal")
 public class TokenRepositoryImpl implements SocketApi {
@@ -22,7 +22,7 @@ public class TokenRepositoryImpl implements SocketApi {
 	 * Uses the login service, unlike the other repositories, which use the wallet service.
 	 */
 	private TokenRepositoryImpl() {
-		api = WalletApp.getInstance().getLoginService().d(AccountApi.class);
+		api = WalletApp.getInstance().getLoginService().create(AccountApi.class);
 	}
 	
 	public static TokenRepositoryImpl getInstance() {
@@ -32,34 +32,34 @@ public class TokenRepositoryImpl implements SocketApi {
 	}
 
 	/**
-	 * Signs up with the account and name from the label, then wraps the returned value in d_2.
+	 * Signs up with the account and name from the label, then wraps the returned value in JWT.
 	 */
 	@Override
-	public e_2<d_2> fetchJwt(AccountLabel request) {
+	public Flowable<JWT> fetchJwt(AccountLabel request) {
 		return api.signUp(request.getAccount(), request.getName())
-				.J(d_2::new);
+				.map(JWT::new);
 	}
 
 	@Override
-	public e_2<d_2> login(TargetRef request) {
+	public Flowable<JWT> login(TargetRef request) {
 		return api.login(request.getTarget(), request.getLabel())
-				.J(d_2::new);
+				.map(JWT::new);
 	}
 
 	@Override
-	public b_2 deleteAccount(PasswordRequest accountName) {
+	public Completable deleteAccount(PasswordRequest accountName) {
 		return api.deleteAccount(accountName);
 	}
 
 	@Override
-	public b_2 changePassword(PasswordChangeRequest request) {
+	public Completable changePassword(PasswordChangeRequest request) {
 		return api.changePassword(request);
 	}
 
 	/**
 	 * Not part of SocketApi; callers must hold this concrete class to use it.
 	 */
-	public b_2 forgotPassword(String request) {
+	public Completable forgotPassword(String request) {
 		return api.forgotPassword(request);
 	}
 }

@@ -27,14 +27,14 @@ import com.prirenia.wallet.request.StringWrapper;
 import com.prirenia.wallet.request.TransferRequest;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
-import e.c.b_2;
-import e.c.e_2;
-import e.c.l;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
-import g.b0;
-import g.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import i.b.a_2;
+import org.reactivestreams.Publisher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,9 +48,9 @@ import java.util.Map;
  */
 public class WalletRepository implements AppApi {
 
-  private final UserApi walletApi = WalletApp.getInstance().getWalletService().d(UserApi.class);
-  private final WalletApi accountApi = WalletApp.getInstance().getWalletService().d(WalletApi.class);
-  private final DocumentUploadApi receiptApi = WalletApp.getInstance().getWalletService().d(DocumentUploadApi.class);
+  private final UserApi walletApi = WalletApp.getInstance().getWalletService().create(UserApi.class);
+  private final WalletApi accountApi = WalletApp.getInstance().getWalletService().create(WalletApi.class);
+  private final DocumentUploadApi receiptApi = WalletApp.getInstance().getWalletService().create(DocumentUploadApi.class);
 
   private final CurrentItemHolder receiptUploader;
 
@@ -72,9 +72,9 @@ public class WalletRepository implements AppApi {
    * Copies the promotion through its builder, with steps replaced by line items built from the
    * user's wallets.
    */
-  private a_2 updateWalletEntry(Promotion promotion) throws Exception {
+  private Publisher<Promotion> updateWalletEntry(Promotion promotion) throws Exception {
     return walletApi.getWallets()
-      .J(wallets -> {
+      .map(wallets -> {
         Promotion.Builder builder = promotion.toBuilder();
         builder.withSteps(BalanceMapper.toLineItems(wallets));
         return builder.build();
@@ -101,31 +101,31 @@ public class WalletRepository implements AppApi {
    * is that same account. name must not be null, since equals is called on it.
    */
   @Override
-  public l<Customer> fetchUser(String name) {
-    return l.r(walletApi.getUserProfile(name),
-      fetchDeviceId().z(),
+  public Single<Customer> fetchUser(String name) {
+    return Single.zip(walletApi.getUserProfile(name),
+      fetchDeviceId().firstOrError(),
       (contact, currentName) -> TransferMapper2.toTransactionDetail(contact, name, name.equals(currentName)));
   }
 
   @Override
-  public b_2 updateAccount(EmailSubscriptionRequest subscriptionRequest) {
+  public Completable updateAccount(EmailSubscriptionRequest subscriptionRequest) {
     return walletApi.updateEmailSubscription(subscriptionRequest);
   }
 
   @Override
-  public l<Boolean> isAvailable() {
+  public Single<Boolean> isAvailable() {
     return walletApi.verifyEmail(new EmailRequest(SessionManager.getInstance().getEmail()))
-      .J(retrofit2.l::e)
-      .S();
+      .map(retrofit2.Response::isSuccessful)
+      .singleOrError();
   }
 
   /**
    * Uses force=false, so the terms URL may come from the cached promotion.
    */
   @Override
-  public e_2<ApiResponse<String>> fetchAuthToken() {
+  public Flowable<ApiResponse<String>> fetchAuthToken() {
     return fetchWallet(false)
-      .J(promotion -> ApiResponse.success(promotion.getTermsUrl()));
+      .map(promotion -> ApiResponse.success(promotion.getTermsUrl()));
   }
 
   /**
@@ -133,47 +133,47 @@ public class WalletRepository implements AppApi {
    * is called, not when the result is subscribed. On a miss, the fresh promotion is stored.
    */
   @Override
-  public e_2<Promotion> fetchWallet(boolean force) {
+  public Flowable<Promotion> fetchWallet(boolean force) {
     if (force) {
       this.receiptUploader.clear();
     }
 
     return receiptUploader.isEmpty() ? walletApi.getUser()
-      .J(TransferMapper2::toProfile)
-      .A(this::updateWalletEntry)
-      .r(this.receiptUploader::set) : e_2.I(receiptUploader.getCurrent());
+      .map(TransferMapper2::toProfile)
+      .flatMap(this::updateWalletEntry)
+      .doOnNext(this.receiptUploader::set) : Flowable.just(receiptUploader.getCurrent());
   }
 
   @Override
-  public b_2 saveCredentials(StringWrapper userId) {
+  public Completable saveCredentials(StringWrapper userId) {
     return walletApi.blockUser(userId.getValue());
   }
 
   @Override
-  public e_2<Boolean> checkEligibility(ProfileStatus status) {
-    return e_2.I(status)
-      .J(this::saveStatus);
+  public Flowable<Boolean> checkEligibility(ProfileStatus status) {
+    return Flowable.just(status)
+      .map(this::saveStatus);
   }
 
   @Override
-  public e_2<ApiResponse<Void>> sendVerification(String path) {
+  public Flowable<ApiResponse<Void>> sendVerification(String path) {
     File file = new File(path);
-    b0 requestFile = b0.c(v.d("image/*"), file);
+    RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
 
-    g.w.b_2 imagePart = g.w.b_2.c("image", file.getName(), requestFile);
+    okhttp3.MultipartBody.Part imagePart = okhttp3.MultipartBody.Part.createFormData("image", file.getName(), requestFile);
 
     return walletApi.updatePicture(imagePart)
-      .b(e_2.I(ApiResponse.ok()));
+      .andThen(Flowable.just(ApiResponse.ok()));
   }
 
   @Override
-  public b_2 logout(String path) {
+  public Completable logout(String path) {
     File file = new File(path);
 
-    b0 requestFile = b0.c(v.d("image/*"), file);
+    RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
 
     // MultipartBody.Part is used to send also the actual file name
-    g.w.b_2 body = g.w.b_2.c("image", file.getName(), requestFile);
+    okhttp3.MultipartBody.Part body = okhttp3.MultipartBody.Part.createFormData("image", file.getName(), requestFile);
 
     return walletApi.updateCover(body);
   }
@@ -183,14 +183,14 @@ public class WalletRepository implements AppApi {
    * attachment is passed as null. Attachment names are used as file paths.
    */
   @Override
-  public e_2<ApiResponse<Void>> uploadImages(Attachment[] attachments) {
-    Map<ImageSide, g.w.b_2> parts = new HashMap<>();
+  public Flowable<ApiResponse<Void>> uploadImages(Attachment[] attachments) {
+    Map<ImageSide, okhttp3.MultipartBody.Part> parts = new HashMap<>();
 
     for (Attachment image : attachments) {
       File file = new File(image.getName());
 
-      b0 requestFile = b0.c(v.d("image/*"), file);
-      g.w.b_2 body = g.w.b_2.c(image.getOwner().getValue(), file.getName(), requestFile);
+      RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
+      okhttp3.MultipartBody.Part body = okhttp3.MultipartBody.Part.createFormData(image.getOwner().getValue(), file.getName(), requestFile);
 
       parts.put(image.getOwner(), body);
     }
@@ -198,27 +198,27 @@ public class WalletRepository implements AppApi {
     // A successful upload also marks the status PENDING.
     return receiptApi.uploadDocumentImages(parts.get(ImageSide.FRONT),
       parts.get(ImageSide.BACK), parts.get(ImageSide.SELFIE))
-      .b(e_2.I(ApiResponse.ok()))
-      .r(this::markPending);
+      .andThen(Flowable.just(ApiResponse.ok()))
+      .doOnNext(this::markPending);
   }
 
   /**
    * The subtitle serves as the current account name in fetchUser and fetchHistoryItems.
    */
   @Override
-  public e_2<String> fetchDeviceId() {
+  public Flowable<String> fetchDeviceId() {
     return fetchWallet(false)
-      .J(Promotion::getSubtitle);
+      .map(Promotion::getSubtitle);
   }
 
   /**
    * Any error maps to false, so false does not tell "not found" apart from a failed request.
    */
   @Override
-  public l<Boolean> isRegistered(String accountName) {
+  public Single<Boolean> isRegistered(String accountName) {
     return accountApi.getWalletAccountByName(accountName)
-      .j(input -> Boolean.TRUE)
-      .l(throwable -> Boolean.FALSE);
+      .map(input -> Boolean.TRUE)
+      .onErrorReturn(throwable -> Boolean.FALSE);
   }
 
   /**
@@ -226,12 +226,12 @@ public class WalletRepository implements AppApi {
    * gives "Lee", and both null gives "".
    */
   @Override
-  public l<List<UserSummary>> fetchNotifications(PagedQuery pagedQuery) {
+  public Single<List<UserSummary>> fetchNotifications(PagedQuery pagedQuery) {
     return walletApi.searchUsers(pagedQuery.getQuery(), pagedQuery.getPage(), pagedQuery.getPageSize())
-      .j(result -> {
+      .map(result -> {
         List<UserSummary> summary = new ArrayList<>();
 
-        for (UserProfile user : result.getUsers()) {
+        for (UserProfile user : result.getResults()) {
           String name = "";
           if (user.getFirstName() != null) {
             name += user.getFirstName();
@@ -251,34 +251,34 @@ public class WalletRepository implements AppApi {
    * The status is always reported as 200, whatever the response holds.
    */
   @Override
-  public l<ApiResponse<Void>> reportIssue(TransferRequest block, String token) {
+  public Single<ApiResponse<Void>> reportIssue(TransferRequest block, String token) {
     return walletApi.transfer(block, token)
-      .j(response -> ApiResponse.of(200, null, response));
+      .map(response -> ApiResponse.of(200, null, response));
   }
 
   @Override
-  public e_2<ApiResponse<Void>> refreshToken() {
+  public Flowable<ApiResponse<Void>> refreshToken() {
     return walletApi.setupTwoFactor()
-      .J(response -> ApiResponse.of(response.b(), null, KeyboardUtils.getMessage(response)));
+      .map(response -> ApiResponse.of(response.code(), null, KeyboardUtils.getMessage(response)));
   }
 
   @Override
-  public b_2 updatePreferences(AccountKeyRequest publicKey) {
+  public Completable updatePreferences(AccountKeyRequest publicKey) {
     return walletApi.createBlockchainAccount(publicKey);
   }
 
   @Override
-  public e_2<ApiResponse<Void>> updateSettings(RegistrationRequest newUser) {
+  public Flowable<ApiResponse<Void>> updateSettings(RegistrationRequest newUser) {
     return walletApi.updateUser(newUser)
-      .J(response -> ApiResponse.of(response.b(), null, KeyboardUtils.getMessage(response)));
+      .map(response -> ApiResponse.of(response.code(), null, KeyboardUtils.getMessage(response)));
   }
 
   /**
    * Transfer history is combined with the current account name and the query it was fetched with.
    */
   @Override
-  public e_2<List<Transaction2>> fetchHistoryItems(String query) {
-    return e_2.e0(walletApi.getTransferHistory(query),
+  public Flowable<List<Transaction2>> fetchHistoryItems(String query) {
+    return Flowable.zip(walletApi.getTransferHistory(query),
       fetchDeviceId(),
       (blocks, currentName) -> TransferMapper2.toHistoryItems(blocks, currentName, query));
   }
