@@ -136,7 +136,7 @@ public final class FeedMapper {
 
         // Each case casts to the class for its type, so an object whose class doesn't match its
         // type string throws ClassCastException.
-        switch (ActivityType.fromString(activity.getType())) {
+        switch (ActivityType.fromValue(activity.getType())) {
             case POLL:
                 return convertPoll((ActivityQuestion) activity);
             case ICO:

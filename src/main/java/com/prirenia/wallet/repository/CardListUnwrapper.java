@@ -3,12 +3,13 @@ package com.prirenia.wallet.repository;
 import io.reactivex.functions.Function;
 
 import java.util.List;
+import com.prirenia.wallet.data.models.BaseRequest;
 
 /**
  * Returns its input cast to List, unchanged. Null passes through, and a non-list throws
  * ClassCastException.
  */
-public final class CardListUnwrapper implements Function {
+public final class CardListUnwrapper implements Function<Object, List<BaseRequest>> {
 
   public static final CardListUnwrapper INSTANCE = new CardListUnwrapper();
 
@@ -17,7 +18,7 @@ public final class CardListUnwrapper implements Function {
   }
 
   @Override
-  public final Object apply(Object v) throws Exception {
+  public final List apply(Object v) throws Exception {
     List<?> list = (List<?>) v;
 
     return list;

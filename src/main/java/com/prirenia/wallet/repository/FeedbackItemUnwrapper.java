@@ -3,12 +3,13 @@ package com.prirenia.wallet.repository;
 import io.reactivex.functions.Function;
 
 import java.util.List;
+import com.prirenia.wallet.model.Opinion;
 
 /**
  * Returns its input cast to List, unchanged. Null passes through, and a non-list throws
  * ClassCastException.
  */
-public final class FeedbackItemUnwrapper implements Function {
+public final class FeedbackItemUnwrapper implements Function<Object, List<Opinion>> {
 
   public static final FeedbackItemUnwrapper INSTANCE = new FeedbackItemUnwrapper();
 
@@ -17,7 +18,7 @@ public final class FeedbackItemUnwrapper implements Function {
   }
 
   @Override
-  public final Object apply(Object v) throws Exception {
+  public final List apply(Object v) throws Exception {
     List<?> list = (List<?>) v;
 
     return list;

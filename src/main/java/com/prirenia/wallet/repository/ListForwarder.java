@@ -3,11 +3,12 @@ package com.prirenia.wallet.repository;
 import io.reactivex.functions.Function;
 
 import java.util.List;
+import com.prirenia.wallet.data.models.BaseRequest;
 
 /**
  * Hands the list to handler.removeStaleActivities, then returns that same list unchanged.
  */
-public final class ListForwarder implements Function {
+public final class ListForwarder implements Function<Object, List<BaseRequest>> {
 
   public final ActivityRepositoryImpl handler;
 
@@ -16,7 +17,7 @@ public final class ListForwarder implements Function {
   }
 
   @Override
-  public final Object apply(Object v) {
+  public final List apply(Object v) {
     ActivityRepositoryImpl vm = handler;
     List<?> list = (List<?>) v;
 

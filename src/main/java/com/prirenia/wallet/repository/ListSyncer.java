@@ -3,12 +3,13 @@ package com.prirenia.wallet.repository;
 import io.reactivex.functions.Function;
 
 import java.util.List;
+import com.prirenia.wallet.data.models.Config;
 
 /**
  * Stateless function: passes each list to ActivityRepositoryImpl.access$000 and returns that same list
  * instance.
  */
-public final class ListSyncer implements Function
+public final class ListSyncer implements Function<Object, List<Config>>
 {
     public static final ListSyncer INSTANCE = new ListSyncer();
 
@@ -17,7 +18,7 @@ public final class ListSyncer implements Function
     }
 
     @Override
-    public Object apply(Object value) throws Exception
+    public List apply(Object value) throws Exception
     {
         List list = ((List) value);
         ActivityRepositoryImpl.access$000(list);

@@ -3,12 +3,13 @@ package com.prirenia.wallet.repository;
 import io.reactivex.functions.Function;
 
 import java.util.List;
+import com.prirenia.wallet.model.VariableValue;
 
 /**
  * Returns its input cast to List, unchanged. Null passes through, and a non-list throws
  * ClassCastException.
  */
-public final class ProfileListUnwrapper implements Function {
+public final class ProfileListUnwrapper implements Function<Object, List<VariableValue>> {
 
   public static final ProfileListUnwrapper INSTANCE = new ProfileListUnwrapper();
 
@@ -17,7 +18,7 @@ public final class ProfileListUnwrapper implements Function {
   }
 
   @Override
-  public final Object apply(Object v) throws Exception {
+  public final List apply(Object v) throws Exception {
     List<?> list = (List<?>) v;
 
     return list;

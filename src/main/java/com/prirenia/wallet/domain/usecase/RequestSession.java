@@ -31,7 +31,7 @@ public class RequestSession extends BaseUseCase<FormRef, String> {
      * Sends under the ref's key. The entry's subtitle fills both of the first two UserSummary
      * arguments, and its image URL fills the third.
      */
-    private org.reactivestreams.Publisher createEntry(final Form form, final FormRef ref, final Promotion entry) throws Exception {
+    private org.reactivestreams.Publisher<Boolean> createEntry(final Form form, final FormRef ref, final Promotion entry) throws Exception {
         return service.sendMessage(form, ref.getKey(),
                 new UserSummary(entry.getSubtitle(), entry.getSubtitle(), entry.getImageUrl())).toFlowable();
     }
