@@ -70,11 +70,11 @@ public class Commitment {
   }
 
   public static class Opening {
-    public final BigInteger key;
+    public final BigInteger value;
     public final ECPoint point;
 
     public Opening(BigInteger key, ECPoint point) {
-      this.key = key;
+      this.value = key;
       this.point = point;
     }
   }

@@ -1,8 +1,8 @@
 package app.commit;
 
 import app.RandomScalars;
-import app.transport.Channel;
-import i.a.a.a.g_2;
+import app.net.Channel;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
@@ -25,19 +25,19 @@ public class OpeningProver {
     BigInteger order = Secp256k1Params.curveOrder;
     BigInteger randomKey = RandomScalars.randomBelow(order);
     BigInteger randomBlind = RandomScalars.randomBelow(order);
-    g_2 commit =
+    ECPoint commit =
         Secp256k1Params.domainParams
-            .b()
-            .t(randomKey)
-            .a(Commitment.blindingBase.t(randomBlind));
-    channel.write(commit.i(true));
-    BigInteger challenge = new BigInteger(1, channel.read());
+            .getG()
+            .multiply(randomKey)
+            .add(Commitment.blindingBase.multiply(randomBlind));
+    channel.send(commit.getEncoded(true));
+    BigInteger challenge = new BigInteger(1, channel.receive());
 
     // The responses are not reduced modulo the curve order. They are positive, so the verifier's
     // unsigned read recovers them.
     BigInteger key = value.multiply(challenge).add(randomKey);
     BigInteger blind = commitment.getBlinding().multiply(challenge).add(randomBlind);
-    channel.write(key.toByteArray());
-    channel.write(blind.toByteArray());
+    channel.send(key.toByteArray());
+    channel.send(blind.toByteArray());
   }
 }

@@ -1,8 +1,8 @@
 package app.commit;
 
 import app.RandomScalars;
-import app.transport.Channel;
-import i.a.a.a.g_2;
+import app.net.Channel;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
@@ -23,14 +23,14 @@ public class ProductProver {
   }
 
   public void prove(Channel channel) {
-    g_2 pointA = commitmentA.getPoint();
+    ECPoint pointA = commitmentA.getPoint();
 
-    g_2 pointB =
+    ECPoint pointB =
         commitmentB
             .getPoint()
-            .u()
-            .a(pointA.t(factor))
-            .a(Secp256k1Params.domainParams.b().t(offset));
+            .negate()
+            .add(pointA.multiply(factor))
+            .add(Secp256k1Params.domainParams.getG().multiply(offset));
     // The secret is factor * blindingA - blindingB mod order. For example, factor 2, blindingA 5
     // and blindingB 3 give 7.
     BigInteger secret =
@@ -42,13 +42,13 @@ public class ProductProver {
     // The challenge comes from hashing, not from the channel, so the exchange is only two writes
     // and no reads.
     BigInteger random = RandomScalars.randomBelow(Secp256k1Params.curveOrder);
-    g_2 commit = Commitment.blindingBase.t(random);
-    channel.write(commit.i(true));
+    ECPoint commit = Commitment.blindingBase.multiply(random);
+    channel.send(commit.getEncoded(true));
 
     // A checker must hash commit and then pointB, in this order, to get the same challenge.
     BigInteger challenge = new ChallengeHash().hashToScalar(commit, pointB);
     // Not reduced modulo the curve order.
     BigInteger response = challenge.multiply(secret).add(random);
-    channel.write(response.toByteArray());
+    channel.send(response.toByteArray());
   }
 }

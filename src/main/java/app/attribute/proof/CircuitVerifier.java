@@ -12,7 +12,7 @@ import app.commit.ProductProver;
 import app.commit.Secp256k1Params;
 import app.net.Channel;
 import app.ot.OtExtension;
-import ec.CurvePoint;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -205,10 +205,10 @@ public class CircuitVerifier {
 	private List<ElementPair> readGroupElements(Channel channel) {
 		List<ElementPair> pointPairs = new ArrayList<>(attributeCount);
 		for (int j = 0; j < attributeCount; j++) {
-			org.bouncycastle.crypto.b.a_2 params = Secp256k1Params.domainParams;
+			org.bouncycastle.crypto.params.ECDomainParameters params = Secp256k1Params.domainParams;
 
-			CurvePoint L = params.a().decodePoint(channel.receive());
-			CurvePoint R = params.a().decodePoint(channel.receive());
+			ECPoint L = params.getCurve().decodePoint(channel.receive());
+			ECPoint R = params.getCurve().decodePoint(channel.receive());
 			pointPairs.add(new ElementPair(L, R));
 
 			new OpeningVerifier(L).verify(channel);
@@ -249,7 +249,7 @@ public class CircuitVerifier {
 	/**
 	 * Both values are read as unsigned big-endian magnitudes.
 	 */
-	private BigInteger readBigInteger(Channel channel, CurvePoint pointValue) {
+	private BigInteger readBigInteger(Channel channel, ECPoint pointValue) {
 		byte[] value = channel.receive();
 		byte[] blinding = channel.receive();
 		BigInteger valueInt = new BigInteger(1, value);
@@ -366,7 +366,7 @@ public class CircuitVerifier {
 
 		BigInteger valueInt = new BigInteger(1, outputLabel);
 		Commitment outputCommitment = new Commitment(valueInt);
-		channel.send(outputCommitment.getPoint().encode(true));
+		channel.send(outputCommitment.getPoint().getEncoded(true));
 
 		OpeningProver outputOpener = new OpeningProver(valueInt, outputCommitment);
 		outputOpener.prove(channel);
@@ -392,7 +392,7 @@ public class CircuitVerifier {
 		}
 
 		for (Commitment commitment : outputCommitments) {
-			channel.send(commitment.getPoint().encode(true));
+			channel.send(commitment.getPoint().getEncoded(true));
 		}
 
 		List<IntegerPair> ABWComms = readCommitments(channel, pointPairs);
@@ -428,9 +428,9 @@ public class CircuitVerifier {
 	}
 
 	private static class ElementPair {
-		private final CurvePoint left, right;
+		private final ECPoint left, right;
 
-		ElementPair(CurvePoint left, CurvePoint right) {
+		ElementPair(ECPoint left, ECPoint right) {
 			this.left = left;
 			this.right = right;
 		}

@@ -30,7 +30,7 @@ public class ValueCombiner {
 
 		List<T> labels = sampleValues(elements, a, attribute.bitLength);
 		GroupOps<T> ops = new GroupOps<>(group);
-		List<List<T>> combined = ops.expandCombine(preSelects, labels);
+		List<T> combined = ops.expandCombine(preSelects, labels);
 
 		return ops.combineAll(combined, resultPoints, true);
 	}

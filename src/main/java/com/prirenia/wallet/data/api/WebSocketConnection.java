@@ -2,15 +2,15 @@ package com.prirenia.wallet.data.api;
 
 import com.prirenia.wallet.WalletApp;
 
-import app.c_2;
-import f.a.j.a_2;
+import app.Unchecked;
+import app.proof.channel.Channel;
 
-import g.a0;
-import g.c0;
-import g.g0;
-import g.h0;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import h.f_2;
+import okio.ByteString;
 
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -19,21 +19,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Adapts a web socket from the app's HTTP client to blocking send and receive of byte arrays.
  * Received frames are queued until they are taken.
  */
-public class WebSocketConnection implements a_2 {
-    private g0 socket;
+public class WebSocketConnection implements Channel {
+    private WebSocket socket;
     private ReceiveListener listener;
 
     // =============================================================================================
     // Constructors
 
     public WebSocketConnection(String url) {
-        a0.a_2 builder = new a0.a_2();
-        builder.g(url);
-        a0 request = builder.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
         listener = new ReceiveListener();
         // The socket is opened at construction, so there is no separate connect step.
         socket = WalletApp.getInstance().getHttpClient()
-                .c(request, listener);
+                .newWebSocket(request, listener);
     }
 
     // =============================================================================================
@@ -42,17 +42,17 @@ public class WebSocketConnection implements a_2 {
     @Override
     public void close() {
         // 1000 is the standard WebSocket normal-closure code.
-        socket.f(1000, null);
+        socket.close(1000, null);
     }
 
     @Override
-    public void s(byte[] message) {
-        socket.a(f_2.q(message));
+    public void send(byte[] message) {
+        socket.send(ByteString.of(message));
     }
 
     @Override
-    public byte[] t() {
-        return c_2.a(() -> readMessage());
+    public byte[] receive() {
+        return Unchecked.uncheckedCall(() -> readMessage());
     }
 
     // =============================================================================================
@@ -65,7 +65,7 @@ public class WebSocketConnection implements a_2 {
     // =============================================================================================
     // Listener class
 
-    private static final class ReceiveListener extends h0 {
+    private static final class ReceiveListener extends WebSocketListener {
         /**
          * The listener callbacks and takeMessage share this lock, so queue and closed change
          * together.
@@ -75,7 +75,7 @@ public class WebSocketConnection implements a_2 {
         private final AtomicBoolean closed = new AtomicBoolean(false);
 
         @Override
-        public void b(g0 webSocket, int code, String reason) {
+        public void onClosing(WebSocket webSocket, int code, String reason) {
             synchronized (lock) {
                 closed.set(true);
                 lock.notifyAll();
@@ -83,7 +83,7 @@ public class WebSocketConnection implements a_2 {
         }
 
         @Override
-        public void c(g0 webSocket, Throwable t, c0 response) {
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             synchronized (lock) {
                 closed.set(true);
                 lock.notifyAll();
@@ -91,10 +91,10 @@ public class WebSocketConnection implements a_2 {
         }
 
         @Override
-        public void e(g0 webSocket, f_2 bytes) {
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
             synchronized (lock) {
                 // Frames are queued in arrival order and handed out first in, first out.
-                queue.addLast(bytes.z());
+                queue.addLast(bytes.toByteArray());
                 lock.notifyAll();
             }
         }
