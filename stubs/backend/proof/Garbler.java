@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The server's garbler: app.circuit.PointGroup seeded with an AesCounterRandom, which keeps the
+ * Stands in for the server's garbler: app.circuit.PointGroup seeded with an AesCounterRandom, which keeps the
  * group's AES key (the seed's first block) and a copy of every gate table it records. PointGroup
  * gives its tables to no one, so each is rebuilt here from the gate's labels: row (x, y) is
  * E(mix) XOR mix XOR the result label, and a ByteArrayGroup that reads an all-zero row returns
