@@ -32,7 +32,7 @@ public final class TransferMapper {
             // the blinding, not from the opening.
             Commitment.Opening opening = commitment.open();
             item.setSignature(updatedSignature);
-            item.setId(opening.key.toString());
+            item.setId(opening.value.toString());
             item.setReference(KeyboardUtils.toHex(opening.point));
             item.setNote(KeyboardUtils.toHex(commitment.getPoint()));
 
