@@ -2,6 +2,7 @@ package app.offers.request;
 
 import android.os.AsyncTask;
 
+import app.offers.core.network.Connections;
 import app.offers.core.util.Logger;
 
 import java.io.BufferedReader;
@@ -20,7 +21,7 @@ public class BaseRequest {
     // Performs a GET request and returns the whole response body as one string
     protected static String fetch(String url) throws Exception {
         URL obj = new URL(url);
-        HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+        HttpURLConnection conn = Connections.open(obj);
         // optional default is GET
         conn.setRequestMethod("GET");
 

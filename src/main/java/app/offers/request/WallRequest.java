@@ -3,7 +3,7 @@ package app.offers.request;
 import android.os.AsyncTask;
 
 import app.offers.core.error.ErrorBuilder;
-import app.offers.core.model.Offer;
+import app.offerwall.sdk.model.Offer;
 import app.offers.core.model.type.OfferSource;
 import app.offers.core.network.parser.ResponseParser;
 import app.offerwall.url.OfferUrls;

@@ -7,7 +7,7 @@ import app.offerwall.sdk.AppConfig;
 import app.offerwall.sdk.SdkConfig;
 import app.offerwall.sdk.UserConfig;
 import app.offerwall.sdk.error.ErrorBuilder;
-import app.offerwall.sdk.model.type.OfferSource;
+import app.offers.core.model.type.OfferSource;
 
 import com.offertoro.sdk.exception.OTException;
 

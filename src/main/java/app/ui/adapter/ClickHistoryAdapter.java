@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.offerwall.sdk.R;
 import app.offerwall.sdk.model.Transaction;
-import app.offerwall.sdk.model.type.OfferSource;
+import app.offers.core.model.type.OfferSource;
 import app.offerwall.sdk.util.ColorUtils;
 import app.offerwall.sdk.util.DateUtils;
 

@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 public class DetailedOfferAdapter extends FilterableListAdapter<Offer> implements Filterable {
 
 	private OnItemSelectedListener listener;
-	private c.e.a.l.b.c_2 imageOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	private String filterText;
 	private DecimalFormat decimalFormat;
 	private Context context3;
@@ -35,16 +35,16 @@ public class DetailedOfferAdapter extends FilterableListAdapter<Offer> implement
 		// Prints at most two decimals and drops trailing zeros: 1.239 gives "1.24", 3.0 gives "3".
 		decimalFormat = new DecimalFormat("#.##");
 		context3 = context;
-		c.e.a.l.b.c_2.b_2 builder = new c.e.a.l.b.c_2.b_2();
-		builder.v(true);
-		builder.w(true);
-		builder.y(true);
-		builder.C(true);
-		builder.t(Bitmap.Config.RGB_565);
-		builder.A(c.e.a.l.b.j.d_2.NONE);
-		builder.z(new TargetImageSize(200, (int) context.getResources()
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.resetViewBeforeLoading(true);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		builder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE);
+		builder.displayer(new TargetImageSize(200, (int) context.getResources()
 				.getDimension(R.dimen.imageHeight)));
-		imageOptions = builder.u();
+		imageOptions = builder.build();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class DetailedOfferAdapter extends FilterableListAdapter<Offer> implement
 			holder.subtitleView = findView(convertView, R.id.subtitle);
 			holder.priceView = findView(convertView, R.id.price);
 			holder.statusView = findView(convertView, R.id.status);
-			holder.imageView = new c.e.a.l.b.n.b_2((ImageView) convertView.findViewById(R.id.image), false);
+			holder.imageView = new com.nostra13.universalimageloader.core.imageaware.ImageViewAware((ImageView) convertView.findViewById(R.id.image), false);
 
 			// Save the holder
 			convertView.setTag(holder);
@@ -97,7 +97,7 @@ public class DetailedOfferAdapter extends FilterableListAdapter<Offer> implement
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		c.e.a.l.b.d_2.j().g(url, holder.imageView, imageOptions);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, holder.imageView, imageOptions);
 
 		return convertView;
 	}
@@ -129,6 +129,6 @@ public class DetailedOfferAdapter extends FilterableListAdapter<Offer> implement
 		private TextView subtitleView;
 		private TextView priceView;
 		private TextView statusView;
-		private c.e.a.l.b.n.b_2 imageView;
+		private com.nostra13.universalimageloader.core.imageaware.ImageViewAware imageView;
 	}
 }

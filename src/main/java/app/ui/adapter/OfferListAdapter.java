@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 public class OfferListAdapter extends FilterableListAdapter<Offer> implements Filterable {
 
 	private OnItemSelectedListener listener;
-	private c.e.a.l.b.c_2 imageOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	private Context context2;
 
 	public OfferListAdapter(Context context, OnItemSelectedListener listener) {
@@ -32,17 +32,17 @@ public class OfferListAdapter extends FilterableListAdapter<Offer> implements Fi
 		DecimalFormat priceFormat = new DecimalFormat("#.##");
 
 		context2 = context;
-		c.e.a.l.b.c_2.b_2 builder = new c.e.a.l.b.c_2.b_2();
-		builder.v(true);
-		builder.w(true);
-		builder.y(true);
-		builder.C(true);
-		builder.t(Bitmap.Config.RGB_565);
-		builder.A(c.e.a.l.b.j.d_2.NONE);
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.resetViewBeforeLoading(true);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		builder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE);
 		// Target width is 200; height is R.dimen.imageHeight in pixels, truncated to int.
-		builder.z(new TargetImageSize(200, (int) context.getResources()
+		builder.displayer(new TargetImageSize(200, (int) context.getResources()
 				.getDimension(R.dimen.imageHeight)));
-		imageOptions = builder.u();
+		imageOptions = builder.build();
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class OfferListAdapter extends FilterableListAdapter<Offer> implements Fi
 			holder.titleView = findView(convertView, R.id.title);
 			holder.subtitleView = findView(convertView, R.id.subtitle);
 			holder.detailView = findView(convertView, R.id.price);
-			holder.imageView = new c.e.a.l.b.n.b_2((ImageView) convertView.findViewById(R.id.image), false);
+			holder.imageView = new com.nostra13.universalimageloader.core.imageaware.ImageViewAware((ImageView) convertView.findViewById(R.id.image), false);
 
 			convertView.setTag(holder);
 		} else {
@@ -87,7 +87,7 @@ public class OfferListAdapter extends FilterableListAdapter<Offer> implements Fi
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		c.e.a.l.b.d_2.j().g(url, holder.imageView, imageOptions);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, holder.imageView, imageOptions);
 		return convertView;
 	}
 
@@ -113,6 +113,6 @@ public class OfferListAdapter extends FilterableListAdapter<Offer> implements Fi
 		private TextView titleView;
 		private TextView subtitleView;
 		private TextView detailView;
-		private c.e.a.l.b.n.b_2 imageView;
+		private com.nostra13.universalimageloader.core.imageaware.ImageViewAware imageView;
 	}
 }
