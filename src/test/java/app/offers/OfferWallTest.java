@@ -1,0 +1,136 @@
+package app.offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.offers.core.model.type.OfferSource;
+import app.offers.request.CreditsRequest;
+import app.offers.request.WallRequest;
+import app.offerwall.sdk.SdkConfig;
+import app.offerwall.sdk.UserConfig;
+import app.offerwall.sdk.model.Offer;
+
+import com.offertoro.sdk.exception.OTException;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.offerwall.OfferWallApi;
+
+/** The offer-wall library's caller: the wall and the credits of a user, fetched from the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OfferWallTest {
+
+    private OfferWallApi api;
+    private HttpServer server;
+
+    @Before
+    public void startApi() throws Exception {
+        api = new OfferWallApi("app-1", "secret-1");
+        api.addOffer(101, "Spin the <b>Wheel</b>", "Reach level 5", "https://cdn.reward-api.example/101.png", 120);
+        api.addOffer(102, "Quiz Night", "Answer 10 questions", "https://cdn.reward-api.example/102.png", 45.5);
+        api.credit("user-7", 30);
+        api.credit("user-7", 12.5);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", api);
+        server.start();
+        System.setProperty("wallet.backend", "http://127.0.0.1:" + server.getAddress().getPort());
+        SdkConfig.getInstance().init("app-1", "secret-1", "user-7");
+        UserConfig.getInstance().init("app-1", "secret-1", "user-7");
+    }
+
+    @After
+    public void stopApi() {
+        server.stop(0);
+        System.clearProperty("wallet.backend");
+    }
+
+    @Test
+    public void fetchesTheWallAndTheUsersCredits() throws Exception {
+        AtomicReference<List<Offer>> wall = new AtomicReference<>();
+        AtomicReference<Object> wallError = new AtomicReference<>();
+        new WallRequest().requestNonIncentWall(new WallRequest.WallCallback() {
+            @Override
+            public void onSuccess(String text, int offerCount, ArrayList<Offer> offers) {
+                assertEquals(2, offerCount);
+                wall.set(offers);
+            }
+
+            @Override
+            public void onError(OTException e) {
+                wallError.set(e);
+            }
+        });
+        awaitEither(wall, wallError);
+        assertNull(wallError.get());
+        assertEquals(2, wall.get().size());
+        assertEquals("Quiz Night", wall.get().get(1).getTitle());
+        assertEquals(45.5, wall.get().get(1).getPrice(), 0);
+
+        AtomicReference<double[]> totals = new AtomicReference<>();
+        AtomicReference<Object> creditsError = new AtomicReference<>();
+        new CreditsRequest().requestCredits(new CreditsRequest.CreditsCallback() {
+            @Override
+            public void onSuccess(double credits, double balance) {
+                totals.set(new double[]{credits, balance});
+            }
+
+            @Override
+            public void onError(OTException e) {
+                creditsError.set(e);
+            }
+        }, OfferSource.SDK_WALL);
+        awaitEither(totals, creditsError);
+        assertNull(creditsError.get());
+        assertEquals(42.5, totals.get()[0], 0);
+        assertEquals(42.5, totals.get()[1], 0);
+    }
+
+    @Test
+    public void aBadResponseReachesTheErrorCallback() throws Exception {
+        // The stand-in answers an unknown secret key with an error reply that holds no totals.
+        SdkConfig.getInstance().init("app-1", "wrong-secret", "user-7");
+        AtomicReference<Object> totals = new AtomicReference<>();
+        AtomicReference<OTException> error = new AtomicReference<>();
+        new CreditsRequest().requestCredits(new CreditsRequest.CreditsCallback() {
+            @Override
+            public void onSuccess(double credits, double balance) {
+                totals.set(credits);
+            }
+
+            @Override
+            public void onError(OTException e) {
+                error.set(e);
+            }
+        }, OfferSource.SDK_WALL);
+        awaitEither(totals, error);
+        assertNull(totals.get());
+        assertNotNull(error.get());
+        assertEquals(1007, error.get().getCode());
+    }
+
+    // The requests run on AsyncTask threads and call back on the main looper.
+    private static void awaitEither(AtomicReference<?> a, AtomicReference<?> b) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (a.get() == null && b.get() == null) {
+            assertTrue("no callback within 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
