@@ -24,7 +24,7 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
     private View.OnClickListener positiveListener;
 
     private void onNegativeClicked(View view) {
-        Z7();
+        dismiss();
     }
 
     public static ConfirmDialogFragment newInstance(String title, String message, String buttonText, Payment reward) {
@@ -38,7 +38,7 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
         }
 
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -46,12 +46,12 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Keys must match those written in newInstance.
-        String title = M5().getString("arg_title");
-        String message = M5().getString("arg_message");
-        String button = M5().getString("arg_btn_text");
-        Payment reward = (Payment) M5().getSerializable("arg_reward");
+        String title = getArguments().getString("arg_title");
+        String message = getArguments().getString("arg_message");
+        String button = getArguments().getString("arg_btn_text");
+        Payment reward = (Payment) getArguments().getSerializable("arg_reward");
 
-        View dialogContent = LayoutInflater.from(O5()).inflate(R.layout.dialog_confirm_subscription, null, false);
+        View dialogContent = LayoutInflater.from(getContext()).inflate(R.layout.dialog_confirm_subscription, null, false);
         TextView titleText = dialogContent.findViewById(R.id.text_dialog_title);
         TextView messageText = dialogContent.findViewById(R.id.text_message);
         messageText.setText(message);
@@ -73,7 +73,7 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
             currencyLogoView.setVisibility(View.GONE);
         }
 
-        Dialog dialog = new AlertDialog.Builder(H5()).setView(dialogContent).create();
+        Dialog dialog = new AlertDialog.Builder(getActivity()).setView(dialogContent).create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog);
 
         return dialog;
@@ -92,6 +92,6 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
         if (positiveListener != null) {
             positiveListener.onClick(view);
         }
-        Z7();
+        dismiss();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.r.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.StyleableIds;
@@ -66,7 +66,7 @@ public class InputView extends FrameLayout {
         // getResourceId returns the default 0 when no icon attribute is set, so only positive ids
         // are used.
         if (iconResId > 0) {
-            icon = i_2.b(getResources(), iconResId, null);
+            icon = VectorDrawableCompat.b(getResources(), iconResId, null);
         }
         typedArray.recycle();
     }

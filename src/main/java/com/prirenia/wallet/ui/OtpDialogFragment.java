@@ -20,9 +20,14 @@ import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.domain.SessionManager;
 import com.prirenia.wallet.utils.AmountFormatter;
 
-import e.c.v.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Subscription;
 
 /**
  * Dialog that asks for the one-time code sent to the session email and reports either the entered
@@ -40,13 +45,13 @@ public class OtpDialogFragment extends DialogFragment {
 
     private InputView otpInput;
 
-    private a_2<LoadState> state = a_2.y(LoadState.IDLE);
+    private BehaviorSubject<LoadState> state = BehaviorSubject.y(LoadState.IDLE);
 
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private void observeState() {
-        e.c.p.b_2 disposable = state
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = state
+                .n(AndroidSchedulers.b())
                 .r(this::applyState);
         disposables.b(disposable);
     }
@@ -67,7 +72,7 @@ public class OtpDialogFragment extends DialogFragment {
         if (callback != null) {
             callback.onOtpCancelled(error);
         }
-        Z7();
+        dismiss();
     }
 
     /**
@@ -81,13 +86,13 @@ public class OtpDialogFragment extends DialogFragment {
             if (callback != null) {
                 callback.onOtpEntered(otpInput.getText());
             }
-            Z7();
+            dismiss();
         } else {
-            otpInput.showError(g6(R.string.error_otp));
+            otpInput.showError(getString(R.string.error_otp));
         }
     }
 
-    private void onRequestStart(i.b.c_2 subscription) throws Exception {
+    private void onRequestStart(Subscription subscription) throws Exception {
         state.g(LoadState.LOADING);
     }
 
@@ -107,7 +112,7 @@ public class OtpDialogFragment extends DialogFragment {
         if (!response.isSuccess()) {
             dismissWithMessage(response.getMessage());
         } else {
-            Toast.makeText(O5(), g6(R.string.code_sent), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.code_sent), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -121,12 +126,12 @@ public class OtpDialogFragment extends DialogFragment {
 
     private void requestOtp() {
 
-        e.c.p.b_2 disposable = otpRequester
+        Disposable disposable = otpRequester
                 .refreshToken()
                 .s(this::onRequestStart)
                 .l(1000, TimeUnit.MILLISECONDS)
-                .Z(e.c.u.a_2.b())
-                .K(e.c.o.b.a_2.b())
+                .Z(Schedulers.b())
+                .K(AndroidSchedulers.b())
                 .n(this::onRequestComplete)
                 .p(this::onRequestError)
                 .U(this::onOtpResponse, this::onOtpRequestFailed);
@@ -153,7 +158,7 @@ public class OtpDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
 
         OtpDialogFragment fragment = new OtpDialogFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -169,8 +174,8 @@ public class OtpDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         disposables.d();
     }
 
@@ -179,7 +184,7 @@ public class OtpDialogFragment extends DialogFragment {
 
         otpRequester = WalletRepository.getInstance();
 
-        View view = LayoutInflater.from(O5()).inflate(R.layout.dialog_otp, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_otp, null, false);
 
         TextView textMessage = view.findViewById(R.id.text_message);
         textMessage.setText(getString(R.string.dialog_message_otp, AmountFormatter.formatEmail(SessionManager.getInstance().getEmail())));
@@ -192,7 +197,7 @@ public class OtpDialogFragment extends DialogFragment {
         Button button = view.findViewById(R.id.btn_verify);
         button.setOnClickListener(this::onVerifyClicked);
 
-        Dialog dialog = new AlertDialog.Builder(O5())
+        Dialog dialog = new AlertDialog.Builder(getContext())
                 .setView(view)
                 .create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog);

@@ -3,10 +3,10 @@ package com.prirenia.wallet.ui;
 import android.content.Context;
 import android.widget.TextView;
 
-import c.c.a.a.c.h_2;
-import c.c.a.a.d.j;
-import c.c.a.a.f.c_2;
-import c.c.a.a.j.e_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.data.models.BalanceSnapshot;
@@ -14,7 +14,7 @@ import com.prirenia.wallet.utils.DateUtils;
 
 import java.text.DecimalFormat;
 
-public class PriceMarkerView extends h_2 {
+public class PriceMarkerView extends MarkerView {
 
     private final TextView dateText;
 
@@ -36,7 +36,7 @@ public class PriceMarkerView extends h_2 {
      * "1,234.50".
      */
     @Override
-    public void a(j e, c_2 highlight) {
+    public void a(Entry e, Highlight highlight) {
         BalanceSnapshot balanceSnapshot = (BalanceSnapshot)e.a();
 
         dateText.setText(DateUtils.formatDate(balanceSnapshot.getDate().getTime()));
@@ -52,7 +52,7 @@ public class PriceMarkerView extends h_2 {
      * px wide view gives -100.
      */
     @Override
-    public e_2 getOffset() {
-        return new e_2(-(getWidth() / 2), -getHeight());
+    public MPPointF getOffset() {
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import c.d.a.b.t.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.common.state.ResourceKind;
@@ -25,7 +25,7 @@ public class ResourceInfoDialogFragment extends DialogFragment {
 
     private void onOkClicked(View v) {
 
-        Z7();
+        dismiss();
     }
 
     /**
@@ -40,18 +40,18 @@ public class ResourceInfoDialogFragment extends DialogFragment {
         args.putSerializable("arg_others", others);
 
         ResourceInfoDialogFragment fragment = new ResourceInfoDialogFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        View view = LayoutInflater.from(O5()).inflate(R.layout.dialog_resource_info, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_resource_info, null, false);
 
-        ResourceKind kind = (ResourceKind)M5().getSerializable("arg_type");
-        BigDecimal self = (BigDecimal)M5().getSerializable("arg_self");
-        BigDecimal others = (BigDecimal)M5().getSerializable("arg_others");
+        ResourceKind kind = (ResourceKind)getArguments().getSerializable("arg_type");
+        BigDecimal self = (BigDecimal)getArguments().getSerializable("arg_self");
+        BigDecimal others = (BigDecimal)getArguments().getSerializable("arg_others");
 
         TextView textView = view.findViewById(R.id.text_title);
         TextView totalStaked = view.findViewById(R.id.text_staked_total);
@@ -66,7 +66,7 @@ public class ResourceInfoDialogFragment extends DialogFragment {
 
         buttonOk.setOnClickListener(this::onOkClicked);
 
-        Dialog dialog = new b_2(O5())
+        Dialog dialog = new MaterialAlertDialogBuilder(getContext())
                 .setView(view)
                 .create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_dark);

@@ -16,15 +16,19 @@ import com.prirenia.wallet.domain.usecase.RemoveEntry;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.request.PostTipRequest;
 
-import e.c.v.a_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import org.reactivestreams.Subscription;
 
 /**
  * Dialog that sends a tip for one post; the post id comes from the newInstance arguments.
  */
 public class TipDialogFragment extends DialogFragment {
 
-    private final a_2<LoadState> loadState = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final BehaviorSubject<LoadState> loadState = BehaviorSubject.y(LoadState.IDLE);
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private InputView inputView;
     private Group contentGroup;
     private Group progressGroup;
@@ -36,7 +40,7 @@ public class TipDialogFragment extends DialogFragment {
     private long postId;
 
     private void bindState() {
-        e.c.p.b_2 subscription = loadState.n(e.c.o.b.a_2.b())
+        Disposable subscription = loadState.n(AndroidSchedulers.b())
                                    .r(this::renderState);
 
         disposables.b(subscription);
@@ -51,7 +55,7 @@ public class TipDialogFragment extends DialogFragment {
         if (listener != null) {
             listener.onTipSubmitted(message);
         }
-        Z7();
+        dismiss();
     }
 
     private void onTipClicked(View view) {
@@ -64,7 +68,7 @@ public class TipDialogFragment extends DialogFragment {
         }
     }
 
-    private void onRequestStarted(i.b.c_2 subscription) throws Exception {
+    private void onRequestStarted(Subscription subscription) throws Exception {
         loadState.g(LoadState.LOADING);
     }
 
@@ -85,7 +89,7 @@ public class TipDialogFragment extends DialogFragment {
             if (listener != null) {
                 listener.onTipDismissed();
             }
-            Z7();
+            dismiss();
         } else {
             notifyResult(apiResponse.getMessage());
         }
@@ -117,14 +121,14 @@ public class TipDialogFragment extends DialogFragment {
         args.putLong("arg_post_id", entryId);
 
         TipDialogFragment fragment = new TipDialogFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     private void submitTip() {
         // The amount is parsed again from the field, the same text onTipClicked just checked.
-        e.c.p.b_2 subscription = new RemoveEntry()
+        Disposable subscription = new RemoveEntry()
                .executeWith(new PostTipRequest(postId, Double.parseDouble(inputView.getText())))
                .s(this::onRequestStarted)
                .n(this::onRequestComplete)
@@ -139,16 +143,16 @@ public class TipDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         disposables.d();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        postId = M5().getLong("arg_post_id");
+        postId = getArguments().getLong("arg_post_id");
 
-        View dialogContent = LayoutInflater.from(O5()).inflate(R.layout.dialog_tip, null, false);
+        View dialogContent = LayoutInflater.from(getContext()).inflate(R.layout.dialog_tip, null, false);
         progressGroup = dialogContent.findViewById(R.id.group_progress);
         contentGroup = dialogContent.findViewById(R.id.group_content);
         inputView = dialogContent.findViewById(R.id.input_tip);
@@ -157,7 +161,7 @@ public class TipDialogFragment extends DialogFragment {
         Button tipButton = dialogContent.findViewById(R.id.btn_tip);
         tipButton.setOnClickListener(this::onTipClicked);
 
-        Dialog dialog = new AlertDialog.Builder(O5()).setView(dialogContent).create();
+        Dialog dialog = new AlertDialog.Builder(getContext()).setView(dialogContent).create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog);
         // Runs on every dialog creation, and each call adds one more subscription to disposables.
         bindState();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.r.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.adapter.items.RowItem;
@@ -40,7 +40,7 @@ public class CategoryViewHolder extends BaseViewHolder {
         // Only the end slot gets a drawable; start, top and bottom stay empty.
         textView.setCompoundDrawablesWithIntrinsicBounds(null,
                 null,
-                i_2.b(textView.getResources(),
+                VectorDrawableCompat.b(textView.getResources(),
                         R.drawable.ic_chevron_right, null),
                 null);
 

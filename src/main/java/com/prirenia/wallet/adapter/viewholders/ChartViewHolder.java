@@ -8,11 +8,11 @@ import androidx.annotation.IdRes;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 
-import c.c.a.a.c.i_2;
-import c.c.a.a.d.b_2;
-import c.c.a.a.d.c_2;
-import c.c.a.a.d.f_2;
-import c.c.a.a.d.h_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.ChartData;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.prirenia.wallet.R;
@@ -26,6 +26,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Bar chart of received against sent totals for the period chosen by the day, week, month and year
@@ -104,8 +107,8 @@ public class ChartViewHolder extends BaseViewHolder {
      * status counted as sent. Keys must run 0 to size-1 without gaps.
      */
     public void renderChart(SparseArray<List<Transaction2>> data) {
-        List<c_2> receivedEntries = new ArrayList<>();
-        List<c_2> sentEntries = new ArrayList<>();
+        List<BarEntry> receivedEntries = new ArrayList<>();
+        List<BarEntry> sentEntries = new ArrayList<>();
 
         for (int i = 0; i < data.size(); i++) {
             float receivedSum = 0f;
@@ -119,14 +122,14 @@ public class ChartViewHolder extends BaseViewHolder {
                 }
             }
 
-            receivedEntries.add(new c_2(i, receivedSum));
-            sentEntries.add(new c_2(i, sentSum));
+            receivedEntries.add(new BarEntry(i, receivedSum));
+            sentEntries.add(new BarEntry(i, sentSum));
         }
 
-        f_2<c_2> received = new b_2(receivedEntries, "");
+        BaseDataSet<BarEntry> received = new BarDataSet(receivedEntries, "");
         received.m0(ContextCompat.getColor(barChart.getContext(), R.color.colorBarReceived));
 
-        f_2<c_2> sent = new b_2(sentEntries, "");
+        BaseDataSet<BarEntry> sent = new BarDataSet(sentEntries, "");
         sent.m0(ContextCompat.getColor(barChart.getContext(), R.color.colorBarSent));
 
         // Received is added first, so it is the first data set in each group.
@@ -134,7 +137,7 @@ public class ChartViewHolder extends BaseViewHolder {
         transfersData.add(received);
         transfersData.add(sent);
 
-        h_2<c.c.a.a.g.b.a_2> barData = new c.c.a.a.d.a_2(transfersData);
+        ChartData<IBarDataSet> barData = new BarData(transfersData);
         barData.t(false);
 
         barChart.setData(barData);
@@ -261,7 +264,7 @@ public class ChartViewHolder extends BaseViewHolder {
 
         barChart.getDescription().g(false);
         barChart.getLegend().g(false);
-        barChart.getXAxis().P(i_2.a_2.BOTTOM);
+        barChart.getXAxis().P(XAxis.a_2.BOTTOM);
         barChart.getXAxis().F(true);
     }
 
@@ -269,7 +272,7 @@ public class ChartViewHolder extends BaseViewHolder {
      * Day labels stay empty. Week and year check the value before indexing their arrays. Month
      * labels count from 1, so value 2 gives "Week 3". Values are truncated to int.
      */
-    private String formatAxisLabel(float value, c.c.a.a.c.a_2 axis) {
+    private String formatAxisLabel(float value, AxisBase axis) {
         String label = "";
         switch (selectedPeriod) {
             case "day":

@@ -3,7 +3,7 @@ package com.prirenia.wallet.adapter.viewholders;
 import android.view.View;
 import android.widget.TextView;
 
-import b.r.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.adapter.items.RowItem;
@@ -42,7 +42,7 @@ public class EarnViewHolder extends BaseViewHolder {
         textView.setText(settingItem.getValue());
         textView.setCompoundDrawablesWithIntrinsicBounds(null,
                 null,
-                i_2.b(textView.getResources(),
+                VectorDrawableCompat.b(textView.getResources(),
                         R.drawable.ic_chevron_right, null),
                 null);
 

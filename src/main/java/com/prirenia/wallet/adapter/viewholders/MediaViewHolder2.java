@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import b.r.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.prirenia.wallet.GlideApp;
 import com.prirenia.wallet.R;
@@ -50,7 +50,7 @@ public class MediaViewHolder2 extends BaseViewHolder {
      * Every side gets the same ic_selfie resource, whatever value is passed.
      */
     private Drawable placeholderDrawable(ImageSide side) {
-        return i_2.b(itemView.getResources(),
+        return VectorDrawableCompat.b(itemView.getResources(),
                 R.drawable.ic_selfie,
                 null);
     }

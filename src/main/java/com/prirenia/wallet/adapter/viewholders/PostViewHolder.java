@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.h2;
-import com.google.android.exoplayer2.l1;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.button.MaterialButton;
 import com.prirenia.wallet.GlideApp;
@@ -38,7 +38,7 @@ public class PostViewHolder extends BaseViewHolder {
     private final MaterialButton commentsButton;
     private final MaterialButton shareButton;
     private final MaterialButton flagButton;
-    private h2 player;
+    private SimpleExoPlayer player;
 
     public interface PostActionListener {
         void openProfile(String nickname);
@@ -158,11 +158,11 @@ public class PostViewHolder extends BaseViewHolder {
         // A player is built and given the getNotes URI only when getNotes is non-null. Video
         // visibility is decided separately below.
         if (userPost.getNotes() != null) {
-            player = new h2.b_2(itemView.getContext())
+            player = new SimpleExoPlayer.b_2(itemView.getContext())
                     .z();
             videoView.setPlayer(player);
 
-            l1 mediaItem = l1.b(Uri.parse(userPost.getNotes()));
+            MediaItem mediaItem = MediaItem.b(Uri.parse(userPost.getNotes()));
             player.m0(mediaItem);
             player.f();
         }

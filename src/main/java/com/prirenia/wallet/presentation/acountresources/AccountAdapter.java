@@ -17,11 +17,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.a.d.h_2;
-import c.c.a.a.d.j;
-import c.c.a.a.d.k;
-import c.c.a.a.d.l;
-import c.c.a.a.g.b.e_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.prirenia.wallet.R;
@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.pawelkleczkowski.customgauge.CustomGauge;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Rows always come in a fixed order: account info, lifetime rewards, then RAM, CPU and NET
@@ -423,13 +424,13 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
          * significant digits lose precision.
          */
         private void drawChart(List<Amount> points) {
-            final ArrayList<j> values = new ArrayList<>();
+            final ArrayList<Entry> values = new ArrayList<>();
 
             for (int i = 0; i < points.size(); i++) {
-                values.add(new j((float) i, points.get(i).getValue().floatValue()));
+                values.add(new Entry((float) i, points.get(i).getValue().floatValue()));
             }
 
-            final l set = new l(values, "DataSet");
+            final LineDataSet set = new LineDataSet(values, "DataSet");
 
             set.z0(1.5f);
             set.A0(false);
@@ -437,7 +438,7 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             set.x0(true);
             set.y0(ContextCompat.f(itemView.getContext(), R.drawable.bg_rewards_chart));
 
-            final h_2<e_2> data = new k(set);
+            final ChartData<ILineDataSet> data = new LineData(set);
             data.t(false);
 
             chart.setData(data);
@@ -457,7 +458,7 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             chart.getXAxis().g(false);
             chart.getAxisRight().g(false);
 
-            final c.c.a.a.c.j axisLeft = chart.getAxisLeft();
+            final YAxis axisLeft = chart.getAxisLeft();
             axisLeft.g(false);
             axisLeft.E(false);
         }

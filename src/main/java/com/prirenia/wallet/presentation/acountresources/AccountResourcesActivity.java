@@ -30,9 +30,9 @@ public class AccountResourcesActivity extends ToolbarActivity {
         setTitleRes(R.string.account_resources_title);
 
         // The fragment is only created and added when this lookup on layout_content returns null.
-        if (u3().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().W(R.id.layout_content) == null) {
             final AccountResourcesFragment fragment = AccountResourcesFragment.newInstance();
-            final FragmentTransaction transaction = u3().i();
+            final FragmentTransaction transaction = getSupportFragmentManager().i();
             transaction.n(R.id.layout_content, fragment);
             transaction.f();
         }

@@ -21,6 +21,7 @@ import com.prirenia.wallet.presentation.vote.VoteActivity;
 import com.prirenia.wallet.ui.ResourceInfoDialogFragment;
 
 import java.math.BigDecimal;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Acts as the screen for the logic object and as the adapter's row listener. Row clicks are
@@ -39,13 +40,13 @@ public class AccountResourcesFragment extends BaseFragment implements AccountRes
     public static AccountResourcesFragment newInstance() {
         final Bundle args = new Bundle();
         final AccountResourcesFragment fragment = new AccountResourcesFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void D6(@Nullable Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The constructor calls setView(this), which is how the view field gets assigned. The
         // instance is not kept here.
         new AccountResourcesPresenterImpl(this);
@@ -65,7 +66,7 @@ public class AccountResourcesFragment extends BaseFragment implements AccountRes
 
         adapter = new AccountAdapter(this);
         final RecyclerView accountList = view.findViewById(R.id.list_account);
-        accountList.setLayoutManager(new LinearLayoutManager(O5()));
+        accountList.setLayoutManager(new LinearLayoutManager(getContext()));
         accountList.setAdapter(adapter);
 
         // Runs after the adapter and swipeRefresh exist, because state updates call setRefreshing
@@ -74,14 +75,14 @@ public class AccountResourcesFragment extends BaseFragment implements AccountRes
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         this.view.stop();
     }
 
     @Override
-    public void Y6() {
-        super.Y6();
+    public void onResume() {
+        super.onResume();
         this.view.reloadAccount();
     }
 
@@ -112,17 +113,17 @@ public class AccountResourcesFragment extends BaseFragment implements AccountRes
 
     @Override
     public void showLoadError() {
-        Toast.makeText(O5(), g6(R.string.error_load_account), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_load_account), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void openManageBandwidth(boolean create) {
-        S7(ManageBandwidthActivity.createIntent(O5(), create));
+        startActivity(ManageBandwidthActivity.createIntent(getContext(), create));
     }
 
     @Override
     public void openManageRam(boolean create) {
-        S7(ManageRamActivity.createIntent(O5(), create));
+        startActivity(ManageRamActivity.createIntent(getContext(), create));
     }
 
     @Override
@@ -137,7 +138,7 @@ public class AccountResourcesFragment extends BaseFragment implements AccountRes
 
     @Override
     public void showRefundSuccess() {
-        Toast.makeText(O5(), R.string.refund_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.refund_success, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -152,17 +153,17 @@ public class AccountResourcesFragment extends BaseFragment implements AccountRes
 
     @Override
     public void openVoteActivity(String[] votedProducers) {
-        S7(VoteActivity.createIntent(O5(), votedProducers));
+        startActivity(VoteActivity.createIntent(getContext(), votedProducers));
     }
 
     @Override
     public void showResourceInfo(ResourceKind owner, BigDecimal staked, BigDecimal available) {
         // The lookup and the show call must use the same tag string for the duplicate check to
         // hold.
-        if (H5().u3().X("dialog_resource_info") == null) {
-            if (!s6()) {
+        if (getActivity().getSupportFragmentManager().X("dialog_resource_info") == null) {
+            if (!isStateSaved()) {
                 final ResourceInfoDialogFragment fragment = ResourceInfoDialogFragment.newInstance(owner, staked, available);
-                fragment.j8(H5().u3(), "dialog_resource_info");
+                fragment.show(getActivity().getSupportFragmentManager(), "dialog_resource_info");
             }
         }
     }
@@ -170,9 +171,9 @@ public class AccountResourcesFragment extends BaseFragment implements AccountRes
     @Override
     public void showError(String message) {
         // A null message, as sent by onRefundError, falls back to error_unknown.
-        new c.d.a.b.t.b_2(O5())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.error_generic_title)
-                .u(message == null ? g6(R.string.error_unknown) : message)
+                .u(message == null ? getString(R.string.error_unknown) : message)
                 .setPositiveButton(R.string.ok, null).k();
     }
 }

@@ -10,9 +10,9 @@ import com.prirenia.wallet.domain.usecase.BuildSummaryUseCase;
 import com.prirenia.wallet.domain.usecase.RefreshSessionUseCase;
 import com.prirenia.wallet.utils.DateUtils;
 
-import e.c.e_2;
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -20,6 +20,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the account, keeps the lifetime-rewards figure ticking and runs refunds. Results are
@@ -35,13 +38,13 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
      * Starts IDLE. Both use cases push their load state here, and LOADING alone turns the spinner
      * on.
      */
-    private final a_2<LoadState> accountState = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final BehaviorSubject<LoadState> accountState = BehaviorSubject.y(LoadState.IDLE);
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     private String[] votedProducers;
 
-    private b_2 rewardTimer;
+    private Disposable rewardTimer;
 
     AccountResourcesPresenterImpl(@NonNull AccountResourcesPresenter view) {
         this.view = view;
@@ -108,14 +111,14 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
 
     @Override
     public void reloadAccount() {
-        final b_2 disposable = rewardsUseCase.execute()
+        final Disposable disposable = rewardsUseCase.execute()
                 .U(this::onAccountLoaded, this::onAccountError);
         disposables.b(disposable);
     }
 
     @Override
     public void refund() {
-        final b_2 disposable = accountRepository.execute()
+        final Disposable disposable = accountRepository.execute()
                 .U(this::onRefundResult, this::onRefundError);
         disposables.b(disposable);
     }
@@ -141,8 +144,8 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
     }
 
     private void subscribeState() {
-        final b_2 disposable = accountState
-                .n(e.c.o.b.a_2.b())
+        final Disposable disposable = accountState
+                .n(AndroidSchedulers.b())
                 .r(this::onAccountState);
 
         disposables.b(disposable);
@@ -168,7 +171,7 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
 
         // Uses the breakdown and balance captured at load time. New account data needs a fresh
         // call here.
-        rewardTimer = e_2.H(600L, TimeUnit.SECONDS).J(now -> accruedReward(breakdown, balance, now)).Z(e.c.u.a_2.a()).K(e.c.o.b.a_2.b()).T(view::showLifetimeRewards);
+        rewardTimer = Flowable.H(600L, TimeUnit.SECONDS).J(now -> accruedReward(breakdown, balance, now)).Z(Schedulers.a()).K(AndroidSchedulers.b()).T(view::showLifetimeRewards);
     }
 
     private void cancelRewardTimer() {

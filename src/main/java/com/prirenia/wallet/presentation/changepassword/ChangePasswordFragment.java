@@ -17,6 +17,7 @@ import com.prirenia.wallet.R;
 import com.prirenia.wallet.domain.usecase.DeleteAccount;
 import com.prirenia.wallet.base.BaseFragment;
 import com.prirenia.wallet.utils.KeyboardUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Fragment for changing User Password implemented according MVP pattern
@@ -46,14 +47,14 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
         Bundle arguments = new Bundle();
 
         ChangePasswordFragment fragment = new ChangePasswordFragment();
-        fragment.J7(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
     public void showConfirmPasswordError() {
 
-        mConfirmPasswordLayout.setError(g6(R.string.error_confirm_password));
+        mConfirmPasswordLayout.setError(getString(R.string.error_confirm_password));
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
@@ -61,11 +62,11 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void D6(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         // The presenter's constructor calls attachPresenter(this), so mPresenter already holds
         // this same instance before the assignment here completes.
-        super.D6(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         //create presenter
         mPresenter = new ChangePasswordPresenterImpl(this,
@@ -74,16 +75,16 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_change_password, container, false);
     }
 
     @Override
-    public void K6() {
+    public void onDestroyView() {
 
-        super.K6();
+        super.onDestroyView();
 
         // stop your presenter
         mPresenter.stop();
@@ -126,9 +127,9 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.c7(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         //bind all views
         mProgressBar = view.findViewById(R.id.progress_bar);
@@ -170,19 +171,19 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     @Override
     public void closeScreen() {
 
-        H5().finish();
+        getActivity().finish();
     }
 
     @Override
     public void showError(String errorMessage) {
 
-        final String defaultErrorMessage = g6(R.string.error_unknown);
+        final String defaultErrorMessage = getString(R.string.error_unknown);
         // A null or empty message falls back to error_unknown. The presenter passes null for
         // unexpected errors.
         final String message = KeyboardUtils.isEmpty(errorMessage) ?
                 defaultErrorMessage : errorMessage;
 
-        new c.d.a.b.t.b_2(O5())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.error_generic_title)
                 .u(message)
                 .setPositiveButton(R.string.ok, null)
@@ -207,7 +208,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     @Override
     public void showNewPasswordError(int error) {
 
-        mNewPasswordLayout.setError(h6(R.string.error_new_password, error));
+        mNewPasswordLayout.setError(getString(R.string.error_new_password, error));
     }
 
     @Override
@@ -224,12 +225,12 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     @Override
     public void showSuccess() {
 
-       Toast.makeText(O5(), g6(R.string.change_password_success), Toast.LENGTH_SHORT).show();
+       Toast.makeText(getContext(), getString(R.string.change_password_success), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showOldPasswordError() {
 
-        mOldPasswordLayout.setError(g6(R.string.error_old_password));
+        mOldPasswordLayout.setError(getString(R.string.error_old_password));
     }
 }

@@ -8,8 +8,10 @@ import com.prirenia.wallet.request.PasswordChangeRequest;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.utils.ValidationUtils;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for {@link ChangePasswordView}.
@@ -19,8 +21,8 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
     private final ChangePasswordView view;
     private final DeleteAccount passwordUseCase;
 
-    private a_2<LoadState> stateSubject = a_2.y(LoadState.IDLE);
-    private e.c.p.a_2 disposables = new e.c.p.a_2();
+    private BehaviorSubject<LoadState> stateSubject = BehaviorSubject.y(LoadState.IDLE);
+    private CompositeDisposable disposables = new CompositeDisposable();
     
 
     /**
@@ -65,7 +67,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
     // observes state
     private void observeState() {
         //subscribe for state changes
-        disposables.b(stateSubject.n(e.c.o.b.a_2.b()).r(state -> onStateChanged(state)));
+        disposables.b(stateSubject.n(AndroidSchedulers.b()).r(state -> onStateChanged(state)));
 
         //register subject for modifying state
         passwordUseCase.setStateSubject(stateSubject);
@@ -76,7 +78,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
     // confirm change
     private void submitPasswordChange(String oldPassword, String newPassword){
         //subscribe to result
-        b_2 disposable = this.passwordUseCase.execute(
+        Disposable disposable = this.passwordUseCase.execute(
                 new PasswordChangeRequest(oldPassword.toCharArray(),
                         newPassword.toCharArray()))
                 .U(response -> onPasswordChangeResult(response), error -> onPasswordChangeError(error));

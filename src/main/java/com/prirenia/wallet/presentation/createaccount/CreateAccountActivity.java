@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.d.a.b.t.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.ToolbarActivity;
@@ -83,19 +83,19 @@ public class CreateAccountActivity extends ToolbarActivity implements CreateAcco
   }
 
   private void showConfirmStep(String accountName, String key) {
-    t transaction = u3().i();
+    FragmentTransaction transaction = getSupportFragmentManager().i();
     transaction.n(R.id.layout_content, ConfirmAccountFragment.newInstance(accountName, key));
     transaction.f();
   }
 
   private void showAccountStep(String accountName) {
-    t transaction = u3().i();
+    FragmentTransaction transaction = getSupportFragmentManager().i();
     transaction.n(R.id.layout_content, AccountNameFragment.newInstance(accountName));
     transaction.f();
   }
 
   private void showKeyStep(String generatedKey) {
-    t transaction = u3().i();
+    FragmentTransaction transaction = getSupportFragmentManager().i();
     transaction.n(R.id.layout_content, KeyFragment.newInstance(generatedKey));
     transaction.f();
   }
@@ -112,7 +112,7 @@ public class CreateAccountActivity extends ToolbarActivity implements CreateAcco
 
   @Override
   public void showCreateError() {
-    new b_2(this)
+    new MaterialAlertDialogBuilder(this)
         .z(R.string.error_generic_title)
         .t(R.string.error_creating_account)
         .setPositiveButton(R.string.ok, null)
@@ -182,7 +182,7 @@ public class CreateAccountActivity extends ToolbarActivity implements CreateAcco
    */
   @Override
   public void showSuccess() {
-    new b_2(this)
+    new MaterialAlertDialogBuilder(this)
         .z(R.string.success_title)
         .t(R.string.success_creating_account)
         .p(false)

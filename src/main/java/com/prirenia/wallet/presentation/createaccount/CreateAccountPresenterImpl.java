@@ -7,8 +7,10 @@ import com.prirenia.wallet.domain.usecase.ChangePassword;
 import com.prirenia.wallet.request.AccountKeyRequest;
 import com.prirenia.wallet.net.response.ApiResponse;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Creates the account through ChangePassword. The use case's load state toggles loading and back.
@@ -20,8 +22,8 @@ public class CreateAccountPresenterImpl implements CreateAccountPresenter {
   /**
    * Starts as IDLE, which unlocks the UI.
    */
-  private final a_2<LoadState> state = a_2.y(LoadState.IDLE);
-  private final e.c.p.a_2 disposables = new e.c.p.a_2();
+  private final BehaviorSubject<LoadState> state = BehaviorSubject.y(LoadState.IDLE);
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   public CreateAccountPresenterImpl(CreateAccountScreen view, ChangePassword useCase) {
     this.view = view;
@@ -30,7 +32,7 @@ public class CreateAccountPresenterImpl implements CreateAccountPresenter {
   }
 
   private void observeState() {
-    b_2 disposable = this.state.n(e.c.o.b.a_2.b()).r(this::onStateChanged);
+    Disposable disposable = this.state.n(AndroidSchedulers.b()).r(this::onStateChanged);
     this.disposables.b(disposable);
     // Subscribes first, then hands state to the use case, so its updates reach onStateChanged.
     this.useCase.setStateListener(this.state);
@@ -73,7 +75,7 @@ public class CreateAccountPresenterImpl implements CreateAccountPresenter {
 
   @Override
   public void createAccount(String accountName, String key) {
-    b_2 disposable = this.useCase.executeWith(new AccountKeyRequest(accountName, key)).U((result) -> {
+    Disposable disposable = this.useCase.executeWith(new AccountKeyRequest(accountName, key)).U((result) -> {
       this.handleCreateResult(result);
     }, (throwable) -> {
       this.handleCreateError(throwable);

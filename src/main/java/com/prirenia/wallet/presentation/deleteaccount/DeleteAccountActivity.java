@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.BaseFragment;
@@ -20,7 +20,7 @@ public class DeleteAccountActivity extends ToolbarActivity {
     public void onBackPressed() {
         // Back is routed to the fragment in layout_content, which must be a BaseFragment, to
         // finish this activity. The default back handling runs only when that container is empty.
-        final Fragment fragment = u3().W(R.id.layout_content);
+        final Fragment fragment = getSupportFragmentManager().W(R.id.layout_content);
         if (fragment != null) {
             ((BaseFragment) fragment).finishHostActivity();
         } else {
@@ -35,13 +35,13 @@ public class DeleteAccountActivity extends ToolbarActivity {
         setupDefaultToolbar(true);
         setTitleRes(R.string.delete_account_title);
         // Create the fragment
-        DeleteAccountFragment fragment = (DeleteAccountFragment) u3()
+        DeleteAccountFragment fragment = (DeleteAccountFragment) getSupportFragmentManager()
                 .W(R.id.layout_content);
         // A new fragment is added only when none is found in layout_content, so a fragment already
         // there is kept rather than duplicated.
         if (fragment == null) {
             fragment = DeleteAccountFragment.newInstance();
-            t transaction = u3()
+            FragmentTransaction transaction = getSupportFragmentManager()
                     .i();
             transaction.n(R.id.layout_content, fragment);
             transaction.f();

@@ -16,7 +16,7 @@ import com.prirenia.wallet.presentation.main.MainActivity;
 import com.prirenia.wallet.ui.InputView;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
-import c.d.a.b.t.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Fragment for deleting the account
@@ -43,26 +43,26 @@ public class DeleteAccountFragment extends BaseFragment implements DeleteAccount
     public static DeleteAccountFragment newInstance() {
         Bundle args = new Bundle();
         DeleteAccountFragment f = new DeleteAccountFragment();
-        f.J7(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter attaches itself to this fragment in its constructor.
         new DeleteAccountPresenterImpl(this, new LogoutUseCase());
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_delete_account, container, false);
     }
 
     @Override
     public void showWrongPassword() {
-        passwordInput.showError(g6(R.string.error_password));
+        passwordInput.showError(getString(R.string.error_password));
     }
 
     @Override
@@ -71,8 +71,8 @@ public class DeleteAccountFragment extends BaseFragment implements DeleteAccount
     }
 
     @Override
-    public void b7() {
-        super.b7();
+    public void onStop() {
+        super.onStop();
         presenter.stop();
     }
 
@@ -88,8 +88,8 @@ public class DeleteAccountFragment extends BaseFragment implements DeleteAccount
     }
 
     @Override
-    public void c7(View v, Bundle savedInstanceState) {
-        super.c7(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         passwordInput = (InputView) v.findViewById(R.id.input_password);
         passwordInput.addTextWatcher(new TextWatcher() {
             @Override
@@ -121,10 +121,10 @@ public class DeleteAccountFragment extends BaseFragment implements DeleteAccount
     public void showError(String message) {
         // A null or empty message falls back to the generic delete error. Request failures always
         // take this path because they pass null.
-        new b_2(O5())
-                .setTitle(g6(R.string.error_generic_title))
+        new MaterialAlertDialogBuilder(getContext())
+                .setTitle(getString(R.string.error_generic_title))
                 .u(KeyboardUtils.isNullOrEmpty(message) ?
-                        g6(R.string.delete_account_error) : message)
+                        getString(R.string.delete_account_error) : message)
                 .setPositiveButton(R.string.ok, null)
                 .k();
     }
@@ -136,6 +136,6 @@ public class DeleteAccountFragment extends BaseFragment implements DeleteAccount
 
     @Override
     public void navigateToMain() {
-        S7(MainActivity.createIntent(O5()));
+        startActivity(MainActivity.createIntent(getContext()));
     }
 }

@@ -7,10 +7,12 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.domain.usecase.LogoutUseCase;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Arrays;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Delete account presenter implementation
@@ -23,9 +25,9 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
     /**
      * The state starts IDLE, which applyState maps to delete disabled, matching start.
      */
-    private final a_2<LoadState> accountState = a_2
+    private final BehaviorSubject<LoadState> accountState = BehaviorSubject
             .y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     DeleteAccountPresenterImpl(DeleteAccountView view, LogoutUseCase useCase) {
         this.view = view;
@@ -61,7 +63,7 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
     }
 
     private void bindState() {
-        b_2 disposable = accountState.n(e.c.o.b.a_2.b())
+        Disposable disposable = accountState.n(AndroidSchedulers.b())
                 .r(this::applyState);
         disposables.b(disposable);
         useCase.setStateSubject(accountState);
@@ -70,7 +72,7 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
     private void deleteAccount(char[] password) {
         // The callback below overwrites the caller's own array with '\0', so that array holds no
         // password afterwards.
-        b_2 disposable = useCase
+        Disposable disposable = useCase
                 .execute(new PasswordRequest(password))
                 // Clear the password
                 .t(() -> Arrays.fill(password, '\0'))

@@ -25,9 +25,9 @@ public class DisqualifiedActivity extends ToolbarActivity {
 
         setupDefaultToolbar(false);
         setTitleRes(R.string.disqualified_title);
-        if (u3().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().W(R.id.layout_content) == null) {
             DisqualifiedFragment fragment = DisqualifiedFragment.newInstance();
-            FragmentTransaction transaction = u3().i();
+            FragmentTransaction transaction = getSupportFragmentManager().i();
             transaction.n(R.id.layout_content, fragment);
             transaction.f();
         }

@@ -19,18 +19,18 @@ public class DisqualifiedFragment extends BaseFragment {
         // Takes no parameters, so the arguments bundle stays empty.
         Bundle args = new Bundle();
         DisqualifiedFragment fragment = new DisqualifiedFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_disqualified, container, false);
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         Button btnOk = view.findViewById(R.id.btn_ok);
         btnOk.setOnClickListener(this::openMenu);
@@ -41,7 +41,7 @@ public class DisqualifiedFragment extends BaseFragment {
      * back.
      */
     private void openMenu(View v) {
-        Intent intent = MenuActivity.createIntent(O5());
-        S7(intent);
+        Intent intent = MenuActivity.createIntent(getContext());
+        startActivity(intent);
     }
 }

@@ -37,7 +37,7 @@ public class EditProfileActivity extends ToolbarActivity {
     public void onBackPressed() {
         // Back is routed to the fragment when one is attached. The cast assumes that whatever sits
         // in layout_content is a BaseFragment.
-        Fragment fragment = u3().W(R.id.layout_content);
+        Fragment fragment = getSupportFragmentManager().W(R.id.layout_content);
         if (fragment != null) {
             ((BaseFragment) fragment).finishHostActivity();
         } else {
@@ -54,8 +54,8 @@ public class EditProfileActivity extends ToolbarActivity {
         // A missing extra falls back to edit mode.
         boolean isSignUp = getIntent().getBooleanExtra(EXTRA_IS_SIGN_UP, false);
 
-        if (u3().W(R.id.layout_content) == null) {
-            FragmentTransaction transaction = u3().i();
+        if (getSupportFragmentManager().W(R.id.layout_content) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().i();
             transaction.n(R.id.layout_content, EditProfileFragment.newInstance(isSignUp));
             transaction.f();
         }

@@ -35,6 +35,7 @@ import com.prirenia.wallet.utils.CountryCodes;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
 import java.util.List;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Profile form used for both sign-up and editing. It only renders state and forwards input; the
@@ -77,13 +78,13 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
         // The same key is read back in D6, so the two places must change together.
         args.putBoolean("arg_is_sign_up", isSignUp);
         EditProfileFragment fragment = new EditProfileFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter is not kept from this call. The presenter field is set only in
         // attachPresenter, and that must happen before a7 or any account edit uses it.
         new EditProfilePresenter2(
@@ -92,7 +93,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
                 new UpdateProfileUseCase(),
                 new CheckExists(),
                 new FetchItemsUseCase(),
-                M5().getBoolean("arg_is_sign_up")
+                getArguments().getBoolean("arg_is_sign_up")
         );
     }
 
@@ -107,7 +108,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_edit_profile, container, false);
     }
 
@@ -118,7 +119,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
 
     @Override
     public void showAccountLengthError() {
-        accountLayout.setError(g6(R.string.error_bad_account_length));
+        accountLayout.setError(getString(R.string.error_bad_account_length));
     }
 
     @Override
@@ -129,7 +130,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
 
     @Override
     public void showAccountTakenError() {
-        accountLayout.setError(g6(R.string.error_account_taken));
+        accountLayout.setError(getString(R.string.error_account_taken));
     }
 
     @Override
@@ -139,7 +140,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
 
     @Override
     public void showCountryError() {
-        countryLayout.setError(g6(R.string.error_country));
+        countryLayout.setError(getString(R.string.error_country));
     }
 
     @Override
@@ -149,7 +150,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
 
     @Override
     public void showBirthYearError() {
-        birthYearLayout.setError(g6(R.string.error_birth_year));
+        birthYearLayout.setError(getString(R.string.error_birth_year));
     }
 
     @Override
@@ -173,7 +174,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
 
     @Override
     public void showGenderError() {
-        genderLayout.setError(g6(R.string.error_gender));
+        genderLayout.setError(getString(R.string.error_gender));
     }
 
     @Override
@@ -195,7 +196,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
 
     @Override
     public void showLoadError() {
-        new c.d.a.b.t.b_2(O5())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.error_generic_title)
                 .t(R.string.error_load_data)
                 .setPositiveButton(R.string.btn_retry, this::onRetryClicked)
@@ -204,8 +205,8 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
     }
 
     @Override
-    public void a7() {
-        super.a7();
+    public void onStart() {
+        super.onStart();
         // Paired with stop in b7, so the presenter runs only between these two calls.
         presenter.start();
     }
@@ -218,8 +219,8 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
     }
 
     @Override
-    public void b7() {
-        super.b7();
+    public void onStop() {
+        super.onStop();
         presenter.stop();
     }
 
@@ -229,8 +230,8 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         accountNameLabel = view.findViewById(R.id.text_section_account_name);
         accountLayout = view.findViewById(R.id.input_layout_account);
         accountInput = view.findViewById(R.id.input_account);
@@ -260,14 +261,14 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
         countryInput = view.findViewById(R.id.text_view_country);
         // The country list is fixed for the adapter's lifetime, so a stored selectedCountryIndex
         // stays valid.
-        countryAdapter = new CountryAdapter(O5(), CountryCodes.getCountries());
+        countryAdapter = new CountryAdapter(getContext(), CountryCodes.getCountries());
         countryInput.setAdapter(countryAdapter);
         countryInput.setOnItemClickListener(this::onCountrySelected);
         genderLayout = view.findViewById(R.id.input_layout_gender);
         genderInput = view.findViewById(R.id.text_view_gender);
         // Gender options come from Flag.all(), and the selection is kept as a position in that
         // list.
-        genderAdapter = new CountrySpinnerAdapter(O5(), Flag.all());
+        genderAdapter = new CountrySpinnerAdapter(getContext(), Flag.all());
         genderInput.setAdapter(genderAdapter);
         genderInput.setOnItemClickListener(this::onGenderSelected);
         saveButton = view.findViewById(R.id.btn_save);
@@ -275,14 +276,14 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
         interestsLabel = view.findViewById(R.id.text_section_interests);
         interestsList = view.findViewById(R.id.list_interests);
         // Interests are laid out two per row.
-        interestsList.setLayoutManager(new GridLayoutManager(O5(), 2));
+        interestsList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         interestsAdapter = new InterestsAdapter();
         interestsList.setAdapter(interestsAdapter);
     }
 
     @Override
     public void closeScreen() {
-        H5().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -326,7 +327,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
         selectedGenderIndex = position;
         // The shown text is a string resource looked up from the flag's type, not text stored on
         // the flag.
-        genderInput.setText(g6(AmountFormatter.getTitleRes(genderAdapter.getItem(position).getType())), false);
+        genderInput.setText(getString(AmountFormatter.getTitleRes(genderAdapter.getItem(position).getType())), false);
     }
 
     @Override
@@ -341,13 +342,13 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
 
     @Override
     public void openDocumentScanner() {
-        Intent intent = ScanDocumentActivity.createSignUpIntent(O5());
-        S7(intent);
+        Intent intent = ScanDocumentActivity.createSignUpIntent(getContext());
+        startActivity(intent);
     }
 
     @Override
     public void showSaveError() {
-        new c.d.a.b.t.b_2(O5())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.error_generic_title)
                 .t(R.string.error_saving_data)
                 .setPositiveButton(R.string.ok, null)
@@ -356,7 +357,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
 
     @Override
     public void showSaveSuccess() {
-        Toast.makeText(O5(), g6(R.string.profile_save_success), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.profile_save_success), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -366,7 +367,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
             // Matching is by type value, so the stored index follows the order of Flag.all().
             if (flag.getType() == typeValue) {
                 selectedGenderIndex = i;
-                genderInput.setText(g6(AmountFormatter.getTitleRes(flag.getType())), false);
+                genderInput.setText(getString(AmountFormatter.getTitleRes(flag.getType())), false);
                 break;
             }
         }
@@ -379,6 +380,6 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
 
     @Override
     public void showAccountCharactersError() {
-        accountLayout.setError(g6(R.string.error_bad_account_characters));
+        accountLayout.setError(getString(R.string.error_bad_account_characters));
     }
 }

@@ -17,16 +17,19 @@ import com.prirenia.wallet.domain.usecase.FetchItemsUseCase;
 import com.prirenia.wallet.domain.usecase.UpdateProfileUseCase;
 import com.prirenia.wallet.utils.DateUtils;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
-import i.b.c_2;
+import org.reactivestreams.Subscription;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the edit-profile screen. It attaches itself to the passed view when built. Three
@@ -48,16 +51,16 @@ public class EditProfilePresenter2 implements EditProfileView {
      * Each state holder starts at IDLE. The bind methods turn every state into view calls. The
      * account and save holders are also handed to their use cases as state listeners.
      */
-    private final a_2<LoadState> accountState = a_2.y(LoadState.IDLE);
-    private final a_2<LoadState> profileState = a_2.y(LoadState.IDLE);
-    private final a_2<LoadState> saveState = a_2.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> accountState = BehaviorSubject.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> profileState = BehaviorSubject.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> saveState = BehaviorSubject.y(LoadState.IDLE);
 
     // Show button only if profile is incomplete
     private boolean profileComplete = false;
 
     // If is new profile then show account fields
     private final boolean isNewProfile;
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * isNewProfile is fixed for the presenter's lifetime. It decides whether account fields and
@@ -80,7 +83,7 @@ public class EditProfilePresenter2 implements EditProfileView {
         Log.e(TAG, "Error loading data!", error);
     }
 
-    private void onProfileLoadStart(c_2 disposable) throws Exception {
+    private void onProfileLoadStart(Subscription disposable) throws Exception {
         profileState.g(LoadState.LOADING);
     }
 
@@ -215,10 +218,10 @@ public class EditProfilePresenter2 implements EditProfileView {
 
     // region Bindings
     private void loadProfile() {
-        b_2 loadDisposable = profileRepository.submitRequest(Permission.Mode.PROFILE)
+        Disposable loadDisposable = profileRepository.submitRequest(Permission.Mode.PROFILE)
                 .s(this::onProfileLoadStart)
-                .Z(e.c.u.a_2.b())
-                .K(e.c.o.b.a_2.b())
+                .Z(Schedulers.b())
+                .K(AndroidSchedulers.b())
                 .p(this::onProfileStateError)
                 .n(this::onProfileStateComplete)
                 .U(this::onProfileLoaded, this::onProfileLoadError);
@@ -226,13 +229,13 @@ public class EditProfilePresenter2 implements EditProfileView {
     }
 
     private void loadAccounts() {
-        b_2 loadAccountsDisposable = sessionRepository.execute()
+        Disposable loadAccountsDisposable = sessionRepository.execute()
                 .U(this::onAccountsLoaded, this::onAccountsLoadError);
         disposables.b(loadAccountsDisposable);
     }
 
     private void bindAccountState() {
-        b_2 stateDisposable = accountState.n(e.c.o.b.a_2.b())
+        Disposable stateDisposable = accountState.n(AndroidSchedulers.b())
                 .r(this::applyAccountState);
         disposables.b(stateDisposable);
         // The account use case gets accountState, so its progress drives the check spinner through
@@ -241,13 +244,13 @@ public class EditProfilePresenter2 implements EditProfileView {
     }
 
     private void bindProfileState() {
-        b_2 stateDisposable = profileState.n(e.c.o.b.a_2.b())
+        Disposable stateDisposable = profileState.n(AndroidSchedulers.b())
                 .r(this::applyProfileState);
         disposables.b(stateDisposable);
     }
 
     private void bindSaveState() {
-        b_2 stateDisposable = saveState.n(e.c.o.b.a_2.b())
+        Disposable stateDisposable = saveState.n(AndroidSchedulers.b())
                 .r(this::applySaveState);
         disposables.b(stateDisposable);
         settingsRepository.setStateListener(saveState);
@@ -314,7 +317,7 @@ public class EditProfilePresenter2 implements EditProfileView {
             interestSignature_.setCommitment(BigInteger.ONE);
             result.add(interestSignature_.build());
         }
-        b_2 disposable = settingsRepository.executeWith(new NamedItems(account, result))
+        Disposable disposable = settingsRepository.executeWith(new NamedItems(account, result))
                 .U(this::onSaveResult, this::onSaveError);
         disposables.b(disposable);
     }
@@ -404,7 +407,7 @@ public class EditProfilePresenter2 implements EditProfileView {
         // Uses the same length and character rules as validateInput. Errors and the end icon are
         // cleared on every change, but the availability check is sent only for a well-formed name.
         if (accountName.length() == 12 && accountName.matches("[1-5a-z]{12}")) {
-            b_2 checkDisposable = accountRepository.executeWith(accountName)
+            Disposable checkDisposable = accountRepository.executeWith(accountName)
                     .U((response) -> this.onAccountChecked(accountName, response), this::onAccountCheckError);
             disposables.b(checkDisposable);
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,7 +122,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     .F0(imageIcon);
 
             int textColor = interest.isSelected() ? android.R.color.white : R.color.colorPrimary;
-            nameText.setTextColor(a_2.d(itemView.getContext(), textColor));
+            nameText.setTextColor(ContextCompat.d(itemView.getContext(), textColor));
 
             int backgroundResId = interest.isSelected() ? R.drawable.bg_interest_selected : R.drawable.bg_interest;
             background.setBackgroundResource(backgroundResId);

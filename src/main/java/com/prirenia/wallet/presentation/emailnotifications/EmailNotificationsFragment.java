@@ -13,6 +13,7 @@ import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.BaseFragment;
 import com.prirenia.wallet.domain.usecase.IsEnabled;
 import com.prirenia.wallet.domain.usecase.SendNotification;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Hosts the email notification screen. The presenter is created in onCreate and sets itself
@@ -28,7 +29,7 @@ public class EmailNotificationsFragment extends BaseFragment implements EmailNot
     public static EmailNotificationsFragment newInstance() {
         Bundle args = new Bundle();
         EmailNotificationsFragment fragment = new EmailNotificationsFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,7 +85,7 @@ public class EmailNotificationsFragment extends BaseFragment implements EmailNot
 
     @Override
     public void showLoadError() {
-        Toast.makeText(O5(), g6(R.string.error_loading_content), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_loading_content), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -115,20 +116,20 @@ public class EmailNotificationsFragment extends BaseFragment implements EmailNot
 
     @Override
     public void showSubmitError() {
-        new c.d.a.b.t.b_2(O5())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.error_generic_title)
-                .u(g6(R.string.error_unknown))
+                .u(getString(R.string.error_unknown))
                 .setPositiveButton(R.string.ok, null)
                 .k();
     }
 
     @Override
     public void showSubscribedSuccess() {
-        Toast.makeText(O5(), g6(R.string.emails_subscribed_success), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.emails_subscribed_success), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showUnsubscribedSuccess() {
-        Toast.makeText(O5(), g6(R.string.emails_unsubscribed_success), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.emails_unsubscribed_success), Toast.LENGTH_SHORT).show();
     }
 }

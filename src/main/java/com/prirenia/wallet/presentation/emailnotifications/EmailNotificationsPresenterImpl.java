@@ -6,23 +6,25 @@ import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.domain.usecase.IsEnabled;
 import com.prirenia.wallet.domain.usecase.SendNotification;
 
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Loads whether email notifications are on and toggles them. isSubscribed stays null until a
  * successful status load, and until then submitSubscription does nothing.
  */
 public class EmailNotificationsPresenterImpl implements EmailNotificationsPresenter {
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final EmailNotificationsView view;
 
     private final IsEnabled emailRepository;
     private final SendNotification subscriptionRepository;
 
-    private final e.c.v.a_2<LoadState> loadState = e.c.v.a_2.y(LoadState.IDLE);
-    private final e.c.v.a_2<LoadState> submitState = e.c.v.a_2.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> loadState = BehaviorSubject.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> submitState = BehaviorSubject.y(LoadState.IDLE);
 
     private Boolean isSubscribed;
 
@@ -104,22 +106,22 @@ public class EmailNotificationsPresenterImpl implements EmailNotificationsPresen
     }
 
     private void loadStatus() {
-        b_2 loadDisposable = emailRepository.execute()
+        Disposable loadDisposable = emailRepository.execute()
                 .U(this::onStatusLoaded, this::onLoadError);
         disposables.b(loadDisposable);
     }
 
     private void bindLoadState() {
-        b_2 disposable = loadState
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = loadState
+                .n(AndroidSchedulers.b())
                 .r(this::applyLoadState);
         disposables.b(disposable);
         emailRepository.setStateListener(loadState);
     }
 
     private void bindSubmitState() {
-        b_2 disposable = submitState
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = submitState
+                .n(AndroidSchedulers.b())
                 .r(this::applySubmitState);
         disposables.b(disposable);
         subscriptionRepository.setStateListener(submitState);
@@ -134,7 +136,7 @@ public class EmailNotificationsPresenterImpl implements EmailNotificationsPresen
         // Sends the opposite of the current state: unsubscribe when subscribed, subscribe
         // otherwise.
         EmailSubscriptionRequest request = isSubscribed ? EmailSubscriptionRequest.unsubscribe() : EmailSubscriptionRequest.subscribe();
-        b_2 disposable = subscriptionRepository.executeWith(request)
+        Disposable disposable = subscriptionRepository.executeWith(request)
                 .U(this::onToggleResult, this::onToggleError);
         disposables.b(disposable);
     }

@@ -23,6 +23,11 @@ import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.data.models.ExternalSurvey;
 import com.prirenia.wallet.domain.usecase.SurveyProviderUseCase;
 import com.prirenia.wallet.utils.KeyboardUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Screen that asks the backend for a survey page URL for the passed survey's provider and loads it
@@ -34,8 +39,8 @@ public class ExternalSurveyActivity extends ToolbarActivity {
 
     private final SurveyProviderUseCase routerRepository = new SurveyProviderUseCase();
 
-    private final e.c.p.a_2 disposables    = new e.c.p.a_2();
-    private final e.c.v.a_2<LoadState> stateSubject  = e.c.v.a_2.y(LoadState.IDLE);
+    private final CompositeDisposable disposables    = new CompositeDisposable();
+    private final BehaviorSubject<LoadState> stateSubject  = BehaviorSubject.y(LoadState.IDLE);
 
     private ExternalSurvey survey;
 
@@ -126,7 +131,7 @@ public class ExternalSurveyActivity extends ToolbarActivity {
     }
 
     private void observeState() {
-        e.c.p.b_2 disposable = stateSubject.n(e.c.o.b.a_2.b())
+        Disposable disposable = stateSubject.n(AndroidSchedulers.b())
                 .r(this::updateLoading);
         routerRepository.setStateListener(stateSubject);
         disposables.b(disposable);
@@ -147,7 +152,7 @@ public class ExternalSurveyActivity extends ToolbarActivity {
     }
 
     private void fetchSurveyRouter() {
-        e.c.p.b_2 disposable = routerRepository.executeWith(survey.getProvider())
+        Disposable disposable = routerRepository.executeWith(survey.getProvider())
                 .U(this::loadSurveyPage,
                         this::onRouterError);
         disposables.b(disposable);
@@ -175,7 +180,7 @@ public class ExternalSurveyActivity extends ToolbarActivity {
     }
 
     private void showWarningDialog() {
-        new c.d.a.b.t.b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .t(R.string.warning_external_surveys)
                 .p(false)
                 .setPositiveButton(R.string.ok, null)
@@ -183,7 +188,7 @@ public class ExternalSurveyActivity extends ToolbarActivity {
     }
 
     private void showError(String message) {
-        new c.d.a.b.t.b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .z(R.string.error_generic_title)
                 .u(KeyboardUtils.isBlank(message) ?
                         getString(R.string.error_unknown) : message)

@@ -2,7 +2,7 @@ package com.prirenia.wallet.presentation.help;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.ToolbarActivity;
@@ -17,9 +17,9 @@ public class HelpActivity extends ToolbarActivity {
         setTitleRes(R.string.help_title);
 
         // A new HelpFragment is built only when the lookup on R.id.layout_content returns null.
-        if (u3().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().W(R.id.layout_content) == null) {
             HelpFragment fragment = HelpFragment.newInstance();
-            t transaction = u3().i();
+            FragmentTransaction transaction = getSupportFragmentManager().i();
             transaction.n(R.id.layout_content, fragment);
             transaction.f();
         }

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.BaseFragment;
@@ -43,19 +43,19 @@ public class HelpFragment extends BaseFragment implements HelpView {
         Bundle args = new Bundle();
 
         HelpFragment fragment = new HelpFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void D6(@Nullable Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The constructor calls attachPresenter, so no reference needs to be kept here.
         new HelpPresenterImpl(this);
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_help, container, false);
     }
 
@@ -65,8 +65,8 @@ public class HelpFragment extends BaseFragment implements HelpView {
     }
 
     @Override
-    public void c7(View view, @Nullable Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         descriptionView = view.findViewById(R.id.text_help_description);
         Button emailBtn = view.findViewById(R.id.btn_open_email);
@@ -79,7 +79,7 @@ public class HelpFragment extends BaseFragment implements HelpView {
 
     @Override
     public void showDescription(String helpEmail) {
-        String description = h6(R.string.help_description,
+        String description = getString(R.string.help_description,
                 helpEmail);
         // help_description must contain helpEmail. Otherwise startIndex is -1 and setSpan throws.
         // Example: a 10-character address at index 5 gives the span 5..15.
@@ -87,7 +87,7 @@ public class HelpFragment extends BaseFragment implements HelpView {
         int endIndex = startIndex + helpEmail.length();
 
         Spannable spannable = new SpannableString(description);
-        spannable.setSpan(new ForegroundColorSpan(a_2.d(O5(),
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.d(getContext(),
                 R.color.colorPrimaryDark)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         descriptionView.setText(spannable);
@@ -97,8 +97,8 @@ public class HelpFragment extends BaseFragment implements HelpView {
     @Override
     public void openEmail(String email, String version) {
         // The body is empty and the subject is help_subject formatted with the version.
-        KeyboardUtils.sendEmail(O5(), email,
-                h6(R.string.help_subject, version),
+        KeyboardUtils.sendEmail(getContext(), email,
+                getString(R.string.help_subject, version),
                 "");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.ToolbarActivity;
@@ -27,9 +27,9 @@ public class InviteFriendsActivity extends ToolbarActivity {
 
         // A new InviteFriendsFragment is created only when the lookup on R.id.layout_content
         // returns null.
-        if (u3().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().W(R.id.layout_content) == null) {
             InviteFriendsFragment fragment = InviteFriendsFragment.newInstance();
-            t transaction = u3().i();
+            FragmentTransaction transaction = getSupportFragmentManager().i();
             transaction.n(R.id.layout_content, fragment);
             transaction.f();
         }

@@ -44,10 +44,10 @@ public class InviteFriendsFragment extends BaseFragment implements InviteFriends
     private void onCopyClick(View view) {
         // Copies whatever urlView shows. Before a successful load that is the layout's initial
         // text.
-        KeyboardUtils.copyToClipboard(O5(),
-                g6(R.string.referral_copy_link_label),
+        KeyboardUtils.copyToClipboard(getContext(),
+                getString(R.string.referral_copy_link_label),
                 urlView.getText().toString());
-        Toast.makeText(O5(), g6(R.string.link_copied), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.link_copied), Toast.LENGTH_SHORT).show();
     }
 
     private void onRetryClick(View view) {
@@ -78,13 +78,13 @@ public class InviteFriendsFragment extends BaseFragment implements InviteFriends
         Bundle args = new Bundle();
 
         InviteFriendsFragment fragment = new InviteFriendsFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The constructor also calls attachPresenter with the same object, so presenter is
         // assigned twice.
         presenter = new InviteFriendsPresenterImpl(this,
@@ -92,14 +92,14 @@ public class InviteFriendsFragment extends BaseFragment implements InviteFriends
     }
 
     @Override
-    public View H6(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_invite_friends, container, false);
     }
 
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Calls stop, matching the start call at the end of c7.
         presenter.stop();
     }
@@ -110,8 +110,8 @@ public class InviteFriendsFragment extends BaseFragment implements InviteFriends
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         messageView = view.findViewById(R.id.text_invite_message);
         Button copyBtn = view.findViewById(R.id.btn_copy);
         copyBtn.setOnClickListener(copyClicked);
@@ -192,31 +192,31 @@ public class InviteFriendsFragment extends BaseFragment implements InviteFriends
 
     @Override
     public void shareToEmail(String message) {
-        KeyboardUtils.shareVia(H5(), NotificationChannel.EMAIL,
+        KeyboardUtils.shareVia(getActivity(), NotificationChannel.EMAIL,
                 message);
     }
 
     @Override
     public void shareToSms(String message) {
-        KeyboardUtils.shareVia(H5(), NotificationChannel.SMS,
+        KeyboardUtils.shareVia(getActivity(), NotificationChannel.SMS,
                 message);
     }
 
     @Override
     public void shareToFacebook(String message) {
-        KeyboardUtils.shareVia(H5(), NotificationChannel.FACEBOOK,
+        KeyboardUtils.shareVia(getActivity(), NotificationChannel.FACEBOOK,
                 message);
     }
 
     @Override
     public void shareToTwitter(String message) {
-        KeyboardUtils.shareVia(H5(), NotificationChannel.TWITTER,
+        KeyboardUtils.shareVia(getActivity(), NotificationChannel.TWITTER,
                 message);
     }
 
     @Override
     public void shareToSlack(String message) {
-        KeyboardUtils.shareVia(H5(), NotificationChannel.SLACK,
+        KeyboardUtils.shareVia(getActivity(), NotificationChannel.SLACK,
                 message);
     }
 }

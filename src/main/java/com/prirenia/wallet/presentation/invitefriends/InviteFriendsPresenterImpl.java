@@ -8,8 +8,10 @@ import com.prirenia.wallet.data.models.MemoPayment;
 import com.prirenia.wallet.data.models.Promotion;
 import com.prirenia.wallet.domain.usecase.ToggleSettingUseCase;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Loads the referral through ToggleSettingUseCase and feeds load state and results to the view.
@@ -19,8 +21,8 @@ public class InviteFriendsPresenterImpl implements InviteFriendsPresenter {
     private final InviteFriendsView view;
     private final ToggleSettingUseCase repository;
 
-    private a_2<LoadState> stateSubject = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private BehaviorSubject<LoadState> stateSubject = BehaviorSubject.y(LoadState.IDLE);
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String referralCode;
     private MemoPayment referral;
@@ -77,14 +79,14 @@ public class InviteFriendsPresenterImpl implements InviteFriendsPresenter {
     }
 
     private void loadReferral() {
-        b_2 disposable = repository.executeWith(Boolean.FALSE)
+        Disposable disposable = repository.executeWith(Boolean.FALSE)
                 .U(this::onReferralLoaded,
                         this::onReferralError);
         disposables.b(disposable);
     }
 
     private void observeState() {
-        b_2 disposable = stateSubject.n(e.c.o.b.a_2.b())
+        Disposable disposable = stateSubject.n(AndroidSchedulers.b())
                 .r(this::onStateChanged);
         repository.setStateListener(stateSubject);
         disposables.b(disposable);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.adapter.viewholders.CommentViewHolder;
 import com.prirenia.wallet.data.models.Person;
@@ -28,17 +28,20 @@ import com.prirenia.wallet.request.QueryWindow;
 import com.prirenia.wallet.ui.TipDialogFragment;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
-import e.c.p.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import io.reactivex.disposables.Disposable;
+import org.reactivestreams.Subscription;
 
 /**
  * Bottom sheet listing a post's comments, with posting and liking; all subscriptions are collected
  * in disposables.
  */
-public class CommentsDialogFragment extends b_2 implements CommentViewHolder.LikeListener {
+public class CommentsDialogFragment extends BottomSheetDialogFragment implements CommentViewHolder.LikeListener {
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final CommentsAdapter adapter = new CommentsAdapter(this);
 
@@ -65,7 +68,7 @@ public class CommentsDialogFragment extends b_2 implements CommentViewHolder.Lik
     private void loadComments() {
         // showLoading and hideLoading bracket the load, so the progress bar clears on success or
         // error.
-        e.c.p.b_2 disposable = new LoadHistory().executeWith(new QueryWindow(postId))
+        Disposable disposable = new LoadHistory().executeWith(new QueryWindow(postId))
             .s(a -> showLoading(a))
             .t(() -> hideLoading())
             .U(res -> onCommentsLoaded(res), e -> onCommentsLoadError(e));
@@ -79,12 +82,12 @@ public class CommentsDialogFragment extends b_2 implements CommentViewHolder.Lik
         Bundle args = new Bundle();
         args.putLong("arg_post_id", postId);
         CommentsDialogFragment fragment = new CommentsDialogFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void showCreateError() {
-        Toast.makeText(O5(), g6(R.string.error_create_comment), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_create_comment), Toast.LENGTH_SHORT).show();
     }
 
     private void submitComment(String body) {
@@ -92,17 +95,17 @@ public class CommentsDialogFragment extends b_2 implements CommentViewHolder.Lik
         PageQuery.PageQueryBuilder query = new PageQuery.PageQueryBuilder();
         query.setLimit((int) postId);
         query.setLabel(body);
-        e.c.p.b_2 commentDisposable = createUseCase.executeWith(query.build())
+        Disposable commentDisposable = createUseCase.executeWith(query.build())
             .U(r -> onCommentSubmitted(r), e -> onCommentSubmitError(e));
         disposables.b(commentDisposable);
     }
 
     private void showLoadError() {
-        Toast.makeText(O5(), g6(R.string.error_load_comments), Toast.LENGTH_SHORT).show();
-        Z7();
+        Toast.makeText(getContext(), getString(R.string.error_load_comments), Toast.LENGTH_SHORT).show();
+        dismiss();
     }
 
-    private void showLoading(i.b.c_2 disposable) throws Exception {
+    private void showLoading(Subscription disposable) throws Exception {
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -137,25 +140,25 @@ public class CommentsDialogFragment extends b_2 implements CommentViewHolder.Lik
     }
 
     private void onCloseClicked(View view) {
-        Z7();
+        dismiss();
     }
 
     public void onLikeSuccess(long commentId) {
-        Toast.makeText(O5(), g6(R.string.like_comment_success), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.like_comment_success), Toast.LENGTH_SHORT).show();
         adapter.updateCommentLikes(commentId);
     }
 
     public void onLikeError() {
-        Toast.makeText(O5(), g6(R.string.like_comment_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.like_comment_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onLike(long id) {
         // The same tag is used to find and to show the tip dialog, so a second like while it is
         // open does nothing.
-        TipDialogFragment tipDialog = (TipDialogFragment) H5().u3().X("dialog_tip");
+        TipDialogFragment tipDialog = (TipDialogFragment) getActivity().getSupportFragmentManager().X("dialog_tip");
         if (tipDialog == null) {
-            if (!s6()) {
+            if (!isStateSaved()) {
                 TipDialogFragment fragment = TipDialogFragment.newInstance(id);
                 fragment.setListener(new TipDialogFragment.TipListener() {
                     @Override
@@ -168,15 +171,15 @@ public class CommentsDialogFragment extends b_2 implements CommentViewHolder.Lik
                         onLikeSuccess(id);
                     }
                 });
-                fragment.j8(H5().u3(), "dialog_tip");
+                fragment.show(getActivity().getSupportFragmentManager(), "dialog_tip");
             }
         }
     }
 
     @Override
-    public void a7() {
-        super.a7();
-        Dialog dialog = c8();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The sheet container is stretched to full height each time, before the comments are
             // reloaded.
@@ -188,11 +191,11 @@ public class CommentsDialogFragment extends b_2 implements CommentViewHolder.Lik
     }
 
     @Override
-    public Dialog e8(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Must use the same key that newInstance writes.
-        postId = M5().getLong("arg_post_id");
+        postId = getArguments().getLong("arg_post_id");
         // The view is inflated without a parent because the dialog becomes its container below.
-        View contentView = LayoutInflater.from(O5()).inflate(R.layout.dialog_comments, null, false);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_comments, null, false);
         commentInput = contentView.findViewById(R.id.input_comment);
         ImageButton submitButton = contentView.findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(v -> onSubmitClicked(v));
@@ -201,9 +204,9 @@ public class CommentsDialogFragment extends b_2 implements CommentViewHolder.Lik
         closeButton.setOnClickListener(v -> onCloseClicked(v));
         progressBar = contentView.findViewById(R.id.progress_bar_load);
         RecyclerView list = contentView.findViewById(R.id.list_comments);
-        list.setLayoutManager(new LinearLayoutManager(O5()));
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
-        com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(D7(), d8());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         dialog.setContentView(contentView);
         dialog.f().e0(false);
         // 3: expanded bottom sheet state

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.prirenia.wallet.R;
@@ -64,7 +64,7 @@ public class ManageBandwidthActivity extends ToolbarActivity {
   }
 
   private void showFragment(Fragment fragment) {
-    t transaction = u3().i();
+    FragmentTransaction transaction = getSupportFragmentManager().i();
     transaction.n(R.id.layout_content, fragment);
     transaction.f();
   }

@@ -19,9 +19,12 @@ import com.prirenia.wallet.domain.usecase.UpdateStatus;
 import com.prirenia.wallet.ui.InputView;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
-import e.c.v.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.math.BigDecimal;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Form for staking or unstaking NET and CPU amounts. The mode is fixed per instance by the
@@ -33,12 +36,12 @@ public class StakeBandwidthFragment extends BaseFragment {
    * Stake and unstake each have their own state stream, but both drive the same submit button and
    * progress bar.
    */
-  private final a_2<LoadState> stakeState = a_2.y(LoadState.IDLE);
-  private final a_2<LoadState> unstakeState = a_2.y(LoadState.IDLE);
+  private final BehaviorSubject<LoadState> stakeState = BehaviorSubject.y(LoadState.IDLE);
+  private final BehaviorSubject<LoadState> unstakeState = BehaviorSubject.y(LoadState.IDLE);
 
   private final UpdateStatus stakeUseCase = new UpdateStatus();
   private final AddFavorite unstakeUseCase = new AddFavorite();
-  private final e.c.p.a_2 disposables = new e.c.p.a_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private InputView netInput;
   private InputView cpuInput;
   private ProgressBar progressBar;
@@ -46,10 +49,10 @@ public class StakeBandwidthFragment extends BaseFragment {
   private boolean isStake;
 
   @Override
-  public void D6(Bundle savedInstanceState) {
-    super.D6(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // This key must match the one written in newInstance.
-    isStake = M5().getBoolean("arg_stakes");
+    isStake = getArguments().getBoolean("arg_stakes");
     observeStakeState();
     observeUnstakeState();
   }
@@ -60,8 +63,8 @@ public class StakeBandwidthFragment extends BaseFragment {
   }
 
   @Override
-  public void I6() {
-    super.I6();
+  public void onDestroy() {
+    super.onDestroy();
     disposables.d();
   }
 
@@ -76,8 +79,8 @@ public class StakeBandwidthFragment extends BaseFragment {
 
     // Labels, warning and button text all follow isStake. The unstake warning is shown only when
     // unstaking.
-    netInput.setLabel(g6(isStake ? R.string.stake_net_label : R.string.unstake_net_label));
-    cpuInput.setLabel(g6(isStake ? R.string.stake_cpu_label : R.string.unstake_cpu_label));
+    netInput.setLabel(getString(isStake ? R.string.stake_net_label : R.string.unstake_net_label));
+    cpuInput.setLabel(getString(isStake ? R.string.stake_cpu_label : R.string.unstake_cpu_label));
     unstakeWarningText.setVisibility(isStake ? View.GONE : View.VISIBLE);
     submitButton.setText(isStake ? R.string.btn_stake : R.string.btn_unstake);
 
@@ -93,12 +96,12 @@ public class StakeBandwidthFragment extends BaseFragment {
     Bundle args = new Bundle();
     args.putBoolean("arg_stakes", isStake);
     StakeBandwidthFragment fragment = new StakeBandwidthFragment();
-    fragment.J7(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   private void observeStakeState() {
-    e.c.p.b_2 stakeDisposable = stakeState.n(e.c.o.b.a_2.b())
+    Disposable stakeDisposable = stakeState.n(AndroidSchedulers.b())
         .r(this::applyStakeState);
     disposables.b(stakeDisposable);
 
@@ -106,7 +109,7 @@ public class StakeBandwidthFragment extends BaseFragment {
   }
 
   private void observeUnstakeState() {
-    e.c.p.b_2 unstakeDisposable = unstakeState.n(e.c.o.b.a_2.b())
+    Disposable unstakeDisposable = unstakeState.n(AndroidSchedulers.b())
         .r(this::applyUnstakeState);
     disposables.b(unstakeDisposable);
 
@@ -129,7 +132,7 @@ public class StakeBandwidthFragment extends BaseFragment {
   }
 
   private void stake(double net, double cpu) {
-    e.c.p.b_2 disposable = stakeUseCase.executeWith(new ResourceUsageRequest(net, cpu))
+    Disposable disposable = stakeUseCase.executeWith(new ResourceUsageRequest(net, cpu))
         .U(this::onStakeResult, this::onStakeError);
     disposables.b(disposable);
   }
@@ -140,20 +143,20 @@ public class StakeBandwidthFragment extends BaseFragment {
    */
   private void onStakeResult(ApiResponse response) throws Exception {
     if (response.isSuccessful()) {
-      Toast.makeText(O5(), g6(R.string.stake_success), Toast.LENGTH_SHORT).show();
-      H5()
+      Toast.makeText(getContext(), getString(R.string.stake_success), Toast.LENGTH_SHORT).show();
+      getActivity()
           .finish();
     } else {
-      Toast.makeText(O5(), g6(R.string.error_stake), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), getString(R.string.error_stake), Toast.LENGTH_SHORT).show();
     }
   }
 
   private void onStakeError(Throwable error) throws Exception {
-    Toast.makeText(O5(), g6(R.string.error_stake), Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), getString(R.string.error_stake), Toast.LENGTH_SHORT).show();
   }
 
   private void unstake(double net, double cpu) {
-    e.c.p.b_2 disposable = unstakeUseCase.executeWith(new ResourceUsageRequest(net, cpu))
+    Disposable disposable = unstakeUseCase.executeWith(new ResourceUsageRequest(net, cpu))
         .U(this::onUnstakeResult, this::onUnstakeError);
     disposables.b(disposable);
   }
@@ -163,16 +166,16 @@ public class StakeBandwidthFragment extends BaseFragment {
    */
   private void onUnstakeResult(ApiResponse response) throws Exception {
     if (response.isSuccessful()) {
-      Toast.makeText(O5(), g6(R.string.unstake_success), Toast.LENGTH_SHORT).show();
-      H5()
+      Toast.makeText(getContext(), getString(R.string.unstake_success), Toast.LENGTH_SHORT).show();
+      getActivity()
           .finish();
     } else {
-      Toast.makeText(O5(), g6(R.string.error_unstake), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), getString(R.string.error_unstake), Toast.LENGTH_SHORT).show();
     }
   }
 
   private void onUnstakeError(Throwable error) throws Exception {
-    Toast.makeText(O5(), g6(R.string.error_unstake), Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), getString(R.string.error_unstake), Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -230,18 +233,18 @@ public class StakeBandwidthFragment extends BaseFragment {
     // Check if both values are 0
     if (netAmount.compareTo(BigDecimal.ZERO) == 0 && cpuAmount.compareTo(BigDecimal.ZERO) == 0) {
       result = false;
-      netInput.showError(g6(R.string.error_net_or_cpu_required));
-      cpuInput.showError(g6(R.string.error_net_or_cpu_required));
+      netInput.showError(getString(R.string.error_net_or_cpu_required));
+      cpuInput.showError(getString(R.string.error_net_or_cpu_required));
     }
 
     if (netAmount.scale() > 4) {
-      netInput.showError(g6(R.string.error_instar_amount));
+      netInput.showError(getString(R.string.error_instar_amount));
       result = false;
     }
 
 
     if (cpuAmount.scale() > 4) {
-      cpuInput.showError(g6(R.string.error_instar_amount));
+      cpuInput.showError(getString(R.string.error_instar_amount));
       result = false;
     }
 

@@ -21,10 +21,13 @@ import com.prirenia.wallet.domain.usecase.SaveProfile;
 import com.prirenia.wallet.ui.InputView;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
-import e.c.v.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Buys RAM either by a byte count or by an instar amount. The price arrives as a string argument
@@ -38,14 +41,14 @@ public class BuyRamFragment extends BaseFragment {
   private InputView amountInput;
   private Button buyButton;
   private TextView estimateText;
-  private final a_2<LoadState> buyState = a_2.y(LoadState.IDLE);
+  private final BehaviorSubject<LoadState> buyState = BehaviorSubject.y(LoadState.IDLE);
   private final SaveProfile buyUseCase = new SaveProfile();
-  private final e.c.p.a_2 disposables = new e.c.p.a_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
-  @Override public void D6(Bundle savedInstanceState) {
-    super.D6(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The argument must be a decimal string, otherwise new BigDecimal throws.
-    pricePerUnit = new BigDecimal(M5().getString("arg_price"));
+    pricePerUnit = new BigDecimal(getArguments().getString("arg_price"));
     observeBuyState();
   }
 
@@ -54,8 +57,8 @@ public class BuyRamFragment extends BaseFragment {
     return inflater.inflate(R.layout.fragment_buy_ram, container, false);
   }
 
-  @Override public void I6() {
-    super.I6();
+  @Override public void onDestroy() {
+    super.onDestroy();
     disposables.d();
   }
 
@@ -102,12 +105,12 @@ public class BuyRamFragment extends BaseFragment {
     Bundle args = new Bundle();
     args.putString("arg_price", pricePerUnit);
     BuyRamFragment fragment = new BuyRamFragment();
-    fragment.J7(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   private void observeBuyState() {
-    e.c.p.b_2 buyDisposable = buyState.n(e.c.o.b.a_2.b())
+    Disposable buyDisposable = buyState.n(AndroidSchedulers.b())
         .r(this::applyBuyState);
 
     disposables.b(buyDisposable);
@@ -120,13 +123,13 @@ public class BuyRamFragment extends BaseFragment {
    */
   private void onUnitsChanged(RadioGroup radioGroup, int id) {
     if (id == R.id.radio_bytes) {
-      amountInput.setLabel(g6(R.string.buy_ram_in_bytes));
+      amountInput.setLabel(getString(R.string.buy_ram_in_bytes));
       estimateText.setText(null);
       estimateText.setVisibility(View.INVISIBLE);
       amountInput.clearText();
       amountInput.hideError();
     } else if (id == R.id.radio_instar) {
-      amountInput.setLabel(g6(R.string.buy_ram_in_instar));
+      amountInput.setLabel(getString(R.string.buy_ram_in_instar));
       estimateText.setText(null);
       estimateText.setVisibility(View.INVISIBLE);
       amountInput.clearText();
@@ -170,7 +173,7 @@ public class BuyRamFragment extends BaseFragment {
   private void requestPurchase(double amount, boolean isBytes) {
     AmountRequest request = isBytes ? AmountRequest.withBytes(amount)
         : AmountRequest.withoutBytes(amount);
-    e.c.p.b_2 disposable = buyUseCase.executeWith(request).U(this::onBuyResult, this::onBuyError);
+    Disposable disposable = buyUseCase.executeWith(request).U(this::onBuyResult, this::onBuyError);
     disposables.b(disposable);
   }
 
@@ -179,15 +182,15 @@ public class BuyRamFragment extends BaseFragment {
    */
   private void onBuyResult(ApiResponse response) throws Exception {
     if (response.isSuccessful()) {
-      Toast.makeText(O5(), g6(R.string.buy_ram_success), Toast.LENGTH_SHORT).show();
-      H5().finish();
+      Toast.makeText(getContext(), getString(R.string.buy_ram_success), Toast.LENGTH_SHORT).show();
+      getActivity().finish();
     } else {
-      Toast.makeText(O5(), g6(R.string.error_buying_ram), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), getString(R.string.error_buying_ram), Toast.LENGTH_SHORT).show();
     }
   }
 
   private void onBuyError(Throwable error) throws Exception {
-    Toast.makeText(O5(), g6(R.string.error_buying_ram), Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), getString(R.string.error_buying_ram), Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -221,23 +224,23 @@ public class BuyRamFragment extends BaseFragment {
 
     if (amount.isEmpty()) {
       result = false;
-      amountInput.showError(g6(R.string.error_amount_required));
+      amountInput.showError(getString(R.string.error_amount_required));
     } else {
       BigDecimal amountValue = new BigDecimal(amount);
 
       if (amountValue.compareTo(BigDecimal.ZERO) <= 0) {
         result = false;
-        amountInput.showError(g6(R.string.error_amount_required));
+        amountInput.showError(getString(R.string.error_amount_required));
       }
 
       if (isBytes) {
         if (amountValue.scale() > 0) {
           result = false;
-          amountInput.showError(g6(R.string.error_bytes_amount));
+          amountInput.showError(getString(R.string.error_bytes_amount));
         }
       } else if (amountValue.scale() > 4) {
         result = false;
-        amountInput.showError(g6(R.string.error_bytes_amount));
+        amountInput.showError(getString(R.string.error_bytes_amount));
       }
     }
 

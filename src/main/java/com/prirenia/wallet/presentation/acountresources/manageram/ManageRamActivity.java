@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.prirenia.wallet.R;
@@ -20,9 +20,12 @@ import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.domain.usecase.FetchIdentifier;
 import com.prirenia.wallet.utils.AmountFormatter;
 
-import e.c.v.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.math.BigDecimal;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Buy and sell RAM screen. Both fragments are created with the last loaded price, and the initial
@@ -43,8 +46,8 @@ public class ManageRamActivity extends ToolbarActivity {
   private TabLayout tabLayout;
 
   private final FetchIdentifier ramPriceUseCase = new FetchIdentifier();
-  private final a_2<LoadState> priceState = a_2.y(LoadState.IDLE);
-  private final e.c.p.a_2 disposables = new e.c.p.a_2();
+  private final BehaviorSubject<LoadState> priceState = BehaviorSubject.y(LoadState.IDLE);
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   public static Intent createIntent(Context context, boolean isBuy) {
     Intent intent = new Intent(context, ManageRamActivity.class);
@@ -93,7 +96,7 @@ public class ManageRamActivity extends ToolbarActivity {
   }
 
   private void loadPrice() {
-    e.c.p.b_2 disposable = ramPriceUseCase.execute().U(this::onPriceLoaded, this::onPriceError);
+    Disposable disposable = ramPriceUseCase.execute().U(this::onPriceLoaded, this::onPriceError);
 
     disposables.b(disposable);
   }
@@ -125,7 +128,7 @@ public class ManageRamActivity extends ToolbarActivity {
   }
 
   private void observePriceState() {
-    e.c.p.b_2 disposable = priceState.n(e.c.o.b.a_2.b())
+    Disposable disposable = priceState.n(AndroidSchedulers.b())
         .r(this::applyPriceState);
 
     disposables.b(disposable);
@@ -156,7 +159,7 @@ public class ManageRamActivity extends ToolbarActivity {
   }
 
   private void showFragment(Fragment fragment) {
-    t transaction = u3().i();
+    FragmentTransaction transaction = getSupportFragmentManager().i();
     transaction.n(R.id.layout_content, fragment);
     transaction.f();
   }

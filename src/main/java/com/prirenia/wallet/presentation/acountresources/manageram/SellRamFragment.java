@@ -20,10 +20,13 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.ui.InputView;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
-import e.c.v.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * sell ram fragment
@@ -34,9 +37,9 @@ public class SellRamFragment extends BaseFragment {
     private TextView estimateText;
     private Button sellButton;
     private ProgressBar progressBar;
-    private final a_2<LoadState> stateSubject = a_2.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> stateSubject = BehaviorSubject.y(LoadState.IDLE);
     private final ApplyChange sellRamUseCase = new ApplyChange();
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private BigDecimal ramPricePerKb;
     
     // keys
@@ -52,14 +55,14 @@ public class SellRamFragment extends BaseFragment {
         
         SellRamFragment result = new SellRamFragment();
         
-        result.J7(bundle);
+        result.setArguments(bundle);
         
         return result;
     }
     
     // create view
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_sell_ram, container, false);
     }
@@ -70,7 +73,7 @@ public class SellRamFragment extends BaseFragment {
     private void observeState() {
         // The subscription is added before the use case receives the subject, so the handler is in
         // place before the use case can push a state.
-        disposables.b(stateSubject.n(e.c.o.b.a_2.b()).r( state -> onStateChanged(state)));
+        disposables.b(stateSubject.n(AndroidSchedulers.b()).r( state -> onStateChanged(state)));
         sellRamUseCase.setStateSubject(stateSubject);
     }
 
@@ -96,25 +99,25 @@ public class SellRamFragment extends BaseFragment {
 
     // reads the price argument and starts observing the state
     @Override
-    public void D6(Bundle savedInstanceState){
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         // ARG_PRICE must hold a decimal string; new BigDecimal throws NumberFormatException on
         // malformed text and NullPointerException on null.
-        ramPricePerKb = new BigDecimal(M5().getString(ARG_PRICE));
+        ramPricePerKb = new BigDecimal(getArguments().getString(ARG_PRICE));
         observeState();
     }
 
     // disposes subscriptions
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         disposables.d();
     }
 
     // binds views and listeners
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // useful views
         amountInput = view.findViewById(R.id.input_sell_amount);
         estimateText = view.findViewById(R.id.text_sell_estimate);
@@ -163,7 +166,7 @@ public class SellRamFragment extends BaseFragment {
         BigDecimal priceKb = amountKb.divide(BigDecimal.valueOf(1024), MathContext.DECIMAL32)
                 .multiply(ramPricePerKb); 
     
-        estimateText.setText(h6(R.string.sell_bytes_estimate_ram_format,
+        estimateText.setText(getString(R.string.sell_bytes_estimate_ram_format,
                 amountKb.toString(),
                 amountKb.divide(BigDecimal.valueOf(1024), MathContext.DECIMAL32).doubleValue(),
                 priceKb.doubleValue()));
@@ -172,7 +175,7 @@ public class SellRamFragment extends BaseFragment {
     
     // sell procedure
     private void sellRam(double amountKb){
-        e.c.p.b_2 disposable = sellRamUseCase.execute(new AmountOnlyRequest(amountKb))
+        Disposable disposable = sellRamUseCase.execute(new AmountOnlyRequest(amountKb))
                 .U(response -> onSellResult(response),
                     error -> onSellError(error));
         // This is added to disposables, so disposables.d() in I6 clears it along with the state
@@ -187,7 +190,7 @@ public class SellRamFragment extends BaseFragment {
         amountInput.clearError();
         if (amount.isEmpty()){
             result = false;
-            amountInput.setError(g6(R.string.error_amount_required));
+            amountInput.setError(getString(R.string.error_amount_required));
         }
         return result;
     }
@@ -195,20 +198,20 @@ public class SellRamFragment extends BaseFragment {
     
     // sell failed
     private void onSellError(Throwable throwable) throws Exception {
-        Toast.makeText(O5(), g6(R.string.error_selling_ram), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_selling_ram), Toast.LENGTH_SHORT).show();
     }
 
     
     // sell result
     private void onSellResult(ApiResponse response) throws Exception {
         if (response.isSuccess()){
-            Toast.makeText(O5(), g6(R.string.sell_ram_success), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.sell_ram_success), Toast.LENGTH_SHORT).show();
             // Only a successful response finishes. A failed one keeps the form open so the sell
             // can be retried.
-            H5().finish();
+            getActivity().finish();
         }
         else {
-            Toast.makeText(O5(), g6(R.string.error_selling_ram), Toast.LENGTH_SHORT).show();  
+            Toast.makeText(getContext(), getString(R.string.error_selling_ram), Toast.LENGTH_SHORT).show();  
         }
     }
 }

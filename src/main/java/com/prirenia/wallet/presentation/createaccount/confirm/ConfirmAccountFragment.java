@@ -42,39 +42,39 @@ public class ConfirmAccountFragment extends BaseFragment implements ConfirmAccou
     args.putString(ARG_ACCOUNT, accountName);
     args.putString(ARG_KEY, key);
     ConfirmAccountFragment fragment = new ConfirmAccountFragment();
-    fragment.J7(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void A6(Context context) {
-    super.A6(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     CreateAccountActivity activity = (CreateAccountActivity) context;
   }
 
   @Override
-  public void D6(Bundle savedInstanceState) {
-    super.D6(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The presenter constructor assigns this.presenter through attachPresenter. I6 and c7 depend
     // on that.
-    new ConfirmAccountPresenterImpl(this, M5().getString(ARG_ACCOUNT), M5().getString(ARG_KEY), new ExchangeRateUseCase());
+    new ConfirmAccountPresenterImpl(this, getArguments().getString(ARG_ACCOUNT), getArguments().getString(ARG_KEY), new ExchangeRateUseCase());
   }
 
   @Override
   public void showCostError() {
     // Only a toast is shown here; the content views are left as they are.
-    Toast.makeText(O5(), R.string.error_loading_cost, Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), R.string.error_loading_cost, Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_confirm_account, container, false);
   }
 
   @Override
-  public void I6() {
+  public void onDestroy() {
     // Stops the cost request and the state subscription.
-    super.I6();
+    super.onDestroy();
     this.presenter.stop();
   }
 
@@ -84,8 +84,8 @@ public class ConfirmAccountFragment extends BaseFragment implements ConfirmAccou
   }
 
   @Override
-  public void L6() {
-    super.L6();
+  public void onDetach() {
+    super.onDetach();
   }
 
   @Override
@@ -107,8 +107,8 @@ public class ConfirmAccountFragment extends BaseFragment implements ConfirmAccou
   }
 
   @Override
-  public void c7(View view, Bundle savedInstanceState) {
-    super.c7(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     this.contentGroup = (Group) view.findViewById(R.id.group_content);
     this.accountNameView = (TextView) view.findViewById(R.id.text_account_name);
     this.keyView = (TextView) view.findViewById(R.id.text_key);

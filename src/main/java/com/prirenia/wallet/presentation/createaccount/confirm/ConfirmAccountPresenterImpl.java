@@ -7,10 +7,12 @@ import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.domain.usecase.ExchangeRateUseCase;
 import com.prirenia.wallet.utils.AmountFormatter;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.math.BigDecimal;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Fetches the creation cost. Name and key are shown only together with a successfully loaded cost.
@@ -19,8 +21,8 @@ public class ConfirmAccountPresenterImpl implements ConfirmAccountPresenter {
 
   private final ConfirmAccountScreen view;
   private final ExchangeRateUseCase useCase;
-  private final a_2<LoadState> state = a_2.y(LoadState.IDLE);
-  private final e.c.p.a_2 disposables = new e.c.p.a_2();
+  private final BehaviorSubject<LoadState> state = BehaviorSubject.y(LoadState.IDLE);
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private final String accountName;
   private final String key;
 
@@ -33,7 +35,7 @@ public class ConfirmAccountPresenterImpl implements ConfirmAccountPresenter {
   }
 
   private void loadCost() {
-    b_2 disposable = this.useCase.execute().U((result) -> {
+    Disposable disposable = this.useCase.execute().U((result) -> {
       this.handleCostResult(result);
     }, (throwable) -> {
       this.handleCostError(throwable);
@@ -42,7 +44,7 @@ public class ConfirmAccountPresenterImpl implements ConfirmAccountPresenter {
   }
 
   private void observeState() {
-    b_2 disposable = this.state.n(e.c.o.b.a_2.b()).r(this::onStateChanged);
+    Disposable disposable = this.state.n(AndroidSchedulers.b()).r(this::onStateChanged);
     this.disposables.b(disposable);
     // Subscribes first, then hands state to the use case, so its updates reach onStateChanged.
     this.useCase.setStateListener(this.state);

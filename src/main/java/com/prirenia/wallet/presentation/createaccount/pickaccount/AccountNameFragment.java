@@ -45,25 +45,25 @@ public class AccountNameFragment extends BaseFragment implements PickAccountView
         Bundle args = new Bundle();
         args.putString(ARG_ACCOUNT, accountName);
         AccountNameFragment f = new AccountNameFragment();
-        f.J7(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void A6(Context context) {
-        super.A6(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast requires the hosting activity to be a CreateAccountActivity. Any other host
         // throws ClassCastException here.
         host = (CreateAccountActivity) context;
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter attaches itself to this fragment in its constructor, so presenter is set
         // without an assignment here. The initial name comes from newInstance's arguments and may
         // be null.
-        new AccountNamePresenter(this, M5().getString(ARG_ACCOUNT), new CheckExists());
+        new AccountNamePresenter(this, getArguments().getString(ARG_ACCOUNT), new CheckExists());
     }
 
     @Override
@@ -73,32 +73,32 @@ public class AccountNameFragment extends BaseFragment implements PickAccountView
 
     @Override
     public void showAccountTaken() {
-        accountLayout.setError(g6(R.string.error_account_taken));
+        accountLayout.setError(getString(R.string.error_account_taken));
         // Every error state also disables continue, so a taken name cannot be submitted.
         host.setContinueEnabled(false);
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                          Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_pick_account, container, false);
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.stop();
     }
 
     @Override
     public void showBadFormat() {
-        accountLayout.setError(g6(R.string.error_bad_account_format));
+        accountLayout.setError(getString(R.string.error_bad_account_format));
         host.setContinueEnabled(false);
     }
 
     @Override
-    public void L6() {
-        super.L6();
+    public void onDetach() {
+        super.onDetach();
         host = null;
     }
 
@@ -120,8 +120,8 @@ public class AccountNameFragment extends BaseFragment implements PickAccountView
     }
 
     @Override
-    public void c7(View v, Bundle savedInstanceState) {
-        super.c7(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         Button luckyButton = (Button) v.findViewById(R.id.btn_feeling_lucky);
         accountLayout = (TextInputLayout) v.findViewById(R.id.input_layout_account);
         accountInput = (TextInputEditText) v.findViewById(R.id.input_account);

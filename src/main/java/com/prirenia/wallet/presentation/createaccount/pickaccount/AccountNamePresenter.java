@@ -7,8 +7,10 @@ import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.domain.usecase.CheckExists;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for picking account name
@@ -21,10 +23,10 @@ public class AccountNamePresenter implements PickAccountPresenter {
     /**
      * The state starts IDLE, so the progress bar stays hidden until the use case reports LOADING.
      */
-    private final a_2<LoadState> accountState = a_2
+    private final BehaviorSubject<LoadState> accountState = BehaviorSubject
             .y(LoadState.IDLE);
     private String accountName;
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public AccountNamePresenter(PickAccountView view, String accountName, CheckExists repository) {
         this.view = view;
@@ -34,7 +36,7 @@ public class AccountNamePresenter implements PickAccountPresenter {
     }
 
     private void bindState() {
-        b_2 disposable = accountState.n(e.c.o.b.a_2.b())
+        Disposable disposable = accountState.n(AndroidSchedulers.b())
                 .r(this::applyState);
         disposables.b(disposable);
         // The use case reports its progress through this state, which applyState turns into
@@ -97,7 +99,7 @@ public class AccountNamePresenter implements PickAccountPresenter {
         // Only text of exactly 12 characters is validated and sent for checking. Shorter or longer
         // text gets neither a format error nor a request.
         if (accountName.length() == 12 && validateAccount(accountName)) {
-            b_2 disposable = repository.execute(accountName)
+            Disposable disposable = repository.execute(accountName)
                     .U(response -> onAvailabilityResult(accountName, response), this::onAvailabilityError);
             disposables.b(disposable);
         }

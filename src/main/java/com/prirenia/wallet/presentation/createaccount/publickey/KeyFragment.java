@@ -43,40 +43,40 @@ public class KeyFragment extends BaseFragment implements PublicKeyView {
         Bundle args = new Bundle();
         args.putString(ARG_KEY, key);
         KeyFragment f = new KeyFragment();
-        f.J7(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void showInvalidKey() {
-        keyLayout.setError(g6(R.string.error_public_key));
+        keyLayout.setError(getString(R.string.error_public_key));
     }
 
     @Override
-    public void A6(Context context) {
-        super.A6(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast requires the hosting activity to be a CreateAccountActivity. Any other host
         // throws ClassCastException here.
         host = (CreateAccountActivity) context;
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter attaches itself in its constructor. The key comes from newInstance's
         // arguments and may be null.
-        new PublicKeyPresenterImpl(this, M5().getString(ARG_KEY));
+        new PublicKeyPresenterImpl(this, getArguments().getString(ARG_KEY));
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_public_key, container, false);
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.stop();
     }
 
@@ -87,14 +87,14 @@ public class KeyFragment extends BaseFragment implements PublicKeyView {
     }
 
     @Override
-    public void L6() {
-        super.L6();
+    public void onDetach() {
+        super.onDetach();
         host = null;
     }
 
     @Override
-    public void c7(View v, Bundle savedInstanceState) {
-        super.c7(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         ((Button) v.findViewById(R.id.btn_key_help)).setOnClickListener(this::onHelpClicked);
         keyInput = (TextInputEditText) v.findViewById(R.id.input_key);
         keyLayout = (TextInputLayout) v.findViewById(R.id.input_layout_key);
@@ -147,6 +147,6 @@ public class KeyFragment extends BaseFragment implements PublicKeyView {
 
     @Override
     public void openKeyHelp() {
-        KeyboardUtils.openUrl(O5(), "https://keypair-generator.example/");
+        KeyboardUtils.openUrl(getContext(), "https://keypair-generator.example/");
     }
 }

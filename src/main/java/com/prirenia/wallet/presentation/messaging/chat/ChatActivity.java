@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.ToolbarActivity;
@@ -39,9 +39,9 @@ public class ChatActivity extends ToolbarActivity {
         setToolbarTitle(title);
 
         // A fragment is created and committed only when this lookup returns null.
-        if(u3().W(R.id.layout_content) == null) {
+        if(getSupportFragmentManager().W(R.id.layout_content) == null) {
             MessageFragment fragment = MessageFragment.newInstance(chat);
-            t transaction = u3().i();
+            FragmentTransaction transaction = getSupportFragmentManager().i();
             transaction.n(R.id.layout_content, fragment);
             transaction.f();
         }

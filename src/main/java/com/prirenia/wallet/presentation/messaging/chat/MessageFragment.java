@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import c.g.a.h.a_2;
+import com.stfalcon.chatkit.commons.ImageLoader;
 
 import com.prirenia.wallet.GlideUtils;
 import com.prirenia.wallet.R;
@@ -44,7 +44,7 @@ public class MessageFragment extends BaseFragment implements MessageView,
     private MessagesListAdapter<Contact> messagesAdapter;
 
     private MessagePresenter presenter;
-    private a_2 imageLoader;
+    private ImageLoader imageLoader;
 
 
     /**
@@ -76,7 +76,7 @@ public class MessageFragment extends BaseFragment implements MessageView,
         MessageFragment fragment = new MessageFragment();
         // args holds the chat under "arg_chat", the same key D6 reads back when building the
         // presenter.
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,8 +85,8 @@ public class MessageFragment extends BaseFragment implements MessageView,
      * {@inheritDoc}
      */
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         imageLoader = (view, url, payload) -> {
 
@@ -107,7 +107,7 @@ public class MessageFragment extends BaseFragment implements MessageView,
         // The presenter's constructor calls attachPresenter with itself, so this field ends up
         // assigned twice with the same object.
         presenter = new MessagePresenterImpl(this,
-                (Form) M5().getSerializable("arg_chat"),
+                (Form) getArguments().getSerializable("arg_chat"),
                 new FetchTokenUseCase(),
                 new FetchConfigUseCase(ReviewRepositoryImpl.getInstance()),
                 new SearchByName(ReviewRepositoryImpl.getInstance()),
@@ -119,7 +119,7 @@ public class MessageFragment extends BaseFragment implements MessageView,
      * {@inheritDoc}
      */
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_message, container, false);
     }
 
@@ -144,7 +144,7 @@ public class MessageFragment extends BaseFragment implements MessageView,
      */
     @Override
     public void showSendError() {
-        Toast.makeText(O5(), g6(R.string.error_send_message), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_send_message), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -174,8 +174,8 @@ public class MessageFragment extends BaseFragment implements MessageView,
      * {@inheritDoc}
      */
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Forwards to presenter.stop(), which releases every subscription the presenter made.
         presenter.stop();
@@ -185,8 +185,8 @@ public class MessageFragment extends BaseFragment implements MessageView,
      * {@inheritDoc}
      */
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         messagesList = view.findViewById(R.id.messagesList);
         MessageInput input = view.findViewById(R.id.input);

@@ -11,11 +11,12 @@ import com.prirenia.wallet.domain.usecase.RequestSession;
 import com.prirenia.wallet.domain.usecase.SearchByName;
 import com.prirenia.wallet.net.response.ApiResponse;
 
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the account name first, then the chat history when the chat has a title, then watches for
@@ -32,7 +33,7 @@ public class MessagePresenterImpl implements MessagePresenter {
     private final SearchByName loadMessagesUseCase;
 
     private final MessageView view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     private Form chat;
     private String accountName;
@@ -44,7 +45,7 @@ public class MessagePresenterImpl implements MessagePresenter {
                          SearchByName loadMessagesUseCase,
                          RequestSession sendMessageUseCase) {
 
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.view = view;
         this.chat = chat;
         this.accountUseCase = accountUseCase;
@@ -114,7 +115,7 @@ public class MessagePresenterImpl implements MessagePresenter {
 
     private void loadAccountName() {
 
-        b_2 disposable = accountUseCase.execute()
+        Disposable disposable = accountUseCase.execute()
                 .U(accountNameResp -> onAccountNameLoaded(accountNameResp),
                         throwable -> Log.e(TAG, "Error getting accountName!", throwable));
 
@@ -123,7 +124,7 @@ public class MessagePresenterImpl implements MessagePresenter {
 
     private void loadMessages() {
 
-        b_2 disposable = loadMessagesUseCase.executeWith(chat.getTitle())
+        Disposable disposable = loadMessagesUseCase.executeWith(chat.getTitle())
                 .U(secretResp -> onMessagesLoaded(secretResp) , throwable -> Log.e(TAG, "Error loading messages!", throwable));
 
         this.disposables.b(disposable);
@@ -131,11 +132,11 @@ public class MessagePresenterImpl implements MessagePresenter {
 
     private void observeMessages() {
 
-        b_2 disposable = messagesUseCase.execute()
+        Disposable disposable = messagesUseCase.execute()
                 .l(100L, TimeUnit.MILLISECONDS)
                 .y(secretResp -> isChatMessage(secretResp)) //checks if message payload is for chat
                 .J(secretResp -> ((Form) secretResp.getBody()).getOwner()) //maps to an owner (contact)
-                .K(e.c.o.b.a_2.b())
+                .K(AndroidSchedulers.b())
                 .U(txMsg -> onNewMessage(txMsg),
                    throwable -> Log.d(TAG, "Error observing messages", throwable));
 
@@ -144,7 +145,7 @@ public class MessagePresenterImpl implements MessagePresenter {
 
     private void persistMessage(String message) {
 
-        b_2 disposable = sendMessageUseCase.executeWith(new FormRef(chat, message))
+        Disposable disposable = sendMessageUseCase.executeWith(new FormRef(chat, message))
                 .U(accountNameResp -> onMessageSent(accountNameResp),
                         throwable -> onSendError(throwable));
 

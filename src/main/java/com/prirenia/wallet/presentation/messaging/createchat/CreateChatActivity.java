@@ -7,11 +7,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.ToolbarActivity;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 public class CreateChatActivity extends ToolbarActivity {
 
@@ -31,10 +32,10 @@ public class CreateChatActivity extends ToolbarActivity {
 
         // Whatever the lookup returns is kept as searchFragment. A new one is created and
         // committed only on null.
-        searchFragment = (CreateChatFragment) u3().W(R.id.layout_content);
+        searchFragment = (CreateChatFragment) getSupportFragmentManager().W(R.id.layout_content);
         if(searchFragment == null) {
             searchFragment = CreateChatFragment.newInstance();
-            t transaction = u3().i();
+            FragmentTransaction transaction = getSupportFragmentManager().i();
             transaction.n(R.id.layout_content, searchFragment);
             transaction.f();
         }
@@ -42,9 +43,9 @@ public class CreateChatActivity extends ToolbarActivity {
         searchView = findViewById(R.id.search_view);
         Resources r = getResources();
 
-        searchView.setCloseIcon(b.r.a.a.i_2.b(r, R.drawable.ic_search_close, null));
+        searchView.setCloseIcon(VectorDrawableCompat.b(r, R.drawable.ic_search_close, null));
         searchView.setBackground(r.getDrawable(R.drawable.bg_search_bar));
-        searchView.setBackIcon(b.r.a.a.i_2.b(r, R.drawable.ic_search_back, null));
+        searchView.setBackIcon(VectorDrawableCompat.b(r, R.drawable.ic_search_back, null));
         // Depends on the child order inside search_top_bar: the child at index 4 is hidden. A
         // different layout there would hide another view.
         View view = ((ViewGroup) searchView.findViewById(R.id.search_top_bar)).getChildAt(4);

@@ -34,8 +34,8 @@ public class CreateChatFragment extends BaseFragment implements CreateChatView {
      * {@inheritDoc}
      */
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Created here so it exists before c7 calls presenter.start().
         this.presenter = new CreateChatPresenterImpl(this,
@@ -46,7 +46,7 @@ public class CreateChatFragment extends BaseFragment implements CreateChatView {
      * {@inheritDoc}
      */
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_create_chat, container, false);
     }
 
@@ -54,8 +54,8 @@ public class CreateChatFragment extends BaseFragment implements CreateChatView {
      * {@inheritDoc}
      */
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         presenter.stop();
     }
@@ -77,7 +77,7 @@ public class CreateChatFragment extends BaseFragment implements CreateChatView {
     public static CreateChatFragment newInstance() {
         Bundle args = new Bundle();
         CreateChatFragment fragment = new CreateChatFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -109,11 +109,11 @@ public class CreateChatFragment extends BaseFragment implements CreateChatView {
      * {@inheritDoc}
      */
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         RecyclerView usersList = view.findViewById(R.id.list_chat_users);
-        usersList.setLayoutManager(new LinearLayoutManager(O5()));
+        usersList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         usersAdapter = new MessagingContactsAdapter();
         usersAdapter.setListener(user -> onUserPicked(user));
@@ -153,8 +153,8 @@ public class CreateChatFragment extends BaseFragment implements CreateChatView {
         // The caller reads the picked user from extra_result_data when the result is RESULT_OK.
         Intent data = new Intent();
         data.putExtra("com.prirenia.wallet.extras.extra_result_data", result);
-        H5().setResult(Activity.RESULT_OK, data);
-        H5().finish();
+        getActivity().setResult(Activity.RESULT_OK, data);
+        getActivity().finish();
     }
 
     /**
@@ -162,7 +162,7 @@ public class CreateChatFragment extends BaseFragment implements CreateChatView {
      */
     @Override
     public void showSearchError() {
-        Toast.makeText(O5(), g6(R.string.error_searching_users), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_searching_users), Toast.LENGTH_SHORT).show();
     }
 
     /**

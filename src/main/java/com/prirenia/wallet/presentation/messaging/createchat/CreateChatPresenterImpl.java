@@ -6,21 +6,26 @@ import com.prirenia.wallet.request.PagedQuery;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.common.state.LoadState;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Publisher;
 
 public class CreateChatPresenterImpl implements CreateChatPresenter {
 
     private final CreateChatView view;
     private final LoadEntries getUsersUseCase;
 
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
-    private final a_2<LoadState> usersState = a_2.y(LoadState.IDLE);
-    private final a_2<String> queryRelay = a_2.x();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final BehaviorSubject<LoadState> usersState = BehaviorSubject.y(LoadState.IDLE);
+    private final BehaviorSubject<String> queryRelay = BehaviorSubject.x();
 
     /**
      * Starts empty and changes only as queries pass through observeQuery. retrySearch re-sends it,
@@ -47,7 +52,7 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
 
     private void observeState() {
 
-        b_2 disposable = usersState.n(e.c.o.b.a_2.b())
+        Disposable disposable = usersState.n(AndroidSchedulers.b())
                 .r(newState -> onStateChanged(newState));
 
         this.disposables.b(disposable);
@@ -59,13 +64,13 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
 
     private void observeQuery() {
 
-        b_2 disposable = queryRelay.f(250L, TimeUnit.MILLISECONDS)
+        Disposable disposable = queryRelay.f(250L, TimeUnit.MILLISECONDS)
                 .i()
                 .l(txt -> updateQuery(txt))
-                .v(e.c.a_2.DROP)
+                .v(BackpressureStrategy.DROP)
                 .A(query -> fetchUsers(query))
-                .Z(e.c.u.a_2.a())
-                .K(e.c.o.b.a_2.b())
+                .Z(Schedulers.a())
+                .K(AndroidSchedulers.b())
                 .T(response -> onUsersLoaded(response));
 
         this.disposables.b(disposable);
@@ -89,7 +94,7 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
         this.currentQuery = query;
     }
 
-    private i.b.a_2 fetchUsers(String query) throws Exception {
+    private Publisher fetchUsers(String query) throws Exception {
         PagedQuery params = new PagedQuery(query);
         return getUsersUseCase.executeWith(params);
     }
