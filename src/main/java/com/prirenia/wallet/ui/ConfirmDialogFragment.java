@@ -16,7 +16,7 @@ import com.prirenia.wallet.R;
 import com.prirenia.wallet.data.models.Payment;
 
 /**
- * The positive button runs positiveListener, then Z7, which is also what the negative button
+ * The positive button runs positiveListener, then dismiss, which is also what the negative button
  * calls.
  */
 public class ConfirmDialogFragment extends DialogFragment implements View.OnClickListener {
@@ -81,7 +81,7 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
 
     /**
      * Not kept in the arguments, so after the system recreates the fragment it is null and onClick
-     * only calls Z7.
+     * only calls dismiss.
      */
     public void setPositiveListener(View.OnClickListener listener) {
         this.positiveListener = listener;

@@ -66,7 +66,7 @@ public class InputView extends FrameLayout {
         // getResourceId returns the default 0 when no icon attribute is set, so only positive ids
         // are used.
         if (iconResId > 0) {
-            icon = VectorDrawableCompat.b(getResources(), iconResId, null);
+            icon = VectorDrawableCompat.create(getResources(), iconResId, null);
         }
         typedArray.recycle();
     }

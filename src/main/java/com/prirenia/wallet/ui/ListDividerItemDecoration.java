@@ -35,9 +35,9 @@ public class ListDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f0(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position != RecyclerView.NO_POSITION) {
-            int viewType = parent.getAdapter().j(position);
+            int viewType = parent.getAdapter().getItemViewType(position);
             if (viewType == R.layout.row_activity) {
                 outRect.set(0, 0, 0, divider.getIntrinsicHeight());
             } else {
@@ -47,16 +47,16 @@ public class ListDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int position = parent.f0(child);
+            int position = parent.getChildAdapterPosition(child);
 
             if (position != RecyclerView.NO_POSITION) {
-                int viewType = parent.getAdapter().j(position);
+                int viewType = parent.getAdapter().getItemViewType(position);
                 int nextViewType = -1;
-                if (position + 1 < parent.getAdapter().h()) {
-                    nextViewType = parent.getAdapter().j(position + 1);
+                if (position + 1 < parent.getAdapter().getItemCount()) {
+                    nextViewType = parent.getAdapter().getItemViewType(position + 1);
                 }
                 // A divider goes under a setting item only when the next row is another non-header
                 // row. The last row has nextViewType -1 and gets none.

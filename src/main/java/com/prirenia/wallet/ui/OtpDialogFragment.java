@@ -45,15 +45,15 @@ public class OtpDialogFragment extends DialogFragment {
 
     private InputView otpInput;
 
-    private BehaviorSubject<LoadState> state = BehaviorSubject.y(LoadState.IDLE);
+    private BehaviorSubject<LoadState> state = BehaviorSubject.createDefault(LoadState.IDLE);
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     private void observeState() {
         Disposable disposable = state
-                .n(AndroidSchedulers.b())
-                .r(this::applyState);
-        disposables.b(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyState);
+        disposables.add(disposable);
     }
 
     /**
@@ -93,15 +93,15 @@ public class OtpDialogFragment extends DialogFragment {
     }
 
     private void onRequestStart(Subscription subscription) throws Exception {
-        state.g(LoadState.LOADING);
+        state.onNext(LoadState.LOADING);
     }
 
     private void onRequestComplete() throws Exception {
-        state.g(LoadState.COMPLETE);
+        state.onNext(LoadState.COMPLETE);
     }
 
     private void onRequestError(Throwable throwable) throws Exception {
-        state.g(LoadState.ERROR);
+        state.onNext(LoadState.ERROR);
     }
 
     /**
@@ -109,7 +109,7 @@ public class OtpDialogFragment extends DialogFragment {
      * toast and leaves the dialog open for input.
      */
     private void onOtpResponse(ApiResponse response) throws Exception {
-        if (!response.isSuccess()) {
+        if (!response.isSuccessful()) {
             dismissWithMessage(response.getMessage());
         } else {
             Toast.makeText(getContext(), getString(R.string.code_sent), Toast.LENGTH_SHORT).show();
@@ -128,14 +128,14 @@ public class OtpDialogFragment extends DialogFragment {
 
         Disposable disposable = otpRequester
                 .refreshToken()
-                .s(this::onRequestStart)
-                .l(1000, TimeUnit.MILLISECONDS)
-                .Z(Schedulers.b())
-                .K(AndroidSchedulers.b())
-                .n(this::onRequestComplete)
-                .p(this::onRequestError)
-                .U(this::onOtpResponse, this::onOtpRequestFailed);
-        disposables.b(disposable);
+                .doOnSubscribe(this::onRequestStart)
+                .delay(1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(this::onRequestComplete)
+                .doOnError(this::onRequestError)
+                .subscribe(this::onOtpResponse, this::onOtpRequestFailed);
+        disposables.add(disposable);
     }
 
     /**
@@ -176,7 +176,7 @@ public class OtpDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

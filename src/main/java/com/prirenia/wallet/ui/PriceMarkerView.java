@@ -36,15 +36,15 @@ public class PriceMarkerView extends MarkerView {
      * "1,234.50".
      */
     @Override
-    public void a(Entry e, Highlight highlight) {
-        BalanceSnapshot balanceSnapshot = (BalanceSnapshot)e.a();
+    public void refreshContent(Entry e, Highlight highlight) {
+        BalanceSnapshot balanceSnapshot = (BalanceSnapshot)e.getData();
 
         dateText.setText(DateUtils.formatDate(balanceSnapshot.getDate().getTime()));
         timeText.setText(DateUtils.formatTime(balanceSnapshot.getDate().getTime()));
         DecimalFormat df = new DecimalFormat("#,##0.00");
         priceText.setText(getContext().getString(R.string.price_marker_format, df.format(balanceSnapshot.getAmount())));
 
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     /**

@@ -91,8 +91,8 @@ public class StepIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.k(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
         // Requires an adapter and a LinearLayoutManager; the cast and the call throw otherwise.
         int itemCount = parent.getAdapter().getItemCount();
 
@@ -110,13 +110,13 @@ public class StepIndicatorDecoration extends RecyclerView.ItemDecoration {
         // draw active indicator
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         //find active view to get progress and position
-        int activePosition = layoutManager.i2();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         // With no position only the inactive segments are drawn.
         if (activePosition == RecyclerView.NO_POSITION) {
             return;
         }
 
-        View activeChild = layoutManager.N(activePosition);
+        View activeChild = layoutManager.findViewByPosition(activePosition);
         int left = activeChild.getLeft();
         int width = activeChild.getWidth();
         // The fraction of the active child scrolled off to the left, before easing. Left -540 with

@@ -27,7 +27,7 @@ import org.reactivestreams.Subscription;
  */
 public class TipDialogFragment extends DialogFragment {
 
-    private final BehaviorSubject<LoadState> loadState = BehaviorSubject.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> loadState = BehaviorSubject.createDefault(LoadState.IDLE);
     private final CompositeDisposable disposables = new CompositeDisposable();
     private InputView inputView;
     private Group contentGroup;
@@ -40,10 +40,10 @@ public class TipDialogFragment extends DialogFragment {
     private long postId;
 
     private void bindState() {
-        Disposable subscription = loadState.n(AndroidSchedulers.b())
-                                   .r(this::renderState);
+        Disposable subscription = loadState.observeOn(AndroidSchedulers.mainThread())
+                                   .subscribe(this::renderState);
 
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     private void showProgress(boolean loading) {
@@ -69,15 +69,15 @@ public class TipDialogFragment extends DialogFragment {
     }
 
     private void onRequestStarted(Subscription subscription) throws Exception {
-        loadState.g(LoadState.LOADING);
+        loadState.onNext(LoadState.LOADING);
     }
 
     private void onRequestComplete() throws Exception {
-        loadState.g(LoadState.COMPLETE);
+        loadState.onNext(LoadState.COMPLETE);
     }
 
     private void onRequestError(Throwable throwable) throws Exception {
-        loadState.g(LoadState.ERROR);
+        loadState.onNext(LoadState.ERROR);
     }
 
     /**
@@ -130,12 +130,12 @@ public class TipDialogFragment extends DialogFragment {
         // The amount is parsed again from the field, the same text onTipClicked just checked.
         Disposable subscription = new RemoveEntry()
                .executeWith(new PostTipRequest(postId, Double.parseDouble(inputView.getText())))
-               .s(this::onRequestStarted)
-               .n(this::onRequestComplete)
-               .p(this::onRequestError)
-               .U(this::onTipResult, this::onTipError);
+               .doOnSubscribe(this::onRequestStarted)
+               .doOnComplete(this::onRequestComplete)
+               .doOnError(this::onRequestError)
+               .subscribe(this::onTipResult, this::onTipError);
 
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     public void setListener(TipListener listener) {
@@ -145,7 +145,7 @@ public class TipDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
      * Starts IDLE. Both use cases push their load state here, and LOADING alone turns the spinner
      * on.
      */
-    private final BehaviorSubject<LoadState> accountState = BehaviorSubject.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> accountState = BehaviorSubject.createDefault(LoadState.IDLE);
     private final CompositeDisposable disposables = new CompositeDisposable();
 
 
@@ -113,14 +113,14 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
     public void reloadAccount() {
         final Disposable disposable = rewardsUseCase.execute()
                 .U(this::onAccountLoaded, this::onAccountError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void refund() {
         final Disposable disposable = accountRepository.execute()
                 .U(this::onRefundResult, this::onRefundError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onAccountState(LoadState state) throws Exception {
@@ -145,10 +145,10 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
 
     private void subscribeState() {
         final Disposable disposable = accountState
-                .n(AndroidSchedulers.b())
+                .n(AndroidSchedulers.mainThread())
                 .r(this::onAccountState);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
         // One subject is shared, so either use case drives the same spinner.
         rewardsUseCase.setStateListener(accountState);
         accountRepository.setStateListener(accountState);
@@ -161,7 +161,7 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
         cancelRewardTimer();
     }
 
@@ -171,7 +171,7 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
 
         // Uses the breakdown and balance captured at load time. New account data needs a fresh
         // call here.
-        rewardTimer = Flowable.H(600L, TimeUnit.SECONDS).J(now -> accruedReward(breakdown, balance, now)).Z(Schedulers.a()).K(AndroidSchedulers.b()).T(view::showLifetimeRewards);
+        rewardTimer = Flowable.H(600L, TimeUnit.SECONDS).J(now -> accruedReward(breakdown, balance, now)).Z(Schedulers.computation()).K(AndroidSchedulers.mainThread()).T(view::showLifetimeRewards);
     }
 
     private void cancelRewardTimer() {

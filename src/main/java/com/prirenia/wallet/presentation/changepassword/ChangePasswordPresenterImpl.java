@@ -21,7 +21,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
     private final ChangePasswordView view;
     private final DeleteAccount passwordUseCase;
 
-    private BehaviorSubject<LoadState> stateSubject = BehaviorSubject.y(LoadState.IDLE);
+    private BehaviorSubject<LoadState> stateSubject = BehaviorSubject.createDefault(LoadState.IDLE);
     private CompositeDisposable disposables = new CompositeDisposable();
     
 
@@ -67,7 +67,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
     // observes state
     private void observeState() {
         //subscribe for state changes
-        disposables.b(stateSubject.n(AndroidSchedulers.b()).r(state -> onStateChanged(state)));
+        disposables.add(stateSubject.n(AndroidSchedulers.mainThread()).r(state -> onStateChanged(state)));
 
         //register subject for modifying state
         passwordUseCase.setStateSubject(stateSubject);
@@ -84,7 +84,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
                 .U(response -> onPasswordChangeResult(response), error -> onPasswordChangeError(error));
 
         //keep subscription for later disposal
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     // handler for success response
@@ -166,6 +166,6 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
     @Override
     public void stop() {
         // stop to observe state
-        disposables.d();
+        disposables.clear();
     }
 }

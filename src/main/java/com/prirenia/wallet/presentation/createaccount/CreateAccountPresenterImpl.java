@@ -22,7 +22,7 @@ public class CreateAccountPresenterImpl implements CreateAccountPresenter {
   /**
    * Starts as IDLE, which unlocks the UI.
    */
-  private final BehaviorSubject<LoadState> state = BehaviorSubject.y(LoadState.IDLE);
+  private final BehaviorSubject<LoadState> state = BehaviorSubject.createDefault(LoadState.IDLE);
   private final CompositeDisposable disposables = new CompositeDisposable();
 
   public CreateAccountPresenterImpl(CreateAccountScreen view, ChangePassword useCase) {
@@ -32,8 +32,8 @@ public class CreateAccountPresenterImpl implements CreateAccountPresenter {
   }
 
   private void observeState() {
-    Disposable disposable = this.state.n(AndroidSchedulers.b()).r(this::onStateChanged);
-    this.disposables.b(disposable);
+    Disposable disposable = this.state.n(AndroidSchedulers.mainThread()).r(this::onStateChanged);
+    this.disposables.add(disposable);
     // Subscribes first, then hands state to the use case, so its updates reach onStateChanged.
     this.useCase.setStateListener(this.state);
   }
@@ -81,7 +81,7 @@ public class CreateAccountPresenterImpl implements CreateAccountPresenter {
       this.handleCreateError(throwable);
     });
     // Kept in disposables so stop() also cancels a creation still in flight.
-    this.disposables.b(disposable);
+    this.disposables.add(disposable);
   }
 
   @Override
@@ -91,6 +91,6 @@ public class CreateAccountPresenterImpl implements CreateAccountPresenter {
 
   @Override
   public void stop() {
-    this.disposables.d();
+    this.disposables.clear();
   }
 }

@@ -63,9 +63,9 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
     }
 
     private void bindState() {
-        Disposable disposable = accountState.n(AndroidSchedulers.b())
+        Disposable disposable = accountState.n(AndroidSchedulers.mainThread())
                 .r(this::applyState);
-        disposables.b(disposable);
+        disposables.add(disposable);
         useCase.setStateSubject(accountState);
     }
 
@@ -77,7 +77,7 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
                 // Clear the password
                 .t(() -> Arrays.fill(password, '\0'))
                 .U(this::onDeleteResult, this::onDeleteError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -125,6 +125,6 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -75,7 +75,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
 
     public static EditProfileFragment newInstance(boolean isSignUp) {
         Bundle args = new Bundle();
-        // The same key is read back in D6, so the two places must change together.
+        // The same key is read back in onCreate, so the two places must change together.
         args.putBoolean("arg_is_sign_up", isSignUp);
         EditProfileFragment fragment = new EditProfileFragment();
         fragment.setArguments(args);
@@ -86,7 +86,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter is not kept from this call. The presenter field is set only in
-        // attachPresenter, and that must happen before a7 or any account edit uses it.
+        // attachPresenter, and that must happen before onStart or any account edit uses it.
         new EditProfilePresenter2(
                 this,
                 ProfileRepository.getInstance(),
@@ -207,7 +207,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with stop in b7, so the presenter runs only between these two calls.
+        // Paired with stop in onStop, so the presenter runs only between these two calls.
         presenter.start();
     }
 

@@ -51,9 +51,9 @@ public class EditProfilePresenter2 implements EditProfileView {
      * Each state holder starts at IDLE. The bind methods turn every state into view calls. The
      * account and save holders are also handed to their use cases as state listeners.
      */
-    private final BehaviorSubject<LoadState> accountState = BehaviorSubject.y(LoadState.IDLE);
-    private final BehaviorSubject<LoadState> profileState = BehaviorSubject.y(LoadState.IDLE);
-    private final BehaviorSubject<LoadState> saveState = BehaviorSubject.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> accountState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> profileState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> saveState = BehaviorSubject.createDefault(LoadState.IDLE);
 
     // Show button only if profile is incomplete
     private boolean profileComplete = false;
@@ -84,15 +84,15 @@ public class EditProfilePresenter2 implements EditProfileView {
     }
 
     private void onProfileLoadStart(Subscription disposable) throws Exception {
-        profileState.g(LoadState.LOADING);
+        profileState.onNext(LoadState.LOADING);
     }
 
     private void onProfileStateError(Throwable error) throws Exception {
-        profileState.g(LoadState.ERROR);
+        profileState.onNext(LoadState.ERROR);
     }
 
     private void onProfileStateComplete() throws Exception {
-        profileState.g(LoadState.COMPLETE);
+        profileState.onNext(LoadState.COMPLETE);
     }
 
     /**
@@ -220,39 +220,39 @@ public class EditProfilePresenter2 implements EditProfileView {
     private void loadProfile() {
         Disposable loadDisposable = profileRepository.submitRequest(Permission.Mode.PROFILE)
                 .s(this::onProfileLoadStart)
-                .Z(Schedulers.b())
-                .K(AndroidSchedulers.b())
+                .Z(Schedulers.io())
+                .K(AndroidSchedulers.mainThread())
                 .p(this::onProfileStateError)
                 .n(this::onProfileStateComplete)
                 .U(this::onProfileLoaded, this::onProfileLoadError);
-        disposables.b(loadDisposable);
+        disposables.add(loadDisposable);
     }
 
     private void loadAccounts() {
         Disposable loadAccountsDisposable = sessionRepository.execute()
                 .U(this::onAccountsLoaded, this::onAccountsLoadError);
-        disposables.b(loadAccountsDisposable);
+        disposables.add(loadAccountsDisposable);
     }
 
     private void bindAccountState() {
-        Disposable stateDisposable = accountState.n(AndroidSchedulers.b())
+        Disposable stateDisposable = accountState.n(AndroidSchedulers.mainThread())
                 .r(this::applyAccountState);
-        disposables.b(stateDisposable);
+        disposables.add(stateDisposable);
         // The account use case gets accountState, so its progress drives the check spinner through
         // applyAccountState.
         accountRepository.setStateListener(accountState);
     }
 
     private void bindProfileState() {
-        Disposable stateDisposable = profileState.n(AndroidSchedulers.b())
+        Disposable stateDisposable = profileState.n(AndroidSchedulers.mainThread())
                 .r(this::applyProfileState);
-        disposables.b(stateDisposable);
+        disposables.add(stateDisposable);
     }
 
     private void bindSaveState() {
-        Disposable stateDisposable = saveState.n(AndroidSchedulers.b())
+        Disposable stateDisposable = saveState.n(AndroidSchedulers.mainThread())
                 .r(this::applySaveState);
-        disposables.b(stateDisposable);
+        disposables.add(stateDisposable);
         settingsRepository.setStateListener(saveState);
     }
 
@@ -319,7 +319,7 @@ public class EditProfilePresenter2 implements EditProfileView {
         }
         Disposable disposable = settingsRepository.executeWith(new NamedItems(account, result))
                 .U(this::onSaveResult, this::onSaveError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -409,7 +409,7 @@ public class EditProfilePresenter2 implements EditProfileView {
         if (accountName.length() == 12 && accountName.matches("[1-5a-z]{12}")) {
             Disposable checkDisposable = accountRepository.executeWith(accountName)
                     .U((response) -> this.onAccountChecked(accountName, response), this::onAccountCheckError);
-            disposables.b(checkDisposable);
+            disposables.add(checkDisposable);
         }
     }
 
@@ -436,7 +436,7 @@ public class EditProfilePresenter2 implements EditProfileView {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
     // endregion
 }

@@ -23,8 +23,8 @@ public class EmailNotificationsPresenterImpl implements EmailNotificationsPresen
     private final IsEnabled emailRepository;
     private final SendNotification subscriptionRepository;
 
-    private final BehaviorSubject<LoadState> loadState = BehaviorSubject.y(LoadState.IDLE);
-    private final BehaviorSubject<LoadState> submitState = BehaviorSubject.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> loadState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> submitState = BehaviorSubject.createDefault(LoadState.IDLE);
 
     private Boolean isSubscribed;
 
@@ -108,22 +108,22 @@ public class EmailNotificationsPresenterImpl implements EmailNotificationsPresen
     private void loadStatus() {
         Disposable loadDisposable = emailRepository.execute()
                 .U(this::onStatusLoaded, this::onLoadError);
-        disposables.b(loadDisposable);
+        disposables.add(loadDisposable);
     }
 
     private void bindLoadState() {
         Disposable disposable = loadState
-                .n(AndroidSchedulers.b())
+                .n(AndroidSchedulers.mainThread())
                 .r(this::applyLoadState);
-        disposables.b(disposable);
+        disposables.add(disposable);
         emailRepository.setStateListener(loadState);
     }
 
     private void bindSubmitState() {
         Disposable disposable = submitState
-                .n(AndroidSchedulers.b())
+                .n(AndroidSchedulers.mainThread())
                 .r(this::applySubmitState);
-        disposables.b(disposable);
+        disposables.add(disposable);
         subscriptionRepository.setStateListener(submitState);
     }
 
@@ -138,7 +138,7 @@ public class EmailNotificationsPresenterImpl implements EmailNotificationsPresen
         EmailSubscriptionRequest request = isSubscribed ? EmailSubscriptionRequest.unsubscribe() : EmailSubscriptionRequest.subscribe();
         Disposable disposable = subscriptionRepository.executeWith(request)
                 .U(this::onToggleResult, this::onToggleError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -152,6 +152,6 @@ public class EmailNotificationsPresenterImpl implements EmailNotificationsPresen
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -40,7 +40,7 @@ public class ExternalSurveyActivity extends ToolbarActivity {
     private final SurveyProviderUseCase routerRepository = new SurveyProviderUseCase();
 
     private final CompositeDisposable disposables    = new CompositeDisposable();
-    private final BehaviorSubject<LoadState> stateSubject  = BehaviorSubject.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> stateSubject  = BehaviorSubject.createDefault(LoadState.IDLE);
 
     private ExternalSurvey survey;
 
@@ -127,14 +127,14 @@ public class ExternalSurveyActivity extends ToolbarActivity {
         super.onDestroy();
         // Both subscriptions added in observeState and fetchSurveyRouter are in disposables, which
         // is acted on only here.
-        disposables.d();
+        disposables.clear();
     }
 
     private void observeState() {
-        Disposable disposable = stateSubject.n(AndroidSchedulers.b())
+        Disposable disposable = stateSubject.n(AndroidSchedulers.mainThread())
                 .r(this::updateLoading);
         routerRepository.setStateListener(stateSubject);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
     private void updateLoading(LoadState loadState) throws Exception {
         // ERROR hides the progress bar just like IDLE and COMPLETE. Only LOADING shows it.
@@ -155,7 +155,7 @@ public class ExternalSurveyActivity extends ToolbarActivity {
         Disposable disposable = routerRepository.executeWith(survey.getProvider())
                 .U(this::loadSurveyPage,
                         this::onRouterError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void loadSurveyPage(ApiResponse<String> apiResponse) throws Exception {

@@ -100,7 +100,7 @@ public class InviteFriendsFragment extends BaseFragment implements InviteFriends
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Calls stop, matching the start call at the end of c7.
+        // Calls stop, matching the start call at the end of onViewCreated.
         presenter.stop();
     }
 

@@ -21,7 +21,7 @@ public class InviteFriendsPresenterImpl implements InviteFriendsPresenter {
     private final InviteFriendsView view;
     private final ToggleSettingUseCase repository;
 
-    private BehaviorSubject<LoadState> stateSubject = BehaviorSubject.y(LoadState.IDLE);
+    private BehaviorSubject<LoadState> stateSubject = BehaviorSubject.createDefault(LoadState.IDLE);
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String referralCode;
@@ -42,7 +42,7 @@ public class InviteFriendsPresenterImpl implements InviteFriendsPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -82,14 +82,14 @@ public class InviteFriendsPresenterImpl implements InviteFriendsPresenter {
         Disposable disposable = repository.executeWith(Boolean.FALSE)
                 .U(this::onReferralLoaded,
                         this::onReferralError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void observeState() {
-        Disposable disposable = stateSubject.n(AndroidSchedulers.b())
+        Disposable disposable = stateSubject.n(AndroidSchedulers.mainThread())
                 .r(this::onStateChanged);
         repository.setStateListener(stateSubject);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onReferralLoaded(ApiResponse<Promotion> response) throws Exception {

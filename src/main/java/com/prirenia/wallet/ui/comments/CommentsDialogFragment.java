@@ -69,14 +69,14 @@ public class CommentsDialogFragment extends BottomSheetDialogFragment implements
         // showLoading and hideLoading bracket the load, so the progress bar clears on success or
         // error.
         Disposable disposable = new LoadHistory().executeWith(new QueryWindow(postId))
-            .s(a -> showLoading(a))
-            .t(() -> hideLoading())
-            .U(res -> onCommentsLoaded(res), e -> onCommentsLoadError(e));
-        disposables.b(disposable);
+            .doOnSubscribe(a -> showLoading(a))
+            .doOnTerminate(() -> hideLoading())
+            .subscribe(res -> onCommentsLoaded(res), e -> onCommentsLoadError(e));
+        disposables.add(disposable);
     }
 
     /**
-     * The post id travels in the arguments bundle under arg_post_id, the key e8 reads back.
+     * The post id travels in the arguments bundle under arg_post_id, the key onCreateDialog reads back.
      */
     public static CommentsDialogFragment newInstance(long postId) {
         Bundle args = new Bundle();
@@ -96,8 +96,8 @@ public class CommentsDialogFragment extends BottomSheetDialogFragment implements
         query.setLimit((int) postId);
         query.setLabel(body);
         Disposable commentDisposable = createUseCase.executeWith(query.build())
-            .U(r -> onCommentSubmitted(r), e -> onCommentSubmitError(e));
-        disposables.b(commentDisposable);
+            .subscribe(r -> onCommentSubmitted(r), e -> onCommentSubmitError(e));
+        disposables.add(commentDisposable);
     }
 
     private void showLoadError() {
@@ -156,7 +156,7 @@ public class CommentsDialogFragment extends BottomSheetDialogFragment implements
     public void onLike(long id) {
         // The same tag is used to find and to show the tip dialog, so a second like while it is
         // open does nothing.
-        TipDialogFragment tipDialog = (TipDialogFragment) getActivity().getSupportFragmentManager().X("dialog_tip");
+        TipDialogFragment tipDialog = (TipDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("dialog_tip");
         if (tipDialog == null) {
             if (!isStateSaved()) {
                 TipDialogFragment fragment = TipDialogFragment.newInstance(id);
@@ -186,7 +186,7 @@ public class CommentsDialogFragment extends BottomSheetDialogFragment implements
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        // Comments are refetched on every a7 call, replacing the adapter's list.
+        // Comments are refetched on every onStart call, replacing the adapter's list.
         loadComments();
     }
 
@@ -208,9 +208,9 @@ public class CommentsDialogFragment extends BottomSheetDialogFragment implements
         list.setAdapter(adapter);
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         dialog.setContentView(contentView);
-        dialog.f().e0(false);
+        dialog.getBehavior().setDraggable(false);
         // 3: expanded bottom sheet state
-        dialog.f().o0(3);
+        dialog.getBehavior().setState(3);
         return dialog;
     }
 }

@@ -36,8 +36,8 @@ public class StakeBandwidthFragment extends BaseFragment {
    * Stake and unstake each have their own state stream, but both drive the same submit button and
    * progress bar.
    */
-  private final BehaviorSubject<LoadState> stakeState = BehaviorSubject.y(LoadState.IDLE);
-  private final BehaviorSubject<LoadState> unstakeState = BehaviorSubject.y(LoadState.IDLE);
+  private final BehaviorSubject<LoadState> stakeState = BehaviorSubject.createDefault(LoadState.IDLE);
+  private final BehaviorSubject<LoadState> unstakeState = BehaviorSubject.createDefault(LoadState.IDLE);
 
   private final UpdateStatus stakeUseCase = new UpdateStatus();
   private final AddFavorite unstakeUseCase = new AddFavorite();
@@ -65,7 +65,7 @@ public class StakeBandwidthFragment extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    disposables.d();
+    disposables.clear();
   }
 
   @Override
@@ -101,17 +101,17 @@ public class StakeBandwidthFragment extends BaseFragment {
   }
 
   private void observeStakeState() {
-    Disposable stakeDisposable = stakeState.n(AndroidSchedulers.b())
+    Disposable stakeDisposable = stakeState.n(AndroidSchedulers.mainThread())
         .r(this::applyStakeState);
-    disposables.b(stakeDisposable);
+    disposables.add(stakeDisposable);
 
     stakeUseCase.setStateListener(stakeState);
   }
 
   private void observeUnstakeState() {
-    Disposable unstakeDisposable = unstakeState.n(AndroidSchedulers.b())
+    Disposable unstakeDisposable = unstakeState.n(AndroidSchedulers.mainThread())
         .r(this::applyUnstakeState);
-    disposables.b(unstakeDisposable);
+    disposables.add(unstakeDisposable);
 
     unstakeUseCase.setStateListener(unstakeState);
   }
@@ -134,7 +134,7 @@ public class StakeBandwidthFragment extends BaseFragment {
   private void stake(double net, double cpu) {
     Disposable disposable = stakeUseCase.executeWith(new ResourceUsageRequest(net, cpu))
         .U(this::onStakeResult, this::onStakeError);
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   /**
@@ -158,7 +158,7 @@ public class StakeBandwidthFragment extends BaseFragment {
   private void unstake(double net, double cpu) {
     Disposable disposable = unstakeUseCase.executeWith(new ResourceUsageRequest(net, cpu))
         .U(this::onUnstakeResult, this::onUnstakeError);
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   /**

@@ -41,7 +41,7 @@ public class BuyRamFragment extends BaseFragment {
   private InputView amountInput;
   private Button buyButton;
   private TextView estimateText;
-  private final BehaviorSubject<LoadState> buyState = BehaviorSubject.y(LoadState.IDLE);
+  private final BehaviorSubject<LoadState> buyState = BehaviorSubject.createDefault(LoadState.IDLE);
   private final SaveProfile buyUseCase = new SaveProfile();
   private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -59,7 +59,7 @@ public class BuyRamFragment extends BaseFragment {
 
   @Override public void onDestroy() {
     super.onDestroy();
-    disposables.d();
+    disposables.clear();
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -110,10 +110,10 @@ public class BuyRamFragment extends BaseFragment {
   }
 
   private void observeBuyState() {
-    Disposable buyDisposable = buyState.n(AndroidSchedulers.b())
+    Disposable buyDisposable = buyState.n(AndroidSchedulers.mainThread())
         .r(this::applyBuyState);
 
-    disposables.b(buyDisposable);
+    disposables.add(buyDisposable);
     buyUseCase.setStateListener(buyState);
   }
 
@@ -174,7 +174,7 @@ public class BuyRamFragment extends BaseFragment {
     AmountRequest request = isBytes ? AmountRequest.withBytes(amount)
         : AmountRequest.withoutBytes(amount);
     Disposable disposable = buyUseCase.executeWith(request).U(this::onBuyResult, this::onBuyError);
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   /**

@@ -46,7 +46,7 @@ public class ManageRamActivity extends ToolbarActivity {
   private TabLayout tabLayout;
 
   private final FetchIdentifier ramPriceUseCase = new FetchIdentifier();
-  private final BehaviorSubject<LoadState> priceState = BehaviorSubject.y(LoadState.IDLE);
+  private final BehaviorSubject<LoadState> priceState = BehaviorSubject.createDefault(LoadState.IDLE);
   private final CompositeDisposable disposables = new CompositeDisposable();
 
   public static Intent createIntent(Context context, boolean isBuy) {
@@ -98,7 +98,7 @@ public class ManageRamActivity extends ToolbarActivity {
   private void loadPrice() {
     Disposable disposable = ramPriceUseCase.execute().U(this::onPriceLoaded, this::onPriceError);
 
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   private void onPriceLoaded(ApiResponse response) throws Exception {
@@ -128,10 +128,10 @@ public class ManageRamActivity extends ToolbarActivity {
   }
 
   private void observePriceState() {
-    Disposable disposable = priceState.n(AndroidSchedulers.b())
+    Disposable disposable = priceState.n(AndroidSchedulers.mainThread())
         .r(this::applyPriceState);
 
-    disposables.b(disposable);
+    disposables.add(disposable);
     ramPriceUseCase.setStateListener(priceState);
   }
 
@@ -167,6 +167,6 @@ public class ManageRamActivity extends ToolbarActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    disposables.d();
+    disposables.clear();
   }
 }

@@ -37,7 +37,7 @@ public class SellRamFragment extends BaseFragment {
     private TextView estimateText;
     private Button sellButton;
     private ProgressBar progressBar;
-    private final BehaviorSubject<LoadState> stateSubject = BehaviorSubject.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> stateSubject = BehaviorSubject.createDefault(LoadState.IDLE);
     private final ApplyChange sellRamUseCase = new ApplyChange();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private BigDecimal ramPricePerKb;
@@ -73,7 +73,7 @@ public class SellRamFragment extends BaseFragment {
     private void observeState() {
         // The subscription is added before the use case receives the subject, so the handler is in
         // place before the use case can push a state.
-        disposables.b(stateSubject.n(AndroidSchedulers.b()).r( state -> onStateChanged(state)));
+        disposables.add(stateSubject.n(AndroidSchedulers.mainThread()).r( state -> onStateChanged(state)));
         sellRamUseCase.setStateSubject(stateSubject);
     }
 
@@ -111,7 +111,7 @@ public class SellRamFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.clear();
     }
 
     // binds views and listeners
@@ -178,9 +178,9 @@ public class SellRamFragment extends BaseFragment {
         Disposable disposable = sellRamUseCase.execute(new AmountOnlyRequest(amountKb))
                 .U(response -> onSellResult(response),
                     error -> onSellError(error));
-        // This is added to disposables, so disposables.d() in I6 clears it along with the state
+        // This is added to disposables, so disposables.clear() in onDestroy clears it along with the state
         // subscription.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
     
     

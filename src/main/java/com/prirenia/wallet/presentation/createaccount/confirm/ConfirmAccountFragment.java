@@ -35,7 +35,7 @@ public class ConfirmAccountFragment extends BaseFragment implements ConfirmAccou
 
   /**
    * Name and key go into the argument bundle under ARG_ACCOUNT and ARG_KEY and are read back in
-   * D6.
+   * onCreate.
    */
   public static ConfirmAccountFragment newInstance(String accountName, String key) {
     Bundle args = new Bundle();
@@ -55,7 +55,7 @@ public class ConfirmAccountFragment extends BaseFragment implements ConfirmAccou
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The presenter constructor assigns this.presenter through attachPresenter. I6 and c7 depend
+    // The presenter constructor assigns this.presenter through attachPresenter. onDestroy and onViewCreated depend
     // on that.
     new ConfirmAccountPresenterImpl(this, getArguments().getString(ARG_ACCOUNT), getArguments().getString(ARG_KEY), new ExchangeRateUseCase());
   }

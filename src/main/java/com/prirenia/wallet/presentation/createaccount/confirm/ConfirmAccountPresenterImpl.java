@@ -21,7 +21,7 @@ public class ConfirmAccountPresenterImpl implements ConfirmAccountPresenter {
 
   private final ConfirmAccountScreen view;
   private final ExchangeRateUseCase useCase;
-  private final BehaviorSubject<LoadState> state = BehaviorSubject.y(LoadState.IDLE);
+  private final BehaviorSubject<LoadState> state = BehaviorSubject.createDefault(LoadState.IDLE);
   private final CompositeDisposable disposables = new CompositeDisposable();
   private final String accountName;
   private final String key;
@@ -40,12 +40,12 @@ public class ConfirmAccountPresenterImpl implements ConfirmAccountPresenter {
     }, (throwable) -> {
       this.handleCostError(throwable);
     });
-    this.disposables.b(disposable);
+    this.disposables.add(disposable);
   }
 
   private void observeState() {
-    Disposable disposable = this.state.n(AndroidSchedulers.b()).r(this::onStateChanged);
-    this.disposables.b(disposable);
+    Disposable disposable = this.state.n(AndroidSchedulers.mainThread()).r(this::onStateChanged);
+    this.disposables.add(disposable);
     // Subscribes first, then hands state to the use case, so its updates reach onStateChanged.
     this.useCase.setStateListener(this.state);
   }
@@ -99,6 +99,6 @@ public class ConfirmAccountPresenterImpl implements ConfirmAccountPresenter {
   @Override
   public void stop() {
     // Disposes both the state subscription and any cost request still running.
-    this.disposables.d();
+    this.disposables.clear();
   }
 }

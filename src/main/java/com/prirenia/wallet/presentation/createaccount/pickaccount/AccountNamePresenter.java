@@ -36,9 +36,9 @@ public class AccountNamePresenter implements PickAccountPresenter {
     }
 
     private void bindState() {
-        Disposable disposable = accountState.n(AndroidSchedulers.b())
+        Disposable disposable = accountState.n(AndroidSchedulers.mainThread())
                 .r(this::applyState);
-        disposables.b(disposable);
+        disposables.add(disposable);
         // The use case reports its progress through this state, which applyState turns into
         // loading on or off.
         repository.setStateSubject(accountState);
@@ -101,7 +101,7 @@ public class AccountNamePresenter implements PickAccountPresenter {
         if (accountName.length() == 12 && validateAccount(accountName)) {
             Disposable disposable = repository.execute(accountName)
                     .U(response -> onAvailabilityResult(accountName, response), this::onAvailabilityError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -124,6 +124,6 @@ public class AccountNamePresenter implements PickAccountPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -49,7 +49,7 @@ public class MessageFragment extends BaseFragment implements MessageView,
 
     /**
      * Called through initAdapter once the presenter has the account name. messagesList is assigned
-     * in c7 before presenter.start, which is what leads here.
+     * in onViewCreated before presenter.start, which is what leads here.
      */
     private void setupAdapter(String accountName){
         MessageHolders holders = new MessageHolders();
@@ -74,7 +74,7 @@ public class MessageFragment extends BaseFragment implements MessageView,
         Bundle args = new Bundle();
         args.putSerializable("arg_chat", chat);
         MessageFragment fragment = new MessageFragment();
-        // args holds the chat under "arg_chat", the same key D6 reads back when building the
+        // args holds the chat under "arg_chat", the same key onCreate reads back when building the
         // presenter.
         fragment.setArguments(args);
         return fragment;

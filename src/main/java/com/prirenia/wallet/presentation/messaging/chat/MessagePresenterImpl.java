@@ -110,7 +110,7 @@ public class MessagePresenterImpl implements MessagePresenter {
      */
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     private void loadAccountName() {
@@ -119,7 +119,7 @@ public class MessagePresenterImpl implements MessagePresenter {
                 .U(accountNameResp -> onAccountNameLoaded(accountNameResp),
                         throwable -> Log.e(TAG, "Error getting accountName!", throwable));
 
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     private void loadMessages() {
@@ -127,7 +127,7 @@ public class MessagePresenterImpl implements MessagePresenter {
         Disposable disposable = loadMessagesUseCase.executeWith(chat.getTitle())
                 .U(secretResp -> onMessagesLoaded(secretResp) , throwable -> Log.e(TAG, "Error loading messages!", throwable));
 
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     private void observeMessages() {
@@ -136,11 +136,11 @@ public class MessagePresenterImpl implements MessagePresenter {
                 .l(100L, TimeUnit.MILLISECONDS)
                 .y(secretResp -> isChatMessage(secretResp)) //checks if message payload is for chat
                 .J(secretResp -> ((Form) secretResp.getBody()).getOwner()) //maps to an owner (contact)
-                .K(AndroidSchedulers.b())
+                .K(AndroidSchedulers.mainThread())
                 .U(txMsg -> onNewMessage(txMsg),
                    throwable -> Log.d(TAG, "Error observing messages", throwable));
 
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     private void persistMessage(String message) {
@@ -149,7 +149,7 @@ public class MessagePresenterImpl implements MessagePresenter {
                 .U(accountNameResp -> onMessageSent(accountNameResp),
                         throwable -> onSendError(throwable));
 
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     /**

@@ -37,7 +37,7 @@ public class CreateChatFragment extends BaseFragment implements CreateChatView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Created here so it exists before c7 calls presenter.start().
+        // Created here so it exists before onViewCreated calls presenter.start().
         this.presenter = new CreateChatPresenterImpl(this,
                 new LoadEntries(WalletRepository.getInstance()));
     }

@@ -24,8 +24,8 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
     private final LoadEntries getUsersUseCase;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final BehaviorSubject<LoadState> usersState = BehaviorSubject.y(LoadState.IDLE);
-    private final BehaviorSubject<String> queryRelay = BehaviorSubject.x();
+    private final BehaviorSubject<LoadState> usersState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final BehaviorSubject<String> queryRelay = BehaviorSubject.create();
 
     /**
      * Starts empty and changes only as queries pass through observeQuery. retrySearch re-sends it,
@@ -52,10 +52,10 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
 
     private void observeState() {
 
-        Disposable disposable = usersState.n(AndroidSchedulers.b())
+        Disposable disposable = usersState.n(AndroidSchedulers.mainThread())
                 .r(newState -> onStateChanged(newState));
 
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
 
         // The use case is given usersState, the same object subscribed just above, and only after
         // that subscription exists.
@@ -69,11 +69,11 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
                 .l(txt -> updateQuery(txt))
                 .v(BackpressureStrategy.DROP)
                 .A(query -> fetchUsers(query))
-                .Z(Schedulers.a())
-                .K(AndroidSchedulers.b())
+                .Z(Schedulers.computation())
+                .K(AndroidSchedulers.mainThread())
                 .T(response -> onUsersLoaded(response));
 
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     private void onStateChanged(LoadState loadState) throws Exception {
@@ -112,7 +112,7 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
      */
     @Override
     public void retrySearch() {
-        queryRelay.g(currentQuery);
+        queryRelay.onNext(currentQuery);
     }
 
     /**
@@ -122,7 +122,7 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
     public void searchUsers(String query) {
         // An empty query sends no request: the list is cleared and the no-results text is shown.
         if(!query.isEmpty()) {
-            queryRelay.g(query);
+            queryRelay.onNext(query);
         } else {
             view.showUsers(new ArrayList<>());
             view.showNoResults();
@@ -144,6 +144,6 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
      */
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }
