@@ -40,7 +40,7 @@ public class CategoryViewHolder extends BaseViewHolder {
         // Only the end slot gets a drawable; start, top and bottom stay empty.
         textView.setCompoundDrawablesWithIntrinsicBounds(null,
                 null,
-                VectorDrawableCompat.b(textView.getResources(),
+                VectorDrawableCompat.create(textView.getResources(),
                         R.drawable.ic_chevron_right, null),
                 null);
 

@@ -127,10 +127,10 @@ public class ChartViewHolder extends BaseViewHolder {
         }
 
         BaseDataSet<BarEntry> received = new BarDataSet(receivedEntries, "");
-        received.m0(ContextCompat.getColor(barChart.getContext(), R.color.colorBarReceived));
+        received.setColor(ContextCompat.getColor(barChart.getContext(), R.color.colorBarReceived));
 
         BaseDataSet<BarEntry> sent = new BarDataSet(sentEntries, "");
-        sent.m0(ContextCompat.getColor(barChart.getContext(), R.color.colorBarSent));
+        sent.setColor(ContextCompat.getColor(barChart.getContext(), R.color.colorBarSent));
 
         // Received is added first, so it is the first data set in each group.
         List transfersData = new ArrayList<>();
@@ -138,7 +138,7 @@ public class ChartViewHolder extends BaseViewHolder {
         transfersData.add(sent);
 
         ChartData<IBarDataSet> barData = new BarData(transfersData);
-        barData.t(false);
+        barData.setDrawValues(false);
 
         barChart.setData(barData);
 
@@ -148,19 +148,19 @@ public class ChartViewHolder extends BaseViewHolder {
         float groupSpacing = 0.02f;
         float barSpace = 0.03f;
 
-        barChart.getBarData().x(barWidth);
+        barChart.getBarData().setBarWidth(barWidth);
 
-        barChart.getXAxis().D(true);
-        barChart.getXAxis().G(2f);
-        barChart.getXAxis().L((value, axis) -> {
+        barChart.getXAxis().setCenterAxisLabels(true);
+        barChart.getXAxis().setGranularity(2f);
+        barChart.getXAxis().setValueFormatter((value, axis) -> {
             return formatAxisLabel(value, axis);
         });
 
-        barChart.getXAxis().I(data.size() + 1, true);
-        barChart.getXAxis().C(0f);
-        barChart.getXAxis().B(0f + barChart.getBarData().v(groupSpacing, barSpace) * data.size());
-        barChart.U(0f, groupSpacing, barSpace);
-        barChart.f(500, 500);
+        barChart.getXAxis().setLabelCount(data.size() + 1, true);
+        barChart.getXAxis().setAxisMinimum(0f);
+        barChart.getXAxis().setAxisMaximum(0f + barChart.getBarData().getGroupWidth(groupSpacing, barSpace) * data.size());
+        barChart.groupBars(0f, groupSpacing, barSpace);
+        barChart.animateXY(500, 500);
     }
 
     /**
@@ -258,14 +258,14 @@ public class ChartViewHolder extends BaseViewHolder {
         barChart.setNoDataText("");
         barChart.setDrawGridBackground(false);
         barChart.setTouchEnabled(false);
-        barChart.getAxisRight().g(false);
-        barChart.getAxisLeft().g(false);
-        barChart.getAxisLeft().C(0f);
+        barChart.getAxisRight().setEnabled(false);
+        barChart.getAxisLeft().setEnabled(false);
+        barChart.getAxisLeft().setAxisMinimum(0f);
 
-        barChart.getDescription().g(false);
-        barChart.getLegend().g(false);
-        barChart.getXAxis().P(XAxis.a_2.BOTTOM);
-        barChart.getXAxis().F(true);
+        barChart.getDescription().setEnabled(false);
+        barChart.getLegend().setEnabled(false);
+        barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        barChart.getXAxis().setDrawLabels(true);
     }
 
     /**

@@ -94,15 +94,15 @@ public class CoinChartViewHolder extends BaseViewHolder {
         }
 
         LineDataSet dataSet = new LineDataSet(yValues, "DataSet");
-        dataSet.z0(1.5f);
-        dataSet.A0(false);
+        dataSet.setLineWidth(1.5f);
+        dataSet.setDrawCircles(false);
         // One gradient colour is requested per snapshot.
-        dataSet.n0(ColorGradient.gradientColors("#2453CD", "#ACE3F3", snapshots.size()));
-        dataSet.x0(true);
+        dataSet.setColors(ColorGradient.gradientColors("#2453CD", "#ACE3F3", snapshots.size()));
+        dataSet.setDrawFilled(true);
         dataSet.setFillDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_asset_chart));
 
         LineData data = new LineData(dataSet);
-        data.t(false);
+        data.setDrawValues(false);
 
         priceChart.setData(data);
         // Each bind replays a 500 ms animation on both axes.
@@ -122,7 +122,7 @@ public class CoinChartViewHolder extends BaseViewHolder {
         priceChart.setPinchZoom(false);
         priceChart.setDrawGridBackground(false);
 
-        priceChart.S(0f, 0f, 0f, 0f);
+        priceChart.setViewPortOffsets(0f, 0f, 0f, 0f);
 
         priceChart.getLegend().setEnabled(false);
 
@@ -131,7 +131,7 @@ public class CoinChartViewHolder extends BaseViewHolder {
 
         YAxis leftAxis = priceChart.getAxisLeft();
         leftAxis.setEnabled(false);
-        leftAxis.E(false);
+        leftAxis.setDrawGridLines(false);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class EarnViewHolder extends BaseViewHolder {
         textView.setText(settingItem.getValue());
         textView.setCompoundDrawablesWithIntrinsicBounds(null,
                 null,
-                VectorDrawableCompat.b(textView.getResources(),
+                VectorDrawableCompat.create(textView.getResources(),
                         R.drawable.ic_chevron_right, null),
                 null);
 

@@ -50,7 +50,7 @@ public class MediaViewHolder2 extends BaseViewHolder {
      * Every side gets the same ic_selfie resource, whatever value is passed.
      */
     private Drawable placeholderDrawable(ImageSide side) {
-        return VectorDrawableCompat.b(itemView.getResources(),
+        return VectorDrawableCompat.create(itemView.getResources(),
                 R.drawable.ic_selfie,
                 null);
     }

@@ -158,13 +158,13 @@ public class PostViewHolder extends BaseViewHolder {
         // A player is built and given the getNotes URI only when getNotes is non-null. Video
         // visibility is decided separately below.
         if (userPost.getNotes() != null) {
-            player = new SimpleExoPlayer.b_2(itemView.getContext())
-                    .z();
+            player = new SimpleExoPlayer.Builder(itemView.getContext())
+                    .build();
             videoView.setPlayer(player);
 
-            MediaItem mediaItem = MediaItem.b(Uri.parse(userPost.getNotes()));
-            player.m0(mediaItem);
-            player.f();
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(userPost.getNotes()));
+            player.setMediaItem(mediaItem);
+            player.prepare();
         }
 
         // Visibility depends only on getCategory being COMPLETED, not on whether getNotes set up a
