@@ -84,7 +84,7 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * Rebuilds all five rows from the account and animates only the rows that differ from the
+     * Rebuilds the rows (five, fewer without CPU or NET) from the account and animates only the rows that differ from the
      * current list.
      */
     public void updateAccount(Transaction account) {
@@ -94,8 +94,13 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // these changes which figures appear under which heading.
         copy.add(new LifetimeRewardsItem(account.getPriority()));
         copy.add(new AccountResourceItem(account.getPrincipal(), ResourceKind.RAM));
-        copy.add(new AccountResourceItem(account.getInterest(), ResourceKind.CPU));
-        copy.add(new AccountResourceItem(account.getPenalty(), ResourceKind.NET));
+        // CPU and NET are null when the chain account has no such limit; their rows are left out.
+        if (account.getInterest() != null) {
+            copy.add(new AccountResourceItem(account.getInterest(), ResourceKind.CPU));
+        }
+        if (account.getPenalty() != null) {
+            copy.add(new AccountResourceItem(account.getPenalty(), ResourceKind.NET));
+        }
         // calculateDiff runs synchronously against this.items, so it must finish before the list
         // is cleared and refilled.
         final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ItemDiffCallback(this.items, copy));
@@ -112,7 +117,7 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getLayoutResId() == R.layout.row_lifetime_rewards) {
                 ((LifetimeRewardsItem) items.get(i)).getRewards().setFee(rewards);
-                n(i);
+                notifyItemChanged(i);
                 break;
             }
         }
@@ -350,7 +355,7 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         private void onInfoClick(AccountResourceItem item, View v) {
-            listener.showResourceInfo(item.getOwner(), item.getResource().getStaked(), item.getResource().getAvailable());
+            listener.showResourceInfo(item.getOwner(), item.getResource().getTaxAmount(), item.getResource().getGrossAmount());
         }
 
         private void applyGradient() {
@@ -358,8 +363,8 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // below that.
             final LinearGradient linearGradient = new LinearGradient(0.f, 0.f, 0.f, 75.f,
                     new int[]{
-                            ContextCompat.d(itemView.getContext(), R.color.colorPercentStart),
-                            ContextCompat.d(itemView.getContext(), R.color.colorPercentEnd)}, new float[]{
+                            ContextCompat.getColor(itemView.getContext(), R.color.colorPercentStart),
+                            ContextCompat.getColor(itemView.getContext(), R.color.colorPercentEnd)}, new float[]{
                     0.f, 1.f}, Shader.TileMode.CLAMP);
             percentText.getPaint().setShader(linearGradient);
 
@@ -377,16 +382,16 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             buyButton.setOnClickListener(v -> onBuyClick(item, v));
             sellButton.setOnClickListener(v -> onSellClick(item, v));
 
-            usageText.setText(itemView.getContext().getString(R.string.usage_format, formatAmount(item.getResource().getUsed(), item.getOwner()), formatAmount(item.getResource().getLimit(), item.getOwner())));
+            usageText.setText(itemView.getContext().getString(R.string.usage_format, formatAmount(item.getResource().getBaseAmount(), item.getOwner()), formatAmount(item.getResource().getNetAmount(), item.getOwner())));
 
             // Percent is used × 100 ÷ limit, truncated. For example, used 1,234 and limit 5,000
             // give 123,400 ÷ 5,000 = 24.68, shown as 24. A limit of zero or less leaves 0 and
             // avoids dividing by zero. Used above limit gives more than 100, with no cap.
             int percent = 0;
-            if (item.getResource().getLimit().compareTo(BigDecimal.ZERO) > 0) {
+            if (item.getResource().getNetAmount().compareTo(BigDecimal.ZERO) > 0) {
                 // DECIMAL32 allows 7 digits. An integral quotient longer than that throws
                 // ArithmeticException.
-                final BigDecimal percentBd = item.getResource().getUsed().multiply(BigDecimal.valueOf(100)).divideToIntegralValue(item.getResource().getLimit(), MathContext.DECIMAL32);
+                final BigDecimal percentBd = item.getResource().getBaseAmount().multiply(BigDecimal.valueOf(100)).divideToIntegralValue(item.getResource().getNetAmount(), MathContext.DECIMAL32);
                 percent = percentBd.intValue();
             }
 
@@ -432,35 +437,35 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             final LineDataSet set = new LineDataSet(values, "DataSet");
 
-            set.z0(1.5f);
-            set.A0(false);
-            set.n0(ContextCompat.d(itemView.getContext(), R.color.colorChartRewardLine));
-            set.x0(true);
-            set.y0(ContextCompat.f(itemView.getContext(), R.drawable.bg_rewards_chart));
+            set.setLineWidth(1.5f);
+            set.setDrawCircles(false);
+            set.setColors(ContextCompat.getColor(itemView.getContext(), R.color.colorChartRewardLine));
+            set.setDrawFilled(true);
+            set.setFillDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_rewards_chart));
 
             final ChartData<ILineDataSet> data = new LineData(set);
-            data.t(false);
+            data.setDrawValues(false);
 
             chart.setData(data);
             chart.invalidate();
         }
 
         private void setupChart() {
-            chart.getDescription().g(false);
+            chart.getDescription().setEnabled(false);
             chart.setTouchEnabled(false);
             chart.setDragEnabled(false);
             chart.setScaleEnabled(false);
             chart.setPinchZoom(false);
             chart.setDrawGridBackground(false);
-            chart.S(0f, 0f, 0f, 0f);
-            chart.getLegend().g(false);
+            chart.setViewPortOffsets(0f, 0f, 0f, 0f);
+            chart.getLegend().setEnabled(false);
 
-            chart.getXAxis().g(false);
-            chart.getAxisRight().g(false);
+            chart.getXAxis().setEnabled(false);
+            chart.getAxisRight().setEnabled(false);
 
             final YAxis axisLeft = chart.getAxisLeft();
-            axisLeft.g(false);
-            axisLeft.E(false);
+            axisLeft.setEnabled(false);
+            axisLeft.setDrawGridLines(false);
         }
 
         @Override

@@ -30,11 +30,11 @@ public class AccountResourcesActivity extends ToolbarActivity {
         setTitleRes(R.string.account_resources_title);
 
         // The fragment is only created and added when this lookup on layout_content returns null.
-        if (getSupportFragmentManager().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             final AccountResourcesFragment fragment = AccountResourcesFragment.newInstance();
-            final FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.n(R.id.layout_content, fragment);
-            transaction.f();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content, fragment);
+            transaction.commit();
         }
     }
 }

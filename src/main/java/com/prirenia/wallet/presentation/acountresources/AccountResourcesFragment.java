@@ -47,7 +47,7 @@ public class AccountResourcesFragment extends BaseFragment implements AccountRes
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The constructor calls setView(this), which is how the view field gets assigned. The
+        // The constructor calls attachPresenter(this), which is how the view field gets assigned. The
         // instance is not kept here.
         new AccountResourcesPresenterImpl(this);
     }
@@ -87,7 +87,7 @@ public class AccountResourcesFragment extends BaseFragment implements AccountRes
     }
 
     @Override
-    public void setView(AccountResourcesView view) {
+    public void attachPresenter(AccountResourcesView view) {
         this.view = view;
     }
 
@@ -160,7 +160,7 @@ public class AccountResourcesFragment extends BaseFragment implements AccountRes
     public void showResourceInfo(ResourceKind owner, BigDecimal staked, BigDecimal available) {
         // The lookup and the show call must use the same tag string for the duplicate check to
         // hold.
-        if (getActivity().getSupportFragmentManager().X("dialog_resource_info") == null) {
+        if (getActivity().getSupportFragmentManager().findFragmentByTag("dialog_resource_info") == null) {
             if (!isStateSaved()) {
                 final ResourceInfoDialogFragment fragment = ResourceInfoDialogFragment.newInstance(owner, staked, available);
                 fragment.show(getActivity().getSupportFragmentManager(), "dialog_resource_info");
@@ -172,8 +172,8 @@ public class AccountResourcesFragment extends BaseFragment implements AccountRes
     public void showError(String message) {
         // A null message, as sent by onRefundError, falls back to error_unknown.
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.error_generic_title)
-                .u(message == null ? getString(R.string.error_unknown) : message)
-                .setPositiveButton(R.string.ok, null).k();
+                .setTitle(R.string.error_generic_title)
+                .setMessage(message == null ? getString(R.string.error_unknown) : message)
+                .setPositiveButton(R.string.ok, null).show();
     }
 }

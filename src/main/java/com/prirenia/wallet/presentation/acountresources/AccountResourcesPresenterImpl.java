@@ -50,7 +50,7 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
         this.view = view;
         this.rewardsUseCase = new BuildSummaryUseCase();
         this.accountRepository = new RefreshSessionUseCase();
-        this.view.setView(this);
+        this.view.attachPresenter(this);
     }
 
     /**
@@ -112,14 +112,14 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
     @Override
     public void reloadAccount() {
         final Disposable disposable = rewardsUseCase.execute()
-                .U(this::onAccountLoaded, this::onAccountError);
+                .subscribe(this::onAccountLoaded, this::onAccountError);
         disposables.add(disposable);
     }
 
     @Override
     public void refund() {
         final Disposable disposable = accountRepository.execute()
-                .U(this::onRefundResult, this::onRefundError);
+                .subscribe(this::onRefundResult, this::onRefundError);
         disposables.add(disposable);
     }
 
@@ -145,8 +145,8 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
 
     private void subscribeState() {
         final Disposable disposable = accountState
-                .n(AndroidSchedulers.mainThread())
-                .r(this::onAccountState);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAccountState);
 
         disposables.add(disposable);
         // One subject is shared, so either use case drives the same spinner.
@@ -171,12 +171,12 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
 
         // Uses the breakdown and balance captured at load time. New account data needs a fresh
         // call here.
-        rewardTimer = Flowable.H(600L, TimeUnit.SECONDS).J(now -> accruedReward(breakdown, balance, now)).Z(Schedulers.computation()).K(AndroidSchedulers.mainThread()).T(view::showLifetimeRewards);
+        rewardTimer = Flowable.interval(600L, TimeUnit.SECONDS).map(now -> accruedReward(breakdown, balance, now)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(view::showLifetimeRewards);
     }
 
     private void cancelRewardTimer() {
-        if (rewardTimer != null && !rewardTimer.h()) {
-            rewardTimer.f();
+        if (rewardTimer != null && !rewardTimer.isDisposed()) {
+            rewardTimer.dispose();
         }
     }
 

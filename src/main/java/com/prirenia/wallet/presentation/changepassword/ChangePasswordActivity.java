@@ -29,7 +29,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
 
         // Any fragment in layout_content is cast to BaseFragment, so it must extend it. Back is
         // then handled by finishHostActivity instead of the default.
-        Fragment changePasswordFragment = getSupportFragmentManager().W(R.id.layout_content);
+        Fragment changePasswordFragment = getSupportFragmentManager().findFragmentById(R.id.layout_content);
         if (changePasswordFragment != null) {
             ((BaseFragment) changePasswordFragment).finishHostActivity();
         } else {
@@ -44,14 +44,14 @@ public class ChangePasswordActivity extends ToolbarActivity {
         setContentView(R.layout.activity_logo_toolbar_fragment);
 
         // restore existing state if any, otherwise create the change password fragment
-        if (getSupportFragmentManager().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             // create fragment
             ChangePasswordFragment changePasswordFragment = ChangePasswordFragment
                     .newInstance();
             // add fragment to the UI
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
-            fragmentTransaction.n(R.id.layout_content, changePasswordFragment);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.layout_content, changePasswordFragment);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -184,10 +184,10 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
                 defaultErrorMessage : errorMessage;
 
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.error_generic_title)
-                .u(message)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(message)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override

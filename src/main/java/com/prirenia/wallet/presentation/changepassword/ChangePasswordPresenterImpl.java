@@ -67,7 +67,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
     // observes state
     private void observeState() {
         //subscribe for state changes
-        disposables.add(stateSubject.n(AndroidSchedulers.mainThread()).r(state -> onStateChanged(state)));
+        disposables.add(stateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(state -> onStateChanged(state)));
 
         //register subject for modifying state
         passwordUseCase.setStateSubject(stateSubject);
@@ -81,7 +81,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
         Disposable disposable = this.passwordUseCase.execute(
                 new PasswordChangeRequest(oldPassword.toCharArray(),
                         newPassword.toCharArray()))
-                .U(response -> onPasswordChangeResult(response), error -> onPasswordChangeError(error));
+                .subscribe(response -> onPasswordChangeResult(response), error -> onPasswordChangeError(error));
 
         //keep subscription for later disposal
         disposables.add(disposable);

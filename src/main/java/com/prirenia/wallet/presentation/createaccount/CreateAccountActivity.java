@@ -83,21 +83,21 @@ public class CreateAccountActivity extends ToolbarActivity implements CreateAcco
   }
 
   private void showConfirmStep(String accountName, String key) {
-    FragmentTransaction transaction = getSupportFragmentManager().i();
-    transaction.n(R.id.layout_content, ConfirmAccountFragment.newInstance(accountName, key));
-    transaction.f();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.layout_content, ConfirmAccountFragment.newInstance(accountName, key));
+    transaction.commit();
   }
 
   private void showAccountStep(String accountName) {
-    FragmentTransaction transaction = getSupportFragmentManager().i();
-    transaction.n(R.id.layout_content, AccountNameFragment.newInstance(accountName));
-    transaction.f();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.layout_content, AccountNameFragment.newInstance(accountName));
+    transaction.commit();
   }
 
   private void showKeyStep(String generatedKey) {
-    FragmentTransaction transaction = getSupportFragmentManager().i();
-    transaction.n(R.id.layout_content, KeyFragment.newInstance(generatedKey));
-    transaction.f();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.layout_content, KeyFragment.newInstance(generatedKey));
+    transaction.commit();
   }
 
   @Override
@@ -113,10 +113,10 @@ public class CreateAccountActivity extends ToolbarActivity implements CreateAcco
   @Override
   public void showCreateError() {
     new MaterialAlertDialogBuilder(this)
-        .z(R.string.error_generic_title)
-        .t(R.string.error_creating_account)
+        .setTitle(R.string.error_generic_title)
+        .setMessage(R.string.error_creating_account)
         .setPositiveButton(R.string.ok, null)
-        .k();
+        .show();
   }
 
   @Override
@@ -183,11 +183,11 @@ public class CreateAccountActivity extends ToolbarActivity implements CreateAcco
   @Override
   public void showSuccess() {
     new MaterialAlertDialogBuilder(this)
-        .z(R.string.success_title)
-        .t(R.string.success_creating_account)
-        .p(false)
+        .setTitle(R.string.success_title)
+        .setMessage(R.string.success_creating_account)
+        .setCancelable(false)
         .setPositiveButton(R.string.ok, (dialog, which) -> onSuccessOk(dialog, which))
-        .k();
+        .show();
   }
 
   private enum Step {

@@ -32,7 +32,7 @@ public class CreateAccountPresenterImpl implements CreateAccountPresenter {
   }
 
   private void observeState() {
-    Disposable disposable = this.state.n(AndroidSchedulers.mainThread()).r(this::onStateChanged);
+    Disposable disposable = this.state.observeOn(AndroidSchedulers.mainThread()).subscribe(this::onStateChanged);
     this.disposables.add(disposable);
     // Subscribes first, then hands state to the use case, so its updates reach onStateChanged.
     this.useCase.setStateListener(this.state);
@@ -75,7 +75,7 @@ public class CreateAccountPresenterImpl implements CreateAccountPresenter {
 
   @Override
   public void createAccount(String accountName, String key) {
-    Disposable disposable = this.useCase.executeWith(new AccountKeyRequest(accountName, key)).U((result) -> {
+    Disposable disposable = this.useCase.executeWith(new AccountKeyRequest(accountName, key)).subscribe((result) -> {
       this.handleCreateResult(result);
     }, (throwable) -> {
       this.handleCreateError(throwable);

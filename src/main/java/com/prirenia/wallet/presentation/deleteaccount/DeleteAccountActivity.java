@@ -20,7 +20,7 @@ public class DeleteAccountActivity extends ToolbarActivity {
     public void onBackPressed() {
         // Back is routed to the fragment in layout_content, which must be a BaseFragment, to
         // finish this activity. The default back handling runs only when that container is empty.
-        final Fragment fragment = getSupportFragmentManager().W(R.id.layout_content);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_content);
         if (fragment != null) {
             ((BaseFragment) fragment).finishHostActivity();
         } else {
@@ -36,15 +36,15 @@ public class DeleteAccountActivity extends ToolbarActivity {
         setTitleRes(R.string.delete_account_title);
         // Create the fragment
         DeleteAccountFragment fragment = (DeleteAccountFragment) getSupportFragmentManager()
-                .W(R.id.layout_content);
+                .findFragmentById(R.id.layout_content);
         // A new fragment is added only when none is found in layout_content, so a fragment already
         // there is kept rather than duplicated.
         if (fragment == null) {
             fragment = DeleteAccountFragment.newInstance();
             FragmentTransaction transaction = getSupportFragmentManager()
-                    .i();
-            transaction.n(R.id.layout_content, fragment);
-            transaction.f();
+                    .beginTransaction();
+            transaction.replace(R.id.layout_content, fragment);
+            transaction.commit();
         }
     }
 }

@@ -123,10 +123,10 @@ public class DeleteAccountFragment extends BaseFragment implements DeleteAccount
         // take this path because they pass null.
         new MaterialAlertDialogBuilder(getContext())
                 .setTitle(getString(R.string.error_generic_title))
-                .u(KeyboardUtils.isNullOrEmpty(message) ?
+                .setMessage(KeyboardUtils.isNullOrEmpty(message) ?
                         getString(R.string.delete_account_error) : message)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override

@@ -26,7 +26,7 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
      * The state starts IDLE, which applyState maps to delete disabled, matching start.
      */
     private final BehaviorSubject<LoadState> accountState = BehaviorSubject
-            .y(LoadState.IDLE);
+            .createDefault(LoadState.IDLE);
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     DeleteAccountPresenterImpl(DeleteAccountView view, LogoutUseCase useCase) {
@@ -63,8 +63,8 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
     }
 
     private void bindState() {
-        Disposable disposable = accountState.n(AndroidSchedulers.mainThread())
-                .r(this::applyState);
+        Disposable disposable = accountState.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyState);
         disposables.add(disposable);
         useCase.setStateSubject(accountState);
     }
@@ -75,8 +75,8 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
         Disposable disposable = useCase
                 .execute(new PasswordRequest(password))
                 // Clear the password
-                .t(() -> Arrays.fill(password, '\0'))
-                .U(this::onDeleteResult, this::onDeleteError);
+                .doOnTerminate(() -> Arrays.fill(password, '\0'))
+                .subscribe(this::onDeleteResult, this::onDeleteError);
         disposables.add(disposable);
     }
 

@@ -25,11 +25,11 @@ public class DisqualifiedActivity extends ToolbarActivity {
 
         setupDefaultToolbar(false);
         setTitleRes(R.string.disqualified_title);
-        if (getSupportFragmentManager().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             DisqualifiedFragment fragment = DisqualifiedFragment.newInstance();
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.n(R.id.layout_content, fragment);
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content, fragment);
+            transaction.commit();
         }
     }
 

@@ -37,7 +37,7 @@ public class EditProfileActivity extends ToolbarActivity {
     public void onBackPressed() {
         // Back is routed to the fragment when one is attached. The cast assumes that whatever sits
         // in layout_content is a BaseFragment.
-        Fragment fragment = getSupportFragmentManager().W(R.id.layout_content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_content);
         if (fragment != null) {
             ((BaseFragment) fragment).finishHostActivity();
         } else {
@@ -54,10 +54,10 @@ public class EditProfileActivity extends ToolbarActivity {
         // A missing extra falls back to edit mode.
         boolean isSignUp = getIntent().getBooleanExtra(EXTRA_IS_SIGN_UP, false);
 
-        if (getSupportFragmentManager().W(R.id.layout_content) == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.n(R.id.layout_content, EditProfileFragment.newInstance(isSignUp));
-            transaction.f();
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content, EditProfileFragment.newInstance(isSignUp));
+            transaction.commit();
         }
     }
 }

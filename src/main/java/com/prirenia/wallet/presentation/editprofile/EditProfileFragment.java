@@ -197,11 +197,11 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
     @Override
     public void showLoadError() {
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.error_generic_title)
-                .t(R.string.error_load_data)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(R.string.error_load_data)
                 .setPositiveButton(R.string.btn_retry, this::onRetryClicked)
                 .setNegativeButton(R.string.btn_cancel, null)
-                .k();
+                .show();
     }
 
     @Override
@@ -349,10 +349,10 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
     @Override
     public void showSaveError() {
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.error_generic_title)
-                .t(R.string.error_saving_data)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(R.string.error_saving_data)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override

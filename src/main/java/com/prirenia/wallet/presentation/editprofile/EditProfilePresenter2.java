@@ -230,13 +230,13 @@ public class EditProfilePresenter2 implements EditProfileView {
 
     private void loadAccounts() {
         Disposable loadAccountsDisposable = sessionRepository.execute()
-                .U(this::onAccountsLoaded, this::onAccountsLoadError);
+                .subscribe(this::onAccountsLoaded, this::onAccountsLoadError);
         disposables.add(loadAccountsDisposable);
     }
 
     private void bindAccountState() {
-        Disposable stateDisposable = accountState.n(AndroidSchedulers.mainThread())
-                .r(this::applyAccountState);
+        Disposable stateDisposable = accountState.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyAccountState);
         disposables.add(stateDisposable);
         // The account use case gets accountState, so its progress drives the check spinner through
         // applyAccountState.
@@ -244,14 +244,14 @@ public class EditProfilePresenter2 implements EditProfileView {
     }
 
     private void bindProfileState() {
-        Disposable stateDisposable = profileState.n(AndroidSchedulers.mainThread())
-                .r(this::applyProfileState);
+        Disposable stateDisposable = profileState.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyProfileState);
         disposables.add(stateDisposable);
     }
 
     private void bindSaveState() {
-        Disposable stateDisposable = saveState.n(AndroidSchedulers.mainThread())
-                .r(this::applySaveState);
+        Disposable stateDisposable = saveState.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applySaveState);
         disposables.add(stateDisposable);
         settingsRepository.setStateListener(saveState);
     }
@@ -318,7 +318,7 @@ public class EditProfilePresenter2 implements EditProfileView {
             result.add(interestSignature_.build());
         }
         Disposable disposable = settingsRepository.executeWith(new NamedItems(account, result))
-                .U(this::onSaveResult, this::onSaveError);
+                .subscribe(this::onSaveResult, this::onSaveError);
         disposables.add(disposable);
     }
 
@@ -408,7 +408,7 @@ public class EditProfilePresenter2 implements EditProfileView {
         // cleared on every change, but the availability check is sent only for a well-formed name.
         if (accountName.length() == 12 && accountName.matches("[1-5a-z]{12}")) {
             Disposable checkDisposable = accountRepository.executeWith(accountName)
-                    .U((response) -> this.onAccountChecked(accountName, response), this::onAccountCheckError);
+                    .subscribe((response) -> this.onAccountChecked(accountName, response), this::onAccountCheckError);
             disposables.add(checkDisposable);
         }
     }

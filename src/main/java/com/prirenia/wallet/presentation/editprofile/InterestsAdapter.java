@@ -118,11 +118,11 @@ public class InterestsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             nameText.setText(interest.getName());
 
             GlideUtils.with(imageIcon)
-                    .E(interest.getIconUrl())
-                    .F0(imageIcon);
+                    .load(interest.getIconUrl())
+                    .into(imageIcon);
 
             int textColor = interest.isSelected() ? android.R.color.white : R.color.colorPrimary;
-            nameText.setTextColor(ContextCompat.d(itemView.getContext(), textColor));
+            nameText.setTextColor(ContextCompat.getColor(itemView.getContext(), textColor));
 
             int backgroundResId = interest.isSelected() ? R.drawable.bg_interest_selected : R.drawable.bg_interest;
             background.setBackgroundResource(backgroundResId);

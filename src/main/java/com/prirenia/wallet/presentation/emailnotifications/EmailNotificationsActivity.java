@@ -42,9 +42,9 @@ public class EmailNotificationsActivity extends ToolbarActivity {
         // restored fragment instead of stacking a second one.
         if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             EmailNotificationsFragment fragment = EmailNotificationsFragment.newInstance();
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
-            fragmentTransaction.n(R.id.layout_content, fragment);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.layout_content, fragment);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -117,10 +117,10 @@ public class EmailNotificationsFragment extends BaseFragment implements EmailNot
     @Override
     public void showSubmitError() {
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.error_generic_title)
-                .u(getString(R.string.error_unknown))
+                .setTitle(R.string.error_generic_title)
+                .setMessage(getString(R.string.error_unknown))
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override

@@ -107,22 +107,22 @@ public class EmailNotificationsPresenterImpl implements EmailNotificationsPresen
 
     private void loadStatus() {
         Disposable loadDisposable = emailRepository.execute()
-                .U(this::onStatusLoaded, this::onLoadError);
+                .subscribe(this::onStatusLoaded, this::onLoadError);
         disposables.add(loadDisposable);
     }
 
     private void bindLoadState() {
         Disposable disposable = loadState
-                .n(AndroidSchedulers.mainThread())
-                .r(this::applyLoadState);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyLoadState);
         disposables.add(disposable);
         emailRepository.setStateListener(loadState);
     }
 
     private void bindSubmitState() {
         Disposable disposable = submitState
-                .n(AndroidSchedulers.mainThread())
-                .r(this::applySubmitState);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applySubmitState);
         disposables.add(disposable);
         subscriptionRepository.setStateListener(submitState);
     }
@@ -137,7 +137,7 @@ public class EmailNotificationsPresenterImpl implements EmailNotificationsPresen
         // otherwise.
         EmailSubscriptionRequest request = isSubscribed ? EmailSubscriptionRequest.unsubscribe() : EmailSubscriptionRequest.subscribe();
         Disposable disposable = subscriptionRepository.executeWith(request)
-                .U(this::onToggleResult, this::onToggleError);
+                .subscribe(this::onToggleResult, this::onToggleError);
         disposables.add(disposable);
     }
 

@@ -131,8 +131,8 @@ public class ExternalSurveyActivity extends ToolbarActivity {
     }
 
     private void observeState() {
-        Disposable disposable = stateSubject.n(AndroidSchedulers.mainThread())
-                .r(this::updateLoading);
+        Disposable disposable = stateSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateLoading);
         routerRepository.setStateListener(stateSubject);
         disposables.add(disposable);
     }
@@ -153,7 +153,7 @@ public class ExternalSurveyActivity extends ToolbarActivity {
 
     private void fetchSurveyRouter() {
         Disposable disposable = routerRepository.executeWith(survey.getProvider())
-                .U(this::loadSurveyPage,
+                .subscribe(this::loadSurveyPage,
                         this::onRouterError);
         disposables.add(disposable);
     }
@@ -181,18 +181,18 @@ public class ExternalSurveyActivity extends ToolbarActivity {
 
     private void showWarningDialog() {
         new MaterialAlertDialogBuilder(this)
-                .t(R.string.warning_external_surveys)
-                .p(false)
+                .setMessage(R.string.warning_external_surveys)
+                .setCancelable(false)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     private void showError(String message) {
         new MaterialAlertDialogBuilder(this)
-                .z(R.string.error_generic_title)
-                .u(KeyboardUtils.isBlank(message) ?
+                .setTitle(R.string.error_generic_title)
+                .setMessage(KeyboardUtils.isBlank(message) ?
                         getString(R.string.error_unknown) : message)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 }

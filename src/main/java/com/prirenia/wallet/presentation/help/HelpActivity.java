@@ -17,11 +17,11 @@ public class HelpActivity extends ToolbarActivity {
         setTitleRes(R.string.help_title);
 
         // A new HelpFragment is built only when the lookup on R.id.layout_content returns null.
-        if (getSupportFragmentManager().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             HelpFragment fragment = HelpFragment.newInstance();
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.n(R.id.layout_content, fragment);
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content, fragment);
+            transaction.commit();
         }
     }
 }

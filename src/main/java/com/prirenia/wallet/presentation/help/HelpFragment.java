@@ -87,7 +87,7 @@ public class HelpFragment extends BaseFragment implements HelpView {
         int endIndex = startIndex + helpEmail.length();
 
         Spannable spannable = new SpannableString(description);
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.d(getContext(),
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),
                 R.color.colorPrimaryDark)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         descriptionView.setText(spannable);

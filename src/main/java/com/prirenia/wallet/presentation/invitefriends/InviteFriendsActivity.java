@@ -27,11 +27,11 @@ public class InviteFriendsActivity extends ToolbarActivity {
 
         // A new InviteFriendsFragment is created only when the lookup on R.id.layout_content
         // returns null.
-        if (getSupportFragmentManager().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             InviteFriendsFragment fragment = InviteFriendsFragment.newInstance();
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.n(R.id.layout_content, fragment);
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content, fragment);
+            transaction.commit();
         }
     }
 }

@@ -80,14 +80,14 @@ public class InviteFriendsPresenterImpl implements InviteFriendsPresenter {
 
     private void loadReferral() {
         Disposable disposable = repository.executeWith(Boolean.FALSE)
-                .U(this::onReferralLoaded,
+                .subscribe(this::onReferralLoaded,
                         this::onReferralError);
         disposables.add(disposable);
     }
 
     private void observeState() {
-        Disposable disposable = stateSubject.n(AndroidSchedulers.mainThread())
-                .r(this::onStateChanged);
+        Disposable disposable = stateSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStateChanged);
         repository.setStateListener(stateSubject);
         disposables.add(disposable);
     }

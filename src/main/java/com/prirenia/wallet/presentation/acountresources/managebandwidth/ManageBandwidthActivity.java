@@ -38,34 +38,34 @@ public class ManageBandwidthActivity extends ToolbarActivity {
     isStake = getIntent().getBooleanExtra("com.prirenia.extras.extra_is_stake", true);
 
     TabLayout tabLayout = findViewById(R.id.tab_layout);
-    tabLayout.c(new TabLayout.d_2() {
-      @Override public void a(TabLayout.g_2 tab) {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+      @Override public void onTabReselected(TabLayout.Tab tab) {
 
       }
 
-      @Override public void b(TabLayout.g_2 tab) {
-        if (tab.f() == 0) {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 0) {
           showFragment(StakeBandwidthFragment.newInstance(true));
         } else {
           showFragment(StakeBandwidthFragment.newInstance(false));
         }
       }
 
-      @Override public void c(TabLayout.g_2 tab) {
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
 
       }
     });
 
     // isStake true gives index 0 and false gives index 1, matching the tab order the listener
     // uses.
-    tabLayout.w(isStake ^ true ? 1 : 0).k();
+    tabLayout.getTabAt(isStake ^ true ? 1 : 0).select();
 
     showFragment(StakeBandwidthFragment.newInstance(isStake));
   }
 
   private void showFragment(Fragment fragment) {
-    FragmentTransaction transaction = getSupportFragmentManager().i();
-    transaction.n(R.id.layout_content, fragment);
-    transaction.f();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.layout_content, fragment);
+    transaction.commit();
   }
 }

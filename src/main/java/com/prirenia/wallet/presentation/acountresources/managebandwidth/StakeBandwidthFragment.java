@@ -101,16 +101,16 @@ public class StakeBandwidthFragment extends BaseFragment {
   }
 
   private void observeStakeState() {
-    Disposable stakeDisposable = stakeState.n(AndroidSchedulers.mainThread())
-        .r(this::applyStakeState);
+    Disposable stakeDisposable = stakeState.observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::applyStakeState);
     disposables.add(stakeDisposable);
 
     stakeUseCase.setStateListener(stakeState);
   }
 
   private void observeUnstakeState() {
-    Disposable unstakeDisposable = unstakeState.n(AndroidSchedulers.mainThread())
-        .r(this::applyUnstakeState);
+    Disposable unstakeDisposable = unstakeState.observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::applyUnstakeState);
     disposables.add(unstakeDisposable);
 
     unstakeUseCase.setStateListener(unstakeState);
@@ -133,7 +133,7 @@ public class StakeBandwidthFragment extends BaseFragment {
 
   private void stake(double net, double cpu) {
     Disposable disposable = stakeUseCase.executeWith(new ResourceUsageRequest(net, cpu))
-        .U(this::onStakeResult, this::onStakeError);
+        .subscribe(this::onStakeResult, this::onStakeError);
     disposables.add(disposable);
   }
 
@@ -157,7 +157,7 @@ public class StakeBandwidthFragment extends BaseFragment {
 
   private void unstake(double net, double cpu) {
     Disposable disposable = unstakeUseCase.executeWith(new ResourceUsageRequest(net, cpu))
-        .U(this::onUnstakeResult, this::onUnstakeError);
+        .subscribe(this::onUnstakeResult, this::onUnstakeError);
     disposables.add(disposable);
   }
 

@@ -78,7 +78,7 @@ public class BuyRamFragment extends BaseFragment {
     // Select instar by default
     unitsGroup.check(R.id.radio_instar);
 
-    amountInput.addTextChangedListener(new TextWatcher() {
+    amountInput.addTextWatcher(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
       }
 
@@ -110,8 +110,8 @@ public class BuyRamFragment extends BaseFragment {
   }
 
   private void observeBuyState() {
-    Disposable buyDisposable = buyState.n(AndroidSchedulers.mainThread())
-        .r(this::applyBuyState);
+    Disposable buyDisposable = buyState.observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::applyBuyState);
 
     disposables.add(buyDisposable);
     buyUseCase.setStateListener(buyState);
@@ -173,7 +173,7 @@ public class BuyRamFragment extends BaseFragment {
   private void requestPurchase(double amount, boolean isBytes) {
     AmountRequest request = isBytes ? AmountRequest.withBytes(amount)
         : AmountRequest.withoutBytes(amount);
-    Disposable disposable = buyUseCase.executeWith(request).U(this::onBuyResult, this::onBuyError);
+    Disposable disposable = buyUseCase.executeWith(request).subscribe(this::onBuyResult, this::onBuyError);
     disposables.add(disposable);
   }
 
@@ -240,7 +240,7 @@ public class BuyRamFragment extends BaseFragment {
         }
       } else if (amountValue.scale() > 4) {
         result = false;
-        amountInput.showError(getString(R.string.error_bytes_amount));
+        amountInput.showError(getString(R.string.error_instar_amount));
       }
     }
 

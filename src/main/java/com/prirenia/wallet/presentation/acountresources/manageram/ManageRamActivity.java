@@ -70,20 +70,20 @@ public class ManageRamActivity extends ToolbarActivity {
     contentGroup = findViewById(R.id.group_content);
 
     tabLayout = findViewById(R.id.tab_layout);
-    tabLayout.c(new TabLayout.d_2() {
-      @Override public void a(TabLayout.g_2 tab) {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+      @Override public void onTabReselected(TabLayout.Tab tab) {
 
       }
 
-      @Override public void b(TabLayout.g_2 tab) {
-        if (tab.f() == 0) {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 0) {
           showFragment(BuyRamFragment.newInstance(ramPrice));
         } else {
           showFragment(SellRamFragment.newInstance(ramPrice));
         }
       }
 
-      @Override public void c(TabLayout.g_2 tab) {
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
 
       }
     });
@@ -96,7 +96,7 @@ public class ManageRamActivity extends ToolbarActivity {
   }
 
   private void loadPrice() {
-    Disposable disposable = ramPriceUseCase.execute().U(this::onPriceLoaded, this::onPriceError);
+    Disposable disposable = ramPriceUseCase.execute().subscribe(this::onPriceLoaded, this::onPriceError);
 
     disposables.add(disposable);
   }
@@ -112,7 +112,7 @@ public class ManageRamActivity extends ToolbarActivity {
 
       // isBuy true gives tab index 0 (buy) and false gives 1 (sell). Selecting the tab waits until
       // here so the fragments receive a loaded price.
-      tabLayout.w(isBuy ^ true ? 1 : 0).k();
+      tabLayout.getTabAt(isBuy ^ true ? 1 : 0).select();
       if (isBuy) {
         showFragment(BuyRamFragment.newInstance(ramPrice));
       } else {
@@ -128,8 +128,8 @@ public class ManageRamActivity extends ToolbarActivity {
   }
 
   private void observePriceState() {
-    Disposable disposable = priceState.n(AndroidSchedulers.mainThread())
-        .r(this::applyPriceState);
+    Disposable disposable = priceState.observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::applyPriceState);
 
     disposables.add(disposable);
     ramPriceUseCase.setStateListener(priceState);
@@ -159,9 +159,9 @@ public class ManageRamActivity extends ToolbarActivity {
   }
 
   private void showFragment(Fragment fragment) {
-    FragmentTransaction transaction = getSupportFragmentManager().i();
-    transaction.n(R.id.layout_content, fragment);
-    transaction.f();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.layout_content, fragment);
+    transaction.commit();
   }
 
   @Override

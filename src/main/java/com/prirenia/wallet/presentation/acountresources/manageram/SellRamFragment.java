@@ -73,8 +73,8 @@ public class SellRamFragment extends BaseFragment {
     private void observeState() {
         // The subscription is added before the use case receives the subject, so the handler is in
         // place before the use case can push a state.
-        disposables.add(stateSubject.n(AndroidSchedulers.mainThread()).r( state -> onStateChanged(state)));
-        sellRamUseCase.setStateSubject(stateSubject);
+        disposables.add(stateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe( state -> onStateChanged(state)));
+        sellRamUseCase.setStateListener(stateSubject);
     }
 
 
@@ -123,7 +123,7 @@ public class SellRamFragment extends BaseFragment {
         estimateText = view.findViewById(R.id.text_sell_estimate);
         sellButton = view.findViewById(R.id.btn_sell);
         progressBar = view.findViewById(R.id.progress_bar);
-        amountInput.addTextChangedListener(new TextWatcher() {
+        amountInput.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // nothing
@@ -175,8 +175,8 @@ public class SellRamFragment extends BaseFragment {
     
     // sell procedure
     private void sellRam(double amountKb){
-        Disposable disposable = sellRamUseCase.execute(new AmountOnlyRequest(amountKb))
-                .U(response -> onSellResult(response),
+        Disposable disposable = sellRamUseCase.executeWith(new AmountOnlyRequest(amountKb))
+                .subscribe(response -> onSellResult(response),
                     error -> onSellError(error));
         // This is added to disposables, so disposables.clear() in onDestroy clears it along with the state
         // subscription.
@@ -187,10 +187,10 @@ public class SellRamFragment extends BaseFragment {
     // validate amount
     private boolean validateAmount(String amount) {
         boolean result = true;
-        amountInput.clearError();
+        amountInput.hideError();
         if (amount.isEmpty()){
             result = false;
-            amountInput.setError(getString(R.string.error_amount_required));
+            amountInput.showError(getString(R.string.error_amount_required));
         }
         return result;
     }
@@ -204,7 +204,7 @@ public class SellRamFragment extends BaseFragment {
     
     // sell result
     private void onSellResult(ApiResponse response) throws Exception {
-        if (response.isSuccess()){
+        if (response.isSuccessful()){
             Toast.makeText(getContext(), getString(R.string.sell_ram_success), Toast.LENGTH_SHORT).show();
             // Only a successful response finishes. A failed one keeps the form open so the sell
             // can be retried.

@@ -35,7 +35,7 @@ public class ConfirmAccountPresenterImpl implements ConfirmAccountPresenter {
   }
 
   private void loadCost() {
-    Disposable disposable = this.useCase.execute().U((result) -> {
+    Disposable disposable = this.useCase.execute().subscribe((result) -> {
       this.handleCostResult(result);
     }, (throwable) -> {
       this.handleCostError(throwable);
@@ -44,7 +44,7 @@ public class ConfirmAccountPresenterImpl implements ConfirmAccountPresenter {
   }
 
   private void observeState() {
-    Disposable disposable = this.state.n(AndroidSchedulers.mainThread()).r(this::onStateChanged);
+    Disposable disposable = this.state.observeOn(AndroidSchedulers.mainThread()).subscribe(this::onStateChanged);
     this.disposables.add(disposable);
     // Subscribes first, then hands state to the use case, so its updates reach onStateChanged.
     this.useCase.setStateListener(this.state);

@@ -24,7 +24,7 @@ public class AccountNamePresenter implements PickAccountPresenter {
      * The state starts IDLE, so the progress bar stays hidden until the use case reports LOADING.
      */
     private final BehaviorSubject<LoadState> accountState = BehaviorSubject
-            .y(LoadState.IDLE);
+            .createDefault(LoadState.IDLE);
     private String accountName;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -36,8 +36,8 @@ public class AccountNamePresenter implements PickAccountPresenter {
     }
 
     private void bindState() {
-        Disposable disposable = accountState.n(AndroidSchedulers.mainThread())
-                .r(this::applyState);
+        Disposable disposable = accountState.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyState);
         disposables.add(disposable);
         // The use case reports its progress through this state, which applyState turns into
         // loading on or off.
@@ -100,7 +100,7 @@ public class AccountNamePresenter implements PickAccountPresenter {
         // text gets neither a format error nor a request.
         if (accountName.length() == 12 && validateAccount(accountName)) {
             Disposable disposable = repository.execute(accountName)
-                    .U(response -> onAvailabilityResult(accountName, response), this::onAvailabilityError);
+                    .subscribe(response -> onAvailabilityResult(accountName, response), this::onAvailabilityError);
             disposables.add(disposable);
         }
     }

@@ -39,11 +39,11 @@ public class ChatActivity extends ToolbarActivity {
         setToolbarTitle(title);
 
         // A fragment is created and committed only when this lookup returns null.
-        if(getSupportFragmentManager().W(R.id.layout_content) == null) {
+        if(getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             MessageFragment fragment = MessageFragment.newInstance(chat);
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.n(R.id.layout_content, fragment);
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content, fragment);
+            transaction.commit();
         }
 
     }

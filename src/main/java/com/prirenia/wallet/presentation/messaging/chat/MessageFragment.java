@@ -94,13 +94,13 @@ public class MessageFragment extends BaseFragment implements MessageView,
             // instead of being loaded from the URL.
             if(url.contains(".svg")) {
                 GlideUtils.with(view)
-                        .D(R.drawable.ic_logo)
-                        .F0(view);
+                        .load(R.drawable.ic_logo)
+                        .into(view);
             } else {
                 GlideUtils.with(view)
-                        .E(url)
-                        .d0(R.drawable.bg_poll_activity)
-                        .F0(view);
+                        .load(url)
+                        .placeholder(R.drawable.bg_poll_activity)
+                        .into(view);
             }
         };
 

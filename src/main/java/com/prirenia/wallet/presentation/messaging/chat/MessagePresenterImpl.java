@@ -116,7 +116,7 @@ public class MessagePresenterImpl implements MessagePresenter {
     private void loadAccountName() {
 
         Disposable disposable = accountUseCase.execute()
-                .U(accountNameResp -> onAccountNameLoaded(accountNameResp),
+                .subscribe(accountNameResp -> onAccountNameLoaded(accountNameResp),
                         throwable -> Log.e(TAG, "Error getting accountName!", throwable));
 
         this.disposables.add(disposable);
@@ -125,7 +125,7 @@ public class MessagePresenterImpl implements MessagePresenter {
     private void loadMessages() {
 
         Disposable disposable = loadMessagesUseCase.executeWith(chat.getTitle())
-                .U(secretResp -> onMessagesLoaded(secretResp) , throwable -> Log.e(TAG, "Error loading messages!", throwable));
+                .subscribe(secretResp -> onMessagesLoaded(secretResp) , throwable -> Log.e(TAG, "Error loading messages!", throwable));
 
         this.disposables.add(disposable);
     }
@@ -133,11 +133,11 @@ public class MessagePresenterImpl implements MessagePresenter {
     private void observeMessages() {
 
         Disposable disposable = messagesUseCase.execute()
-                .l(100L, TimeUnit.MILLISECONDS)
-                .y(secretResp -> isChatMessage(secretResp)) //checks if message payload is for chat
-                .J(secretResp -> ((Form) secretResp.getBody()).getOwner()) //maps to an owner (contact)
-                .K(AndroidSchedulers.mainThread())
-                .U(txMsg -> onNewMessage(txMsg),
+                .delay(100L, TimeUnit.MILLISECONDS)
+                .filter(secretResp -> isChatMessage(secretResp)) //checks if message payload is for chat
+                .map(secretResp -> ((Form) secretResp.getBody()).getOwner()) //maps to an owner (contact)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(txMsg -> onNewMessage(txMsg),
                    throwable -> Log.d(TAG, "Error observing messages", throwable));
 
         this.disposables.add(disposable);
@@ -146,7 +146,7 @@ public class MessagePresenterImpl implements MessagePresenter {
     private void persistMessage(String message) {
 
         Disposable disposable = sendMessageUseCase.executeWith(new FormRef(chat, message))
-                .U(accountNameResp -> onMessageSent(accountNameResp),
+                .subscribe(accountNameResp -> onMessageSent(accountNameResp),
                         throwable -> onSendError(throwable));
 
         this.disposables.add(disposable);

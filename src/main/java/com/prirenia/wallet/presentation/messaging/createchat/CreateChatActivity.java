@@ -32,20 +32,20 @@ public class CreateChatActivity extends ToolbarActivity {
 
         // Whatever the lookup returns is kept as searchFragment. A new one is created and
         // committed only on null.
-        searchFragment = (CreateChatFragment) getSupportFragmentManager().W(R.id.layout_content);
+        searchFragment = (CreateChatFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
         if(searchFragment == null) {
             searchFragment = CreateChatFragment.newInstance();
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.n(R.id.layout_content, searchFragment);
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content, searchFragment);
+            transaction.commit();
         }
 
         searchView = findViewById(R.id.search_view);
         Resources r = getResources();
 
-        searchView.setCloseIcon(VectorDrawableCompat.b(r, R.drawable.ic_search_close, null));
+        searchView.setCloseIcon(VectorDrawableCompat.create(r, R.drawable.ic_search_close, null));
         searchView.setBackground(r.getDrawable(R.drawable.bg_search_bar));
-        searchView.setBackIcon(VectorDrawableCompat.b(r, R.drawable.ic_search_back, null));
+        searchView.setBackIcon(VectorDrawableCompat.create(r, R.drawable.ic_search_back, null));
         // Depends on the child order inside search_top_bar: the child at index 4 is hidden. A
         // different layout there would hide another view.
         View view = ((ViewGroup) searchView.findViewById(R.id.search_top_bar)).getChildAt(4);

@@ -52,8 +52,8 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
 
     private void observeState() {
 
-        Disposable disposable = usersState.n(AndroidSchedulers.mainThread())
-                .r(newState -> onStateChanged(newState));
+        Disposable disposable = usersState.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(newState -> onStateChanged(newState));
 
         this.disposables.add(disposable);
 
@@ -64,14 +64,14 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
 
     private void observeQuery() {
 
-        Disposable disposable = queryRelay.f(250L, TimeUnit.MILLISECONDS)
-                .i()
-                .l(txt -> updateQuery(txt))
-                .v(BackpressureStrategy.DROP)
-                .A(query -> fetchUsers(query))
-                .Z(Schedulers.computation())
-                .K(AndroidSchedulers.mainThread())
-                .T(response -> onUsersLoaded(response));
+        Disposable disposable = queryRelay.debounce(250L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .doOnNext(txt -> updateQuery(txt))
+                .toFlowable(BackpressureStrategy.DROP)
+                .flatMap(query -> fetchUsers(query))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUsersLoaded(response));
 
         this.disposables.add(disposable);
     }
