@@ -70,7 +70,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
         disposables.add(stateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(state -> onStateChanged(state)));
 
         //register subject for modifying state
-        passwordUseCase.setStateSubject(stateSubject);
+        passwordUseCase.setStateListener(stateSubject);
     }
 
 
@@ -78,7 +78,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
     // confirm change
     private void submitPasswordChange(String oldPassword, String newPassword){
         //subscribe to result
-        Disposable disposable = this.passwordUseCase.execute(
+        Disposable disposable = this.passwordUseCase.executeWith(
                 new PasswordChangeRequest(oldPassword.toCharArray(),
                         newPassword.toCharArray()))
                 .subscribe(response -> onPasswordChangeResult(response), error -> onPasswordChangeError(error));
@@ -91,7 +91,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
     private void onPasswordChangeResult(ApiResponse<Void> response) {
 
         //check response success
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             //show success message if password change happens
             view.showSuccess();
             //close screen

@@ -66,14 +66,14 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
         Disposable disposable = accountState.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyState);
         disposables.add(disposable);
-        useCase.setStateSubject(accountState);
+        useCase.setStateListener(accountState);
     }
 
     private void deleteAccount(char[] password) {
         // The callback below overwrites the caller's own array with '\0', so that array holds no
         // password afterwards.
         Disposable disposable = useCase
-                .execute(new PasswordRequest(password))
+                .executeWith(new PasswordRequest(password))
                 // Clear the password
                 .doOnTerminate(() -> Arrays.fill(password, '\0'))
                 .subscribe(this::onDeleteResult, this::onDeleteError);

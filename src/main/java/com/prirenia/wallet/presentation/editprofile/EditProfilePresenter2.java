@@ -219,12 +219,12 @@ public class EditProfilePresenter2 implements EditProfileView {
     // region Bindings
     private void loadProfile() {
         Disposable loadDisposable = profileRepository.submitRequest(Permission.Mode.PROFILE)
-                .s(this::onProfileLoadStart)
-                .Z(Schedulers.io())
-                .K(AndroidSchedulers.mainThread())
-                .p(this::onProfileStateError)
-                .n(this::onProfileStateComplete)
-                .U(this::onProfileLoaded, this::onProfileLoadError);
+                .doOnSubscribe(this::onProfileLoadStart)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::onProfileStateError)
+                .doOnComplete(this::onProfileStateComplete)
+                .subscribe(this::onProfileLoaded, this::onProfileLoadError);
         disposables.add(loadDisposable);
     }
 

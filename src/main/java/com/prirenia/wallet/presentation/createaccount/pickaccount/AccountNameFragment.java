@@ -160,6 +160,9 @@ public class AccountNameFragment extends BaseFragment implements PickAccountView
     public void clearError() {
         accountLayout.setEndIconMode(TextInputLayout.END_ICON_NONE);
         accountLayout.setError(null);
+        // Continue waits for the next availability result, so an edited name can't go on with the
+        // name stored before the edit.
+        host.setContinueEnabled(false);
     }
 
     @Override

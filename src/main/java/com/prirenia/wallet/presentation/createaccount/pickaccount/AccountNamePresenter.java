@@ -41,7 +41,7 @@ public class AccountNamePresenter implements PickAccountPresenter {
         disposables.add(disposable);
         // The use case reports its progress through this state, which applyState turns into
         // loading on or off.
-        repository.setStateSubject(accountState);
+        repository.setStateListener(accountState);
     }
 
     private boolean validateAccount(String accountName) {
@@ -99,7 +99,7 @@ public class AccountNamePresenter implements PickAccountPresenter {
         // Only text of exactly 12 characters is validated and sent for checking. Shorter or longer
         // text gets neither a format error nor a request.
         if (accountName.length() == 12 && validateAccount(accountName)) {
-            Disposable disposable = repository.execute(accountName)
+            Disposable disposable = repository.executeWith(accountName)
                     .subscribe(response -> onAvailabilityResult(accountName, response), this::onAvailabilityError);
             disposables.add(disposable);
         }

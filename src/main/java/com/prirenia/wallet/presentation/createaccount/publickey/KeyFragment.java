@@ -131,6 +131,9 @@ public class KeyFragment extends BaseFragment implements PublicKeyView {
     @Override
     public void clearError() {
         keyLayout.setError(null);
+        // Continue waits for onKeyValid, so an edited key can't go on with the key stored before
+        // the edit.
+        host.setContinueEnabled(false);
     }
 
     @Override

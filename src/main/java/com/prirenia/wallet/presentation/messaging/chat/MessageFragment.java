@@ -155,9 +155,9 @@ public class MessageFragment extends BaseFragment implements MessageView,
 
         for(Contact msg : messages) {
             // Each message is first passed to update; only when that returns false is it handed to
-            // G with true.
+            // addToStart with true.
             if( ! messagesAdapter.update(msg)) {
-                messagesAdapter.G(msg, true);
+                messagesAdapter.addToStart(msg, true);
             }
         }
     }
@@ -167,7 +167,7 @@ public class MessageFragment extends BaseFragment implements MessageView,
      */
     @Override
     public void updateMessage(Contact txMessage, boolean scroll){
-        messagesAdapter.G(txMessage, scroll);
+        messagesAdapter.addToStart(txMessage, scroll);
     }
 
     /**

@@ -61,7 +61,7 @@ public class CreateChatActivity extends ToolbarActivity {
         searchView.setMenuItem(item);
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 // While no fragment is set, the query text is dropped.
                 if (searchFragment != null)
                     searchFragment.onQueryChanged(s);
@@ -69,20 +69,20 @@ public class CreateChatActivity extends ToolbarActivity {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
 
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
-                // The search menu item is hidden by a and shown again by b.
+            public void onSearchViewShown() {
+                // The search menu item is hidden by onSearchViewShown and shown again by onSearchViewClosed.
                 item.setVisible(false);
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 item.setVisible(true);
             }
         });
