@@ -157,7 +157,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
     public void selectCountry(int countryCodeNumeric) {
         for (int i = 0; i < countryAdapter.getCount(); i++) {
             Country country = countryAdapter.getItem(i);
-            if (country.getCode() == countryCodeNumeric) {
+            if (country.getId() == countryCodeNumeric) {
                 selectedCountryIndex = i;
                 // Filtering is turned off so that setting the chosen name does not run
                 // autocomplete and reopen the dropdown.
@@ -327,7 +327,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
         selectedGenderIndex = position;
         // The shown text is a string resource looked up from the flag's type, not text stored on
         // the flag.
-        genderInput.setText(getString(AmountFormatter.getTitleRes(genderAdapter.getItem(position).getType())), false);
+        genderInput.setText(getString(AmountFormatter.getTitleRes(genderAdapter.getItem(position).getValue())), false);
     }
 
     @Override
@@ -365,9 +365,9 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
         for (int i = 0; i < genderAdapter.getCount(); i++) {
             Flag flag = genderAdapter.getItem(i);
             // Matching is by type value, so the stored index follows the order of Flag.all().
-            if (flag.getType() == typeValue) {
+            if (flag.getValue() == typeValue) {
                 selectedGenderIndex = i;
-                genderInput.setText(getString(AmountFormatter.getTitleRes(flag.getType())), false);
+                genderInput.setText(getString(AmountFormatter.getTitleRes(flag.getValue())), false);
                 break;
             }
         }

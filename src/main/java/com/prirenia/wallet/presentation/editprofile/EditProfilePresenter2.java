@@ -367,7 +367,7 @@ public class EditProfilePresenter2 implements EditProfileView {
      * After a successful save a new profile moves on to the document scanner, while an existing
      * one closes the screen.
      */
-    private void onSaveResult(ApiResponse<Boolean> response) throws Exception {
+    private void onSaveResult(ApiResponse<Void> response) throws Exception {
         if (response.isSuccessful()) {
             view.showSaveSuccess();
             if (isNewProfile) {
@@ -397,7 +397,13 @@ public class EditProfilePresenter2 implements EditProfileView {
     @Override
     public void showSaveRetry() {
         // The retry reloads the profile, not the save.
-        loadProfile();
+        // New profiles reload the interests first, since that load may be the one that failed;
+        // it then loads the profile.
+        if (isNewProfile) {
+            loadAccounts();
+        } else {
+            loadProfile();
+        }
     }
 
     @Override

@@ -61,7 +61,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getLayoutId();
+        return items.get(position).getLayoutResId();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // getSelectedInterests sees it without any extra bookkeeping.
         InterestItem row = (InterestItem) items.get(position);
         row.getInterest().setSelected(isSelected);
-        n(position);
+        notifyItemChanged(position);
     }
 
     interface OnInterestToggleListener {
@@ -135,7 +135,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         private void onItemClick(Interest interest, View v) {
             // Requests the opposite of the current state. The look of the row changes only once
             // the adapter rebinds it.
-            listener.onInterestToggled(l(), !interest.isSelected());
+            listener.onInterestToggled(getAdapterPosition(), !interest.isSelected());
         }
     }
 }
