@@ -40,7 +40,7 @@ public class EmailNotificationsPresenterImpl implements EmailNotificationsPresen
      * On success the local flag is flipped rather than read from the response body. This is
      * reached only after submitSubscription saw a non-null isSubscribed.
      */
-    private void onToggleResult(ApiResponse<Boolean> response) throws Exception {
+    private void onToggleResult(ApiResponse<Void> response) throws Exception {
         if (response.isSuccessful()) {
             isSubscribed = !isSubscribed;
             view.setSubscribedState(isSubscribed);

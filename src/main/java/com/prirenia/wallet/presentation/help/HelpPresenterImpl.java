@@ -30,4 +30,9 @@ public class HelpPresenterImpl implements HelpPresenter {
 
         view.openEmail(email, version);
     }
+
+    @Override
+    public void stop() {
+        // Nothing to release: this presenter holds no subscriptions.
+    }
 }

@@ -36,7 +36,7 @@ public class ChatActivity extends ToolbarActivity {
         // shown instead.
         String title = (chat.getSlug() != null && ! chat.getSlug().isEmpty()) ? chat.getSlug() : chat.getDescription();
 
-        setToolbarTitle(title);
+        setTitle(title);
 
         // A fragment is created and committed only when this lookup returns null.
         if(getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {

@@ -94,7 +94,7 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
         this.currentQuery = query;
     }
 
-    private Publisher fetchUsers(String query) throws Exception {
+    private Publisher<ApiResponse<List<UserSummary>>> fetchUsers(String query) throws Exception {
         PagedQuery params = new PagedQuery(query);
         return getUsersUseCase.executeWith(params);
     }
@@ -112,7 +112,12 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
      */
     @Override
     public void retrySearch() {
-        queryRelay.onNext(currentQuery);
+        // The relay's distinctUntilChanged would drop the same query again and leave the refresh
+        // spinner running, so the retry runs the search directly.
+        Disposable disposable = getUsersUseCase.executeWith(new PagedQuery(currentQuery))
+                .subscribe(response -> onUsersLoaded(response));
+
+        this.disposables.add(disposable);
     }
 
     /**
