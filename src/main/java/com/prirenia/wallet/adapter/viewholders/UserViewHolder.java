@@ -58,10 +58,10 @@ public class UserViewHolder extends BaseViewHolder {
         // leads, and the second line is cleared and hidden so a recycled row shows nothing stale.
         if (messagingUser.getName() != null && !messagingUser.getName().isEmpty()) {
             userNameText.setText(messagingUser.getName());
-            accountNameText.setText(messagingUser.getDisplayName());
+            accountNameText.setText(messagingUser.getId());
             accountNameText.setVisibility(View.VISIBLE);
         } else {
-            userNameText.setText(messagingUser.getDisplayName());
+            userNameText.setText(messagingUser.getId());
             accountNameText.setText(null);
             accountNameText.setVisibility(View.GONE);
         }
