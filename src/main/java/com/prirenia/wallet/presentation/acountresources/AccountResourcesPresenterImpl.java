@@ -10,9 +10,9 @@ import com.prirenia.wallet.domain.usecase.BuildSummaryUseCase;
 import com.prirenia.wallet.domain.usecase.RefreshSessionUseCase;
 import com.prirenia.wallet.utils.DateUtils;
 
-import e.c.e_2;
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -20,6 +20,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the account, keeps the lifetime-rewards figure ticking and runs refunds. Results are
@@ -35,19 +38,19 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
      * Starts IDLE. Both use cases push their load state here, and LOADING alone turns the spinner
      * on.
      */
-    private final a_2<LoadState> accountState = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final BehaviorSubject<LoadState> accountState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     private String[] votedProducers;
 
-    private b_2 rewardTimer;
+    private Disposable rewardTimer;
 
     AccountResourcesPresenterImpl(@NonNull AccountResourcesPresenter view) {
         this.view = view;
         this.rewardsUseCase = new BuildSummaryUseCase();
         this.accountRepository = new RefreshSessionUseCase();
-        this.view.setView(this);
+        this.view.attachPresenter(this);
     }
 
     /**
@@ -108,16 +111,16 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
 
     @Override
     public void reloadAccount() {
-        final b_2 disposable = rewardsUseCase.execute()
-                .U(this::onAccountLoaded, this::onAccountError);
-        disposables.b(disposable);
+        final Disposable disposable = rewardsUseCase.execute()
+                .subscribe(this::onAccountLoaded, this::onAccountError);
+        disposables.add(disposable);
     }
 
     @Override
     public void refund() {
-        final b_2 disposable = accountRepository.execute()
-                .U(this::onRefundResult, this::onRefundError);
-        disposables.b(disposable);
+        final Disposable disposable = accountRepository.execute()
+                .subscribe(this::onRefundResult, this::onRefundError);
+        disposables.add(disposable);
     }
 
     private void onAccountState(LoadState state) throws Exception {
@@ -141,11 +144,11 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
     }
 
     private void subscribeState() {
-        final b_2 disposable = accountState
-                .n(e.c.o.b.a_2.b())
-                .r(this::onAccountState);
+        final Disposable disposable = accountState
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAccountState);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
         // One subject is shared, so either use case drives the same spinner.
         rewardsUseCase.setStateListener(accountState);
         accountRepository.setStateListener(accountState);
@@ -158,7 +161,7 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
         cancelRewardTimer();
     }
 
@@ -168,12 +171,12 @@ public class AccountResourcesPresenterImpl implements AccountResourcesView {
 
         // Uses the breakdown and balance captured at load time. New account data needs a fresh
         // call here.
-        rewardTimer = e_2.H(600L, TimeUnit.SECONDS).J(now -> accruedReward(breakdown, balance, now)).Z(e.c.u.a_2.a()).K(e.c.o.b.a_2.b()).T(view::showLifetimeRewards);
+        rewardTimer = Flowable.interval(600L, TimeUnit.SECONDS).map(now -> accruedReward(breakdown, balance, now)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(view::showLifetimeRewards);
     }
 
     private void cancelRewardTimer() {
-        if (rewardTimer != null && !rewardTimer.h()) {
-            rewardTimer.f();
+        if (rewardTimer != null && !rewardTimer.isDisposed()) {
+            rewardTimer.dispose();
         }
     }
 

@@ -25,11 +25,11 @@ public class DisqualifiedActivity extends ToolbarActivity {
 
         setupDefaultToolbar(false);
         setTitleRes(R.string.disqualified_title);
-        if (u3().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             DisqualifiedFragment fragment = DisqualifiedFragment.newInstance();
-            FragmentTransaction transaction = u3().i();
-            transaction.n(R.id.layout_content, fragment);
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content, fragment);
+            transaction.commit();
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.prirenia.wallet.R;
@@ -20,9 +20,12 @@ import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.domain.usecase.FetchIdentifier;
 import com.prirenia.wallet.utils.AmountFormatter;
 
-import e.c.v.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.math.BigDecimal;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Buy and sell RAM screen. Both fragments are created with the last loaded price, and the initial
@@ -43,8 +46,8 @@ public class ManageRamActivity extends ToolbarActivity {
   private TabLayout tabLayout;
 
   private final FetchIdentifier ramPriceUseCase = new FetchIdentifier();
-  private final a_2<LoadState> priceState = a_2.y(LoadState.IDLE);
-  private final e.c.p.a_2 disposables = new e.c.p.a_2();
+  private final BehaviorSubject<LoadState> priceState = BehaviorSubject.createDefault(LoadState.IDLE);
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   public static Intent createIntent(Context context, boolean isBuy) {
     Intent intent = new Intent(context, ManageRamActivity.class);
@@ -67,20 +70,20 @@ public class ManageRamActivity extends ToolbarActivity {
     contentGroup = findViewById(R.id.group_content);
 
     tabLayout = findViewById(R.id.tab_layout);
-    tabLayout.c(new TabLayout.d_2() {
-      @Override public void a(TabLayout.g_2 tab) {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+      @Override public void onTabReselected(TabLayout.Tab tab) {
 
       }
 
-      @Override public void b(TabLayout.g_2 tab) {
-        if (tab.f() == 0) {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 0) {
           showFragment(BuyRamFragment.newInstance(ramPrice));
         } else {
           showFragment(SellRamFragment.newInstance(ramPrice));
         }
       }
 
-      @Override public void c(TabLayout.g_2 tab) {
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
 
       }
     });
@@ -93,9 +96,9 @@ public class ManageRamActivity extends ToolbarActivity {
   }
 
   private void loadPrice() {
-    e.c.p.b_2 disposable = ramPriceUseCase.execute().U(this::onPriceLoaded, this::onPriceError);
+    Disposable disposable = ramPriceUseCase.execute().subscribe(this::onPriceLoaded, this::onPriceError);
 
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   private void onPriceLoaded(ApiResponse response) throws Exception {
@@ -109,7 +112,7 @@ public class ManageRamActivity extends ToolbarActivity {
 
       // isBuy true gives tab index 0 (buy) and false gives 1 (sell). Selecting the tab waits until
       // here so the fragments receive a loaded price.
-      tabLayout.w(isBuy ^ true ? 1 : 0).k();
+      tabLayout.getTabAt(isBuy ^ true ? 1 : 0).select();
       if (isBuy) {
         showFragment(BuyRamFragment.newInstance(ramPrice));
       } else {
@@ -125,10 +128,10 @@ public class ManageRamActivity extends ToolbarActivity {
   }
 
   private void observePriceState() {
-    e.c.p.b_2 disposable = priceState.n(e.c.o.b.a_2.b())
-        .r(this::applyPriceState);
+    Disposable disposable = priceState.observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::applyPriceState);
 
-    disposables.b(disposable);
+    disposables.add(disposable);
     ramPriceUseCase.setStateListener(priceState);
   }
 
@@ -156,14 +159,14 @@ public class ManageRamActivity extends ToolbarActivity {
   }
 
   private void showFragment(Fragment fragment) {
-    t transaction = u3().i();
-    transaction.n(R.id.layout_content, fragment);
-    transaction.f();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.layout_content, fragment);
+    transaction.commit();
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    disposables.d();
+    disposables.clear();
   }
 }

@@ -6,21 +6,26 @@ import com.prirenia.wallet.request.PagedQuery;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.common.state.LoadState;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Publisher;
 
 public class CreateChatPresenterImpl implements CreateChatPresenter {
 
     private final CreateChatView view;
     private final LoadEntries getUsersUseCase;
 
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
-    private final a_2<LoadState> usersState = a_2.y(LoadState.IDLE);
-    private final a_2<String> queryRelay = a_2.x();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final BehaviorSubject<LoadState> usersState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final BehaviorSubject<String> queryRelay = BehaviorSubject.create();
 
     /**
      * Starts empty and changes only as queries pass through observeQuery. retrySearch re-sends it,
@@ -47,10 +52,10 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
 
     private void observeState() {
 
-        b_2 disposable = usersState.n(e.c.o.b.a_2.b())
-                .r(newState -> onStateChanged(newState));
+        Disposable disposable = usersState.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(newState -> onStateChanged(newState));
 
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
 
         // The use case is given usersState, the same object subscribed just above, and only after
         // that subscription exists.
@@ -59,16 +64,16 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
 
     private void observeQuery() {
 
-        b_2 disposable = queryRelay.f(250L, TimeUnit.MILLISECONDS)
-                .i()
-                .l(txt -> updateQuery(txt))
-                .v(e.c.a_2.DROP)
-                .A(query -> fetchUsers(query))
-                .Z(e.c.u.a_2.a())
-                .K(e.c.o.b.a_2.b())
-                .T(response -> onUsersLoaded(response));
+        Disposable disposable = queryRelay.debounce(250L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .doOnNext(txt -> updateQuery(txt))
+                .toFlowable(BackpressureStrategy.DROP)
+                .flatMap(query -> fetchUsers(query))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUsersLoaded(response));
 
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     private void onStateChanged(LoadState loadState) throws Exception {
@@ -89,7 +94,7 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
         this.currentQuery = query;
     }
 
-    private i.b.a_2 fetchUsers(String query) throws Exception {
+    private Publisher<ApiResponse<List<UserSummary>>> fetchUsers(String query) throws Exception {
         PagedQuery params = new PagedQuery(query);
         return getUsersUseCase.executeWith(params);
     }
@@ -107,7 +112,12 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
      */
     @Override
     public void retrySearch() {
-        queryRelay.g(currentQuery);
+        // The relay's distinctUntilChanged would drop the same query again and leave the refresh
+        // spinner running, so the retry runs the search directly.
+        Disposable disposable = getUsersUseCase.executeWith(new PagedQuery(currentQuery))
+                .subscribe(response -> onUsersLoaded(response));
+
+        this.disposables.add(disposable);
     }
 
     /**
@@ -117,7 +127,7 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
     public void searchUsers(String query) {
         // An empty query sends no request: the list is cleared and the no-results text is shown.
         if(!query.isEmpty()) {
-            queryRelay.g(query);
+            queryRelay.onNext(query);
         } else {
             view.showUsers(new ArrayList<>());
             view.showNoResults();
@@ -139,6 +149,6 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
      */
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }
