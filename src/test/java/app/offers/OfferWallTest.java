@@ -6,15 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import app.offers.core.model.type.OfferSource;
 import app.offers.request.CreditsRequest;
 import app.offers.request.WallRequest;
+import app.offerwall.sdk.R;
 import app.offerwall.sdk.SdkConfig;
 import app.offerwall.sdk.UserConfig;
 import app.offerwall.sdk.model.Offer;
+import app.ui.adapter.OfferListAdapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.offertoro.sdk.exception.OTException;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,10 +37,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.offerwall.OfferWallApi;
 
-/** The offer-wall library's caller: the wall and the credits of a user, fetched from the API stand-in. */
+/**
+ * The offer-wall library's caller: the wall and the credits of a user, fetched from the API stand-in,
+ * and the wall's offers shown in OfferListAdapter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallTest {
 
@@ -61,7 +73,7 @@ public class OfferWallTest {
     }
 
     @Test
-    public void fetchesTheWallAndTheUsersCredits() throws Exception {
+    public void fetchesTheWallAndTheUsersCreditsAndShowsTheOffers() throws Exception {
         AtomicReference<List<Offer>> wall = new AtomicReference<>();
         AtomicReference<Object> wallError = new AtomicReference<>();
         new WallRequest().requestNonIncentWall(new WallRequest.WallCallback() {
@@ -81,6 +93,19 @@ public class OfferWallTest {
         assertEquals(2, wall.get().size());
         assertEquals("Quiz Night", wall.get().get(1).getTitle());
         assertEquals(45.5, wall.get().get(1).getPrice(), 0);
+
+        // The adapters load the offers' images through Universal Image Loader, set up once by the app.
+        Context context = RuntimeEnvironment.getApplication();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
+        AtomicReference<Offer> selected = new AtomicReference<>();
+        OfferListAdapter adapter = new OfferListAdapter(context, selected::set);
+        adapter.addAll(wall.get());
+        assertEquals(2, adapter.getCount());
+        View row = adapter.getView(0, null, new FrameLayout(context));
+        assertEquals("Spin the Wheel", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("Reach level 5", ((TextView) row.findViewById(R.id.subtitle)).getText().toString());
+        row.performClick();
+        assertEquals(wall.get().get(0), selected.get());
 
         AtomicReference<double[]> totals = new AtomicReference<>();
         AtomicReference<Object> creditsError = new AtomicReference<>();
