@@ -48,8 +48,8 @@ public final class FeedMapper {
                 .setId(info.getPseudoActivityId())
                 .setTitle(info.getTitle())
                 .setDescription(info.getDescription())
-                .setNote(info.getProfilePicture())
-                .setVisibility(new Payment(Currency.INSTAR, String.valueOf(info.getReward())))
+                .setSource(info.getSource())
+                .setPayment(new Payment(Currency.INSTAR, String.valueOf(info.getReward())))
                 .withUrl(info.getExternalUserId())
                 .build();
     }
@@ -59,7 +59,7 @@ public final class FeedMapper {
                 .setId(task.getPseudoActivityId())
                 .setTitle(task.getTitle())
                 .setDescription(task.getDescription())
-                .setNote(task.getProfilePicture())
+                .setSource(task.getSource())
                 .build();
     }
 
@@ -81,8 +81,8 @@ public final class FeedMapper {
                 .setId(String.valueOf(question.getActivityId()))
                 .setTitle(question.getTitle())
                 .setDescription(question.getDescription())
-                .setVisibility(AccountMapper2.toQuota(question.getReward()))
-                .setUrgent(isAnswered)
+                .setPayment(AccountMapper2.toQuota(question.getReward()))
+                .setAnswered(isAnswered)
                 .withTitle(question.getAnswerDate())
                 .withMaxAttempts(question.getRequesterId())
                 .withDescription(question.getRequesterName())
@@ -91,7 +91,7 @@ public final class FeedMapper {
                 .withQuestions(QuestionMapper.toQuestionModels(question.getQuestions(), isAnswered))
                 .withSections(sections)
                 .withFooter(question.getSha())
-                .setNote(question.getProfilePicture())
+                .setSource(question.getSource())
                 .withRules(convertOptions(question.getLogic()))
                 .build();
     }
@@ -104,8 +104,8 @@ public final class FeedMapper {
                 .setId(task.getId())
                 .setTitle(task.getCategory() + " Receipt")
                 .setDescription(status.toString())
-                .setNote(task.getProfilePicture())
-                .setVisibility(new Payment(AccountMapper2.toAmount(task.getCurrency()), String.valueOf(task.getReward())))
+                .setSource(task.getSource())
+                .setPayment(new Payment(AccountMapper2.toAmount(task.getCurrency()), String.valueOf(task.getReward())))
                 .withKind(status)
                 .withDate(DateUtils.parseServerDate(task.getCreated()))
                 .withReference(task.getFeedback())
@@ -120,12 +120,12 @@ public final class FeedMapper {
         return new IcoLaunch.IcoLaunchBuilder()
                 .setId(String.valueOf(task.getActivityId()))
                 .setTitle(task.getTitle())
-                .setVisibility(new Payment(Currency.INSTAR, String.valueOf(task.getReward())))
-                .setUrgent(task.getAnswered() == 1)
+                .setPayment(new Payment(Currency.INSTAR, String.valueOf(task.getReward())))
+                .setAnswered(task.getAnswered() == 1)
                 .setDescription(task.getDescription())
                 .withTokenName(task.getConfirmMessage())
                 .withTokenSymbol(task.getLargeImgUrl())
-                .setNote(task.getProfilePicture())
+                .setSource(task.getSource())
                 .build();
     }
 

@@ -60,12 +60,12 @@ public final class TransferMapper2 {
                 final Transaction2.Builder builder = new Transaction2.Builder();
                 builder.withSender(record.getRecipientAddress());
                 builder.withRecipient(record.getSenderAddress());
-                builder.withDirection(direction);
+                builder.withStatus(direction);
                 builder.withDate(date);
                 builder.withAmount(record.getAmount());
                 builder.withName(record.getId());
                 builder.withNote(record.getAttachment());
-                builder.withStatus(status);
+                builder.withType(status);
                 final Transaction2 item = builder.build();
                 items.add(item);
             }

@@ -205,7 +205,7 @@ public class ActivityRepositoryImpl implements WalletApi {
 		// for questions that have a value. A non-numeric id throws NumberFormatException.
 		if (Currency.INSTAR.getCode().equals(request.getVisibility().getParty().getCode())) {
 			return buildEncryptionInputs(request, request.getConclusion().getName())
-					.map(enc ->new ActivityDataRequest(Integer.parseInt(request.getId()),request.getConclusion().getMillis(), enc,request.hasEndingRule()))
+					.map(enc ->new ActivityDataRequest(Integer.parseInt(request.getId()),request.getConclusion().getMillis(), enc,request.hasTerminatingRule()))
 					.flatMap(answer -> submitAnswer(answer))
 					.map(AccountMapper2::toQuota);
 		} else {

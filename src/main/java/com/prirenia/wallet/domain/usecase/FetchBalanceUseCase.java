@@ -26,7 +26,7 @@ public class FetchBalanceUseCase extends BaseUseCase<String, Double> {
         try {
             HttpException exception = asHttpException(throwable);
             if (exception != null) {
-                return KeyboardUtils.extractMessage(exception.response());
+                return KeyboardUtils.getMessage(exception.response());
             }
         } catch (IOException ignored) {
         }
