@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Process-wide holder of the shared HTTP client and both Retrofit instances; every getter returns
  * null until onCreate has run.
  */
-public class WalletApp extends b.o.b_2 {
+public class WalletApp extends androidx.multidex.MultiDexApplication {
 
     private static WalletApp instance;
 
@@ -74,57 +74,57 @@ public class WalletApp extends b.o.b_2 {
         // getInstance().
         instance = this;
 
-        ProcessLifecycleOwner.get().getLifecycle().a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 
         // The true flag makes main-thread work post as asynchronous messages, which are not held
         // behind sync barriers.
         RxAndroidPlugins.setInitMainThreadSchedulerHandler(callable -> AndroidSchedulers.from(Looper.getMainLooper(), true));
         AnalyticsHelper.init(this);
-        e.a.b.b_2.O(this);
+        io.branch.referral.Branch.getAutoInstance(this);
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Level NONE keeps traffic out of the log; raising it logs every call of both services,
         // since they share this client.
-        logging.d(HttpLoggingInterceptor.Level.NONE);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        ConnectionSpec.Builder spec = new ConnectionSpec.Builder(ConnectionSpec.g_3);
+        ConnectionSpec.Builder spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
         spec.tlsVersions(TlsVersion.TLS_1_2);
-        spec.a();
+        spec.build();
 
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // These two 90-second limits apply to every call of both services.
-        httpClientBuilder.e(90, TimeUnit.SECONDS);
-        httpClientBuilder.f(90, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(90, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(90, TimeUnit.SECONDS);
         // Application interceptors run in the order added: logging, then auth, then unauthorized
         // handling, then locale.
-        httpClientBuilder.a(logging);
-        httpClientBuilder.a(new AuthInterceptor());
-        httpClientBuilder.a(new UnauthorizedInterceptor());
-        httpClientBuilder.a(new LocaleInterceptor());
+        httpClientBuilder.addInterceptor(logging);
+        httpClientBuilder.addInterceptor(new AuthInterceptor());
+        httpClientBuilder.addInterceptor(new UnauthorizedInterceptor());
+        httpClientBuilder.addInterceptor(new LocaleInterceptor());
 
         httpClient = httpClientBuilder.build();
 
         // One Gson serves both services, so Survey is always parsed by ActivityDeserializer.
         Gson gson = new GsonBuilder()
-                .c(Survey.class, new ActivityDeserializer())
+                .registerTypeAdapter(Survey.class, new ActivityDeserializer())
                 .create();
 
         Retrofit.Builder walletServiceBuilder = new Retrofit.Builder();
         walletServiceBuilder.baseUrl("https://wallet-service.example");
-        walletServiceBuilder.addConverterFactory(retrofit2.p.b.k.d());
+        walletServiceBuilder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
         // Retrofit asks converter factories in order and uses the first that accepts a type, so
         // the factory added above is consulted before Gson.
         walletServiceBuilder.addConverterFactory(GsonConverterFactory.create(gson));
-        walletServiceBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        walletServiceBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         walletServiceBuilder.client(httpClient);
 
         walletService = walletServiceBuilder.build();
 
         Retrofit.Builder loginServiceBuilder = new Retrofit.Builder();
         loginServiceBuilder.baseUrl("https://login-service.example/");
-        loginServiceBuilder.addConverterFactory(retrofit2.p.b.k.d());
+        loginServiceBuilder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
         loginServiceBuilder.addConverterFactory(GsonConverterFactory.create(gson));
-        loginServiceBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        loginServiceBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         loginServiceBuilder.client(httpClient);
 
         loginService = loginServiceBuilder.build();

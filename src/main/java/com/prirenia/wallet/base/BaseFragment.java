@@ -10,9 +10,9 @@ public abstract class BaseFragment extends Fragment {
      * The host finishes only while attached and finishOnDismiss is still true, its default.
      */
     public void finishHostActivity() {
-        if (H5() != null) {
+        if (getActivity() != null) {
             if (finishOnDismiss) {
-                H5().finish();
+                getActivity().finish();
             }
         }
     }

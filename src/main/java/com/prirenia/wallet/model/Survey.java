@@ -21,7 +21,7 @@ public class Survey {
         this.type = type;
     }
 
-    public String getProfilePicture() {
+    public String getSource() {
         return profilePicture;
     }
 

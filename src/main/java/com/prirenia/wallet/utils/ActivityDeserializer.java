@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.prirenia.wallet.common.state.ActivityType;
 import com.prirenia.wallet.model.ActivityDetail;
-import com.prirenia.wallet.core.model.ReferralActivity;
+import com.prirenia.wallet.model.Activity2;
 import com.prirenia.wallet.model.ActivityInfo;
 import com.prirenia.wallet.model.ActivityQuestion;
 import com.prirenia.wallet.model.ActivitySummary;
@@ -40,7 +40,7 @@ public class ActivityDeserializer implements JsonDeserializer<Survey> {
                 case POLL:
                     return context.deserialize(json, ActivityQuestion.class);
                 case REFERRAL:
-                    return context.deserialize(json, ReferralActivity.class);
+                    return context.deserialize(json, Activity2.class);
                 case PANEL_REGISTRATION:
                     return context.deserialize(json, ActivitySummary.class);
                 case EXTERNAL_SURVEY:

@@ -91,10 +91,10 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.k(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
 
-        int count = parent.getAdapter().h();
+        int count = parent.getAdapter().getItemCount();
         // For 3 pages at density 2, the width is 3*8 + 2*16 = 56 px. Math.max keeps zero pages at
         // width 0.
         float contentWidth = dotSize * count + Math.max(0, count - 1) * dotSpacing;
@@ -106,13 +106,13 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
 
         LinearLayoutManager layoutManager = (LinearLayoutManager)parent.getLayoutManager();
 
-        int activePosition = layoutManager.i2();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         // With no active position, only the inactive dots are drawn.
         if (activePosition == RecyclerView.NO_POSITION) {
             return;
         }
 
-        View activeChild = layoutManager.N(activePosition);
+        View activeChild = layoutManager.findViewByPosition(activePosition);
         int width = activeChild.getWidth();
         int left = activeChild.getLeft();
         int right = activeChild.getRight();

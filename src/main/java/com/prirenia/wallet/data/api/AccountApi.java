@@ -6,8 +6,8 @@ import com.prirenia.wallet.request.PasswordChangeRequest;
 import com.prirenia.wallet.request.PasswordEmailRequest;
 import com.prirenia.wallet.request.PasswordRequest;
 
-import e.c.b_2;
-import e.c.e_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -21,16 +21,16 @@ public interface AccountApi {
      * signUp and login send the reCAPTCHA token in the Recaptcha-Response header.
      */
     @POST("/signup")
-    e_2<String> signUp(@Body CredentialsRequest credentials, @Header("Recaptcha-Response") String response);
+    Flowable<String> signUp(@Body CredentialsRequest credentials, @Header("Recaptcha-Response") String response);
 
     @POST("/account/delete")
-    b_2 deleteAccount(@Body PasswordRequest passwordRequest);
+    Completable deleteAccount(@Body PasswordRequest passwordRequest);
 
     @POST("/password/change")
-    b_2 changePassword(@Body PasswordChangeRequest body);
+    Completable changePassword(@Body PasswordChangeRequest body);
 
     @POST("/login")
-    e_2<String> login(@Body PasswordEmailRequest credentials, @Header("Recaptcha-Response") String response);
+    Flowable<String> login(@Body PasswordEmailRequest credentials, @Header("Recaptcha-Response") String response);
 
     /**
      * Returns a retrofit Call, which must be executed or enqueued explicitly to send the request.
@@ -42,5 +42,5 @@ public interface AccountApi {
      * The email goes in the query string, not in a body.
      */
     @POST("/password/forgot")
-    b_2 forgotPassword(@Query("email") String email);
+    Completable forgotPassword(@Query("email") String email);
 }

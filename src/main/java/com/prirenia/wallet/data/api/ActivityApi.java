@@ -9,8 +9,8 @@ import com.prirenia.wallet.request.ActivityDataRequest;
 import com.prirenia.wallet.request.ActivityIdRequest;
 import com.prirenia.wallet.request.CodeRequest;
 
-import e.c.b_2;
-import e.c.e_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -24,29 +24,29 @@ public interface ActivityApi {
      * drops any base path.
      */
     @POST("/cint/survey_router")
-    e_2<UrlResult> getSurveyRouter();
+    Flowable<UrlResult> getSurveyRouter();
 
     @POST("/cint/panel")
-    b_2 getCintPanel();
+    Completable getCintPanel();
 
     @POST("/pollfish/session")
-    e_2<String> getPollfishSession();
+    Flowable<String> getPollfishSession();
 
     @GET("/activities")
-    e_2<SurveyList> listActivities();
+    Flowable<SurveyList> listActivities();
 
     @GET("/activity/{activityId}")
-    e_2<Survey> fetchActivity(@Path("activityId") int activityId);
+    Flowable<Survey> fetchActivity(@Path("activityId") int activityId);
 
     @POST("/v1/provider/data")
-    e_2<RewardAmount> fetchProviderData(@Body ActivityDataRequest request);
+    Flowable<RewardAmount> fetchProviderData(@Body ActivityDataRequest request);
 
     @POST("/activity/redeem")
-    e_2<RewardSummary> redeemActivity(@Body CodeRequest request);
+    Flowable<RewardSummary> redeemActivity(@Body CodeRequest request);
 
     /**
      * Response<Void> keeps the HTTP status readable even though no body is parsed.
      */
     @POST("/confirm/transaction")
-    e_2<Response<Void>> confirmTransaction(@Body ActivityIdRequest request);
+    Flowable<Response<Void>> confirmTransaction(@Body ActivityIdRequest request);
 }

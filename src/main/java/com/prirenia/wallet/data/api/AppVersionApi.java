@@ -2,15 +2,15 @@ package com.prirenia.wallet.data.api;
 
 import com.prirenia.wallet.request.VersionRequest;
 
-import e.c.b_2;
+import io.reactivex.Completable;
 
-import retrofit2.q.a_2;
+import retrofit2.http.Body;
 
 /**
  * Posts a VersionRequest to the Android version path; no model is returned.
  */
 public interface AppVersionApi {
 
-    @retrofit2.q.o("/version/android")
-    b_2 checkAndroidVersion(@a_2 VersionRequest versionRequest);
+    @retrofit2.http.POST("/version/android")
+    Completable checkAndroidVersion(@Body VersionRequest versionRequest);
 }

@@ -4,7 +4,7 @@ import com.prirenia.wallet.model.Chat;
 import com.prirenia.wallet.model.ChatMessage;
 import com.prirenia.wallet.request.RecipientRequest;
 
-import e.c.l;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public interface ChatMessageApi {
      * Messages are keyed by a string chat id in the path.
      */
     @GET("/chat/{chatId}/messages")
-    l<List<ChatMessage>> fetchChatMessages(@Path("chatId") String chatId);
+    Single<List<ChatMessage>> fetchChatMessages(@Path("chatId") String chatId);
 
     /**
      * The trailing slash is part of the path.
      */
     @POST("/chat/")
-    l<Chat> sendChatMessage(@Body RecipientRequest request);
+    Single<Chat> sendChatMessage(@Body RecipientRequest request);
 }

@@ -1,6 +1,6 @@
 package com.prirenia.wallet.data.api;
 
-import e.c.b_2;
+import io.reactivex.Completable;
 
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -12,7 +12,7 @@ public interface DocumentUploadApi {
      */
     @Multipart
     @POST("/docver/images")
-    b_2 uploadDocumentImages(@Part g.w.b_2 frontFile,
-                             @Part g.w.b_2 backFile,
-                             @Part g.w.b_2 selfieFile);
+    Completable uploadDocumentImages(@Part okhttp3.MultipartBody.Part frontFile,
+                             @Part okhttp3.MultipartBody.Part backFile,
+                             @Part okhttp3.MultipartBody.Part selfieFile);
 }

@@ -2,7 +2,7 @@ package com.prirenia.wallet.data.api;
 
 import com.prirenia.wallet.request.FriendRequest;
 
-import e.c.b_2;
+import io.reactivex.Completable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -11,15 +11,15 @@ import retrofit2.http.Path;
 
 public interface FriendApi {
     @POST("/friends/request")
-    b_2 requestFriendWithBody(@Body FriendRequest request);
+    Completable requestFriendWithBody(@Body FriendRequest request);
 
     @POST("/friends/request/{friendAccount}")
-    b_2 sendFriendRequest(@Path("friendAccount") String friendAccount);
+    Completable sendFriendRequest(@Path("friendAccount") String friendAccount);
 
     /**
      * This path has no leading slash, so Retrofit resolves it relative to the base URL path,
      * unlike the other two calls here.
      */
     @DELETE("friends/{friendAccount}")
-    b_2 removeFriend(@Path("friendAccount") String account);
+    Completable removeFriend(@Path("friendAccount") String account);
 }

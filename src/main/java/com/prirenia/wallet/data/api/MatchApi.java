@@ -3,7 +3,7 @@ package com.prirenia.wallet.data.api;
 import com.prirenia.wallet.request.ShaAccountRequest;
 import com.prirenia.wallet.net.response.MatchOtp;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -13,5 +13,5 @@ public interface MatchApi {
      * A full URL here overrides the Retrofit base URL for this call only.
      */
     @POST("https://requester-service.app.example/match")
-    e_2<MatchOtp> requestMatch(@Body ShaAccountRequest request);
+    Flowable<MatchOtp> requestMatch(@Body ShaAccountRequest request);
 }

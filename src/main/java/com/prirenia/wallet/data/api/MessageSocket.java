@@ -10,9 +10,9 @@ import com.prirenia.wallet.domain.SessionManager;
 import com.prirenia.wallet.mappers.ContactMapper;
 import com.prirenia.wallet.model.Chat;
 
-import e.c.a_2;
-import e.c.e_2;
-import e.c.v.b_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.subjects.PublishSubject;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -30,20 +30,20 @@ import java.util.UUID;
 public class MessageSocket {
 
     private Socket socket;
-    private final b_2<Form> subject = b_2.x();
+    private final PublishSubject<Form> subject = PublishSubject.create();
     private boolean online = false;
 
     public MessageSocket() {
         try {
             IO.Options opts = new IO.Options();
-            opts.r = false;
-            opts.l = new String[]{"websocket"};
+            opts.reconnection = false;
+            opts.transports = new String[]{"websocket"};
             socket = IO.socket("https://wallet-service.app.example", opts);
-            socket.e("online received", e -> onOnlineReceived(e));
-            socket.e("connect", e -> onConnect(e));
-            socket.e("disconnect", e -> onDisconnect(e));
-            socket.e("incoming message", e -> onIncomingMessage(e));
-            socket.e("connect_error", e -> onConnectError(e));
+            socket.on("online received", e -> onOnlineReceived(e));
+            socket.on("connect", e -> onConnect(e));
+            socket.on("disconnect", e -> onDisconnect(e));
+            socket.on("incoming message", e -> onIncomingMessage(e));
+            socket.on("connect_error", e -> onConnectError(e));
         } catch (URISyntaxException use) {
             // If the URI fails to parse, socket stays null, and any later call that uses it throws
             // NullPointerException.
@@ -62,7 +62,7 @@ public class MessageSocket {
         Log.d("MessageSocket", "Socket connected!");
         // On every connect or reconnect, the pending token is sent again with the online event.
         Log.d("MessageSocket", "Online: " + SessionManager.getInstance().getPendingTokenString());
-        socket.a("online", SessionManager.getInstance().getPendingTokenString());
+        socket.emit("online", SessionManager.getInstance().getPendingTokenString());
     }
 
     private void onDisconnect(Object[] data) {
@@ -78,7 +78,7 @@ public class MessageSocket {
             // message is dropped.
             Chat chat = gson.fromJson(data[0].toString(), Chat.class);
             Form form = ContactMapper.convert(chat);
-            subject.g(form);
+            subject.onNext(form);
         } catch (Exception e) {
             Log.e("MessageSocket", "Error parsing message");
         }
@@ -91,10 +91,10 @@ public class MessageSocket {
     }
 
     public void connect() {
-        // connect does nothing while socket.w() is true.
-        if (!socket.w()) {
+        // connect does nothing while socket.connected() is true.
+        if (!socket.connected()) {
             Log.d("MessageSocket", "Connect socket!");
-            socket.v();
+            socket.connect();
         }
     }
 
@@ -102,8 +102,8 @@ public class MessageSocket {
         return online;
     }
 
-    public e_2<Form> observeMessages() {
-        return subject.v(a_2.LATEST);
+    public Flowable<Form> observeMessages() {
+        return subject.toFlowable(BackpressureStrategy.LATEST);
     }
 
     public void sendMessage(String chatId,
@@ -112,7 +112,7 @@ public class MessageSocket {
                             UserSummary sender) {
         // The form is updated locally and published right after the emit, without waiting for the
         // server to confirm.
-        socket.a("chat", chatId, message, form.getTitle());
+        socket.emit("chat", chatId, message, form.getTitle());
         // Update the form
         Contact contact = new Contact(UUID.randomUUID().toString(), sender, message, new Date());
         List<Contact> contacts = new ArrayList<>();
@@ -120,10 +120,10 @@ public class MessageSocket {
         // list is left untouched.
         if (form.getMembers() != null) contacts.addAll(form.getMembers());
         contacts.add(contact);
-        Form.Builder builder = form.toBuilder();
+        Form.FormBuilder builder = form.toBuilder();
         builder.withCreatedAt(new Date());
         builder.withMembers(contacts);
         builder.withOwner(contact);
-        subject.g(builder.build());
+        subject.onNext(builder.build());
     }
 }

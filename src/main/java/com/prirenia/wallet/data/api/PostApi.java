@@ -5,10 +5,10 @@ import com.prirenia.wallet.model.PostPage;
 import com.prirenia.wallet.request.PostTipRequest;
 import com.prirenia.wallet.request.TimedReasonRequest;
 
-import e.c.b_2;
-import e.c.l;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import g.b0;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
@@ -26,13 +26,13 @@ import retrofit2.http.QueryMap;
 public interface PostApi {
 
     @POST("/user_post/tip")
-    b_2 tipPost(@Body PostTipRequest request);
+    Completable tipPost(@Body PostTipRequest request);
 
     /**
      * The post id goes in the path and the reason goes in the body.
      */
     @POST("/user_post/{postId}/flag")
-    b_2 flagPost(@Path("postId") long postId,
+    Completable flagPost(@Path("postId") long postId,
                  @Body TimedReasonRequest request);
 
     /**
@@ -40,20 +40,20 @@ public interface PostApi {
      */
     @Multipart
     @POST("/user_post")
-    l<Post> createPost(@PartMap Map<String, b0> payload,
-                       @Part g.w.b_2 image, @Part g.w.b_2 video);
+    Single<Post> createPost(@PartMap Map<String, RequestBody> payload,
+                       @Part okhttp3.MultipartBody.Part image, @Part okhttp3.MultipartBody.Part video);
 
     /**
      * Each map entry becomes one query parameter, passed through as given.
      */
     @GET("/user_post")
-    l<List<Post>> fetchPosts(@QueryMap Map<String, String> options);
+    Single<List<Post>> fetchPosts(@QueryMap Map<String, String> options);
 
     /**
      * Media is paged by page number and size, like listPrices.
      */
     @GET("/user_post/{accountName}/media")
-    l<PostPage> fetchMedia(@Path("accountName") String account,
+    Single<PostPage> fetchMedia(@Path("accountName") String account,
                            @Query("page") int page,
                            @Query("size") int limit);
 
@@ -61,7 +61,7 @@ public interface PostApi {
      * Comments are paged by a start time and a limit instead of page numbers.
      */
     @GET("/user_post/{postId}/comments")
-    l<List<Post>> fetchComments(@Path("postId") long postId,
+    Single<List<Post>> fetchComments(@Path("postId") long postId,
                                 @Query("timeStart") long timeStart,
                                 @Query("limit") int limit);
 }

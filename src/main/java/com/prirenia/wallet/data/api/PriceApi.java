@@ -5,8 +5,8 @@ import com.prirenia.wallet.model.CryptoCurrency;
 import com.prirenia.wallet.model.PricePoint;
 import com.prirenia.wallet.request.ReactionRequest;
 
-import e.c.b_2;
-import e.c.l;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,17 +20,17 @@ import retrofit2.http.Query;
 public interface PriceApi {
 
     @GET("/prices/{symbol}")
-    l<CryptoCurrency> fetchPrice(@Path("symbol") String counter);
+    Single<CryptoCurrency> fetchPrice(@Path("symbol") String counter);
 
     @GET("/prices/{symbol}/quote/{period}")
-    l<List<PricePoint>> fetchQuotes(@Path("symbol") String counter, @Path("period") String period);
+    Single<List<PricePoint>> fetchQuotes(@Path("symbol") String counter, @Path("period") String period);
 
     /**
      * The Java parameter limit is sent as the size query parameter. Example: page 2 with limit 20
      * adds page=2&size=20.
      */
     @GET("/prices")
-    l<List<CoinSummary>> listPrices(@Query("page") int page,
+    Single<List<CoinSummary>> listPrices(@Query("page") int page,
                                     @Query("size") int limit);
 
     /**
@@ -38,5 +38,5 @@ public interface PriceApi {
      * header used in AccountApi.
      */
     @POST("/prices/{symbol}/react")
-    b_2 reactToPrice(@Path("symbol") String symbol, @Header("X-Recaptcha-Response") String recaptchaToken, @Body ReactionRequest surveyRequest);
+    Completable reactToPrice(@Path("symbol") String symbol, @Header("X-Recaptcha-Response") String recaptchaToken, @Body ReactionRequest surveyRequest);
 }

@@ -2,7 +2,7 @@ package com.prirenia.wallet.data.api;
 
 import com.prirenia.wallet.request.ValueListRequest;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -14,5 +14,5 @@ public interface ProviderVerificationApi {
      * Response<Void> exposes the status code without parsing a body.
      */
     @POST("/provider/verify_commits")
-    e_2<Response<Void>> verifyCommits(@Body ValueListRequest keyRequest);
+    Flowable<Response<Void>> verifyCommits(@Body ValueListRequest keyRequest);
 }

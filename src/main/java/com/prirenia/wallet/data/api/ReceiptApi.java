@@ -4,12 +4,12 @@ import com.prirenia.wallet.model.CategoryList;
 import com.prirenia.wallet.model.OpinionList;
 import com.prirenia.wallet.model.RewardAmount;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
-import g.b0;
+import okhttp3.RequestBody;
 
-import retrofit2.q.a_2;
-import retrofit2.q.f_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
 
 /**
  * Receipt endpoints: opinions and categories are fetched, and a receipt image body is posted to
@@ -17,12 +17,12 @@ import retrofit2.q.f_2;
  */
 public interface ReceiptApi {
 
-    @f_2("/receipt/opinions")
-    e_2<OpinionList> getReceiptOpinions();
+    @GET("/receipt/opinions")
+    Flowable<OpinionList> getReceiptOpinions();
 
-    @retrofit2.q.o("/receipt")
-    e_2<RewardAmount> postReceipt(@a_2 b0 image);
+    @retrofit2.http.POST("/receipt")
+    Flowable<RewardAmount> postReceipt(@Body RequestBody image);
 
-    @f_2("/receipt/categories")
-    e_2<CategoryList> getReceiptCategories();
+    @GET("/receipt/categories")
+    Flowable<CategoryList> getReceiptCategories();
 }

@@ -2,15 +2,15 @@ package com.prirenia.wallet.data.api;
 
 import com.prirenia.wallet.request.TokenRequest;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
-import retrofit2.q.a_2;
+import retrofit2.http.Body;
 
 /**
  * Sends a TokenRequest to /upload/token; the reply type holds only Void.
  */
 public interface UploadTokenApi {
 
-    @retrofit2.q.o("/upload/token")
-    e_2<retrofit2.l<Void>> uploadToken(@a_2 TokenRequest tokenRequest);
+    @retrofit2.http.POST("/upload/token")
+    Flowable<retrofit2.Response<Void>> uploadToken(@Body TokenRequest tokenRequest);
 }

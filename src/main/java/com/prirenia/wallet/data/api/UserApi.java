@@ -11,75 +11,75 @@ import com.prirenia.wallet.request.EmailSubscriptionRequest;
 import com.prirenia.wallet.request.RegistrationRequest;
 import com.prirenia.wallet.request.TransferRequest;
 
-import e.c.b_2;
-import e.c.e_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
-import retrofit2.q.a_2;
-import retrofit2.q.f_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
 
 public interface UserApi {
 
-    @retrofit2.q.p("/user")
-    e_2<retrofit2.l<Void>> updateUser(@a_2 RegistrationRequest registrationRequest);
+    @retrofit2.http.PUT("/user")
+    Flowable<retrofit2.Response<Void>> updateUser(@Body RegistrationRequest registrationRequest);
 
-    @retrofit2.q.o("/update/picture")
-    @retrofit2.q.l
-    b_2 updatePicture(@retrofit2.q.q g.w.b_2 body);
+    @retrofit2.http.POST("/update/picture")
+    @retrofit2.http.Multipart
+    Completable updatePicture(@retrofit2.http.Part okhttp3.MultipartBody.Part body);
 
-    @retrofit2.q.o("/user/cover")
-    @retrofit2.q.l
-    b_2 updateCover(@retrofit2.q.q g.w.b_2 body);
+    @retrofit2.http.POST("/user/cover")
+    @retrofit2.http.Multipart
+    Completable updateCover(@retrofit2.http.Part okhttp3.MultipartBody.Part body);
 
-    @retrofit2.q.o("/2fa")
-    e_2<retrofit2.l<Void>> setupTwoFactor();
+    @retrofit2.http.POST("/2fa")
+    Flowable<retrofit2.Response<Void>> setupTwoFactor();
 
-    @f_2("/user")
-    e_2<AccountInfo> getUser();
+    @GET("/user")
+    Flowable<AccountInfo> getUser();
 
     /**
      * accountName fills the {account_name} path segment.
      */
-    @f_2("/user/profile/{account_name}")
-    e.c.l<PersonProfile> getUserProfile(@retrofit2.q.s("account_name") String accountName);
+    @GET("/user/profile/{account_name}")
+    io.reactivex.Single<PersonProfile> getUserProfile(@retrofit2.http.Path("account_name") String accountName);
 
-    @f_2("/wallets")
-    e_2<WalletList> getWallets();
+    @GET("/wallets")
+    Flowable<WalletList> getWallets();
 
     /**
      * Paging is driven by the caller; searchQuery, page and size always go out as query
      * parameters.
      */
-    @f_2("/users")
-    e.c.l<PagedResults> searchUsers(
-        @retrofit2.q.t("searchQuery") String searchQuery,
-        @retrofit2.q.t("page") int page,
-        @retrofit2.q.t("size") int size);
+    @GET("/users")
+    io.reactivex.Single<PagedResults> searchUsers(
+        @retrofit2.http.Query("searchQuery") String searchQuery,
+        @retrofit2.http.Query("page") int page,
+        @retrofit2.http.Query("size") int size);
 
     /**
      * range is passed through as a raw string query parameter, unchecked here.
      */
-    @f_2("/transfers/history")
-    e_2<TransferList> getTransferHistory(@retrofit2.q.t("range") String range);
+    @GET("/transfers/history")
+    Flowable<TransferList> getTransferHistory(@retrofit2.http.Query("range") String range);
 
-    @retrofit2.q.o("/email/verify")
-    e_2<retrofit2.l<Void>> verifyEmail(@a_2 EmailRequest emailRequest);
+    @retrofit2.http.POST("/email/verify")
+    Flowable<retrofit2.Response<Void>> verifyEmail(@Body EmailRequest emailRequest);
 
     /**
      * The two-factor token travels in the Two-Factor-Token header, not in the TransferRequest
      * body.
      */
-    @retrofit2.q.o("/transfer")
-    e.c.l<String> transfer(@a_2 TransferRequest transferRequest, @retrofit2.q.i_2("Two-Factor-Token") String twoFactorToken);
+    @retrofit2.http.POST("/transfer")
+    io.reactivex.Single<String> transfer(@Body TransferRequest transferRequest, @retrofit2.http.Header("Two-Factor-Token") String twoFactorToken);
 
-    @retrofit2.q.o("/blockchain_account")
-    b_2 createBlockchainAccount(@a_2 AccountKeyRequest accountKeyRequest);
+    @retrofit2.http.POST("/blockchain_account")
+    Completable createBlockchainAccount(@Body AccountKeyRequest accountKeyRequest);
 
-    @retrofit2.q.o("/email/subscription")
-    b_2 updateEmailSubscription(@a_2 EmailSubscriptionRequest subscriptionRequest);
+    @retrofit2.http.POST("/email/subscription")
+    Completable updateEmailSubscription(@Body EmailSubscriptionRequest subscriptionRequest);
 
     /**
      * userActor fills the {account_name} path segment, so it must be an account name.
      */
-    @retrofit2.q.o("/user/{account_name}/block")
-    b_2 blockUser(@retrofit2.q.s("account_name") String userActor);
+    @retrofit2.http.POST("/user/{account_name}/block")
+    Completable blockUser(@retrofit2.http.Path("account_name") String userActor);
 }

@@ -9,59 +9,59 @@ import com.prirenia.wallet.request.AmountRequest;
 import com.prirenia.wallet.request.ProducersRequest;
 import com.prirenia.wallet.request.ResourceUsageRequest;
 
-import e.c.b_2;
+import io.reactivex.Completable;
 
-import retrofit2.q.a_2;
-import retrofit2.q.f_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
 
 public interface WalletApi {
 
-    @f_2("/wallet/account")
-    e.c.l<ChainAccount> getWalletAccount();
+    @GET("/wallet/account")
+    io.reactivex.Single<ChainAccount> getWalletAccount();
 
     /**
      * account fills the {account} path segment.
      */
-    @f_2("/wallet/account/{account}")
-    e.c.l<ChainAccount> getWalletAccountByName(@retrofit2.q.s("account") String account);
+    @GET("/wallet/account/{account}")
+    io.reactivex.Single<ChainAccount> getWalletAccountByName(@retrofit2.http.Path("account") String account);
 
-    @retrofit2.q.o("/wallet/ram/buy")
-    b_2 buyRam(@a_2 AmountRequest amountRequest);
+    @retrofit2.http.POST("/wallet/ram/buy")
+    Completable buyRam(@Body AmountRequest amountRequest);
 
     /**
      * Selling takes only an amount, while buying takes a full AmountRequest.
      */
-    @retrofit2.q.o("/wallet/ram/sell")
-    b_2 sellRam(@a_2 AmountOnlyRequest amountRequest);
+    @retrofit2.http.POST("/wallet/ram/sell")
+    Completable sellRam(@Body AmountOnlyRequest amountRequest);
 
-    @f_2("/wallet/ram/price")
-    e.c.l<String> getRamPrice();
+    @GET("/wallet/ram/price")
+    io.reactivex.Single<String> getRamPrice();
 
     /**
      * Delegation and undelegation share one request type, ResourceUsageRequest.
      */
-    @retrofit2.q.o("/wallet/delegatebw")
-    b_2 delegateBandwidth(@a_2 ResourceUsageRequest resourceUsageRequest);
+    @retrofit2.http.POST("/wallet/delegatebw")
+    Completable delegateBandwidth(@Body ResourceUsageRequest resourceUsageRequest);
 
-    @retrofit2.q.o("/wallet/undelegatebw")
-    b_2 undelegateBandwidth(@a_2 ResourceUsageRequest resourceUsageRequest);
+    @retrofit2.http.POST("/wallet/undelegatebw")
+    Completable undelegateBandwidth(@Body ResourceUsageRequest resourceUsageRequest);
 
-    @retrofit2.q.o("/wallet/producer/vote")
-    b_2 voteProducer(@a_2 ProducersRequest producersRequest);
+    @retrofit2.http.POST("/wallet/producer/vote")
+    Completable voteProducer(@Body ProducersRequest producersRequest);
 
-    @f_2("/block_producers")
-    e.c.l<ResultList> getBlockProducers();
+    @GET("/block_producers")
+    io.reactivex.Single<ResultList> getBlockProducers();
 
     /**
      * Unlike the others, this path and stake_rewards have no leading slash, so they resolve
      * against the base URL's path rather than its root.
      */
-    @retrofit2.q.o("wallet/refund")
-    e.c.l<TransactionResult> refundWallet();
+    @retrofit2.http.POST("wallet/refund")
+    io.reactivex.Single<TransactionResult> refundWallet();
 
-    @f_2("stake_rewards")
-    e.c.l<RewardStats> getStakeRewards();
+    @GET("stake_rewards")
+    io.reactivex.Single<RewardStats> getStakeRewards();
 
-    @f_2("/total_staked")
-    e.c.l<String> getTotalStaked();
+    @GET("/total_staked")
+    io.reactivex.Single<String> getTotalStaked();
 }

@@ -70,7 +70,7 @@ public abstract class BaseRequest implements Serializable {
         private boolean urgent;
         private String note;
 
-        public T setNote(String note) {
+        public T setSource(String note) {
             this.note = note;
             return self();
         }
@@ -90,12 +90,12 @@ public abstract class BaseRequest implements Serializable {
             return self();
         }
 
-        public T setVisibility(Payment visibility) {
+        public T setPayment(Payment visibility) {
             this.visibility = visibility;
             return self();
         }
 
-        public T setUrgent(boolean isUrgent) {
+        public T setAnswered(boolean isUrgent) {
             this.urgent = isUrgent;
             return self();
         }

@@ -87,7 +87,7 @@ public class CheckboxQuestion extends Question {
     /**
      * This builder has no setter for defaults, so a built question starts with a null selection.
      */
-    public static class CheckboxQuestionBuilder extends QuestionBuilder {
+    public static class CheckboxQuestionBuilder extends QuestionBuilder<CheckboxQuestionBuilder> {
 
         private ChoiceOption[] options;
         private List<Integer> defaults;
@@ -97,7 +97,7 @@ public class CheckboxQuestion extends Question {
         }
 
         @Override
-        protected QuestionBuilder self() {
+        protected CheckboxQuestionBuilder self() {
             return thisBuilder();
         }
 

@@ -3,7 +3,7 @@ package com.prirenia.wallet.data.models;
 import java.io.Serializable;
 import java.util.Date;
 
-public class Contact implements c.g.a.h.d.a_2, c.g.a.h.d.c_2.a_2, c.g.a.h.d.c_2, Serializable {
+public class Contact implements com.stfalcon.chatkit.commons.models.IMessage, com.stfalcon.chatkit.commons.models.MessageContentType.Image, com.stfalcon.chatkit.commons.models.MessageContentType, Serializable {
     private String alias;
 
     private final String id;
@@ -26,31 +26,31 @@ public class Contact implements c.g.a.h.d.a_2, c.g.a.h.d.c_2.a_2, c.g.a.h.d.c_2,
     }
 
     /**
-     * a() returns name, b() returns alias, c() returns createdAt, d() returns id, and j() returns
-     * kind.
+     * getText() returns name, getImageUrl() returns alias, getCreatedAt() returns createdAt, getId()
+     * returns id, and getUser() returns kind.
      */
     @Override
-    public String a() {
+    public String getText() {
         return name;
     }
 
     @Override
-    public String b() {
+    public String getImageUrl() {
         return alias;
     }
 
     @Override
-    public Date c() {
+    public Date getCreatedAt() {
         return createdAt;
     }
 
     @Override
-    public String d() {
+    public String getId() {
         return id;
     }
 
     @Override
-    public UserSummary j() {
+    public UserSummary getUser() {
         return kind;
     }
 

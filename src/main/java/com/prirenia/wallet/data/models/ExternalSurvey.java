@@ -19,7 +19,7 @@ public class ExternalSurvey extends BaseRequest {
         super(builder );
         this.url = builder.url;
     }
-    public static class ExternalSurveyBuilder extends BaseRequestBuilder {
+    public static class ExternalSurveyBuilder extends BaseRequestBuilder<ExternalSurveyBuilder> {
 
         private String url;
 
@@ -27,11 +27,11 @@ public class ExternalSurvey extends BaseRequest {
             super(ActivityType.EXTERNAL_SURVEY);
         }
         /**
-         * self() returns the base builder type. self3 returns the concrete builder so withUrl can
-         * chain.
+         * self() returns the concrete builder through self3, so withUrl can chain after the base
+         * setters.
          */
         @Override
-        protected BaseRequestBuilder self() {
+        protected ExternalSurveyBuilder self() {
             return self3();
         }
 

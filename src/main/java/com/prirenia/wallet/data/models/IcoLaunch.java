@@ -24,7 +24,7 @@ public class IcoLaunch extends BaseRequest {
         this.tokenSymbol = builder.tokenSymbol;
     }
 
-    public static class IcoLaunchBuilder extends BaseRequestBuilder {
+    public static class IcoLaunchBuilder extends BaseRequestBuilder<IcoLaunchBuilder> {
 
         private String tokenName;
         private String tokenSymbol;
@@ -34,11 +34,11 @@ public class IcoLaunch extends BaseRequest {
         }
 
         /**
-         * self() has to return the base builder type. self4 returns the concrete builder so the
-         * token setters can chain.
+         * self() returns the concrete builder through self4, so the token setters can chain after
+         * the base setters.
          */
         @Override
-        protected BaseRequestBuilder self() {
+        protected IcoLaunchBuilder self() {
             return self4();
         }
 

@@ -71,7 +71,7 @@ public class LinearScale extends Question {
         return selection;
     }
 
-    public static class LinearScaleBuilder extends QuestionBuilder {
+    public static class LinearScaleBuilder extends QuestionBuilder<LinearScaleBuilder> {
 
         private ChoiceOption low;
         private ChoiceOption high;
@@ -82,7 +82,7 @@ public class LinearScale extends Question {
         }
 
         @Override
-        protected QuestionBuilder self() {
+        protected LinearScaleBuilder self() {
             return thisBuilder();
         }
 

@@ -65,7 +65,7 @@ public class MultipleChoice extends Question {
         return options;
     }
 
-    public static class MultipleChoiceBuilder extends QuestionBuilder {
+    public static class MultipleChoiceBuilder extends QuestionBuilder<MultipleChoiceBuilder> {
 
         private int selectedIndex;
         private ChoiceOption[] options;
@@ -75,7 +75,7 @@ public class MultipleChoice extends Question {
         }
 
         @Override
-        protected QuestionBuilder self() {
+        protected MultipleChoiceBuilder self() {
             return thisBuilder();
         }
 

@@ -15,14 +15,14 @@ public class ParagraphQuestion extends Question {
     private int wordCount;
 
     @Override
-    public void clearAnswer() {
+    public void reset() {
         answer = null;
     }
 
     @Override
-    public BigInteger getAnswerValue() {
+    public BigInteger encodeValue() {
         // A null or empty answer counts as unanswered and gives zero.
-        if (!hasAnswer()) {
+        if (!hasValue()) {
             return BigInteger.ZERO;
         }
 
@@ -42,12 +42,12 @@ public class ParagraphQuestion extends Question {
     }
 
     @Override
-    public boolean hasAnswer() {
+    public boolean hasValue() {
         return answer != null && !answer.isEmpty();
     }
 
     @Override
-    public void setAnswer(final String text) {
+    public void setTextAnswer(final String text) {
         answer = text;
     }
 
@@ -55,7 +55,7 @@ public class ParagraphQuestion extends Question {
         return answer;
     }
 
-    public String getPlaceholder() {
+    public String getLabel() {
         return placeholder;
     }
 
@@ -78,7 +78,7 @@ public class ParagraphQuestion extends Question {
         wordCount = builder.wordCount;
     }
 
-    public static class Builder extends QuestionBuilder {
+    public static class Builder extends QuestionBuilder<Builder> {
 
         private String hint;
 
@@ -94,7 +94,7 @@ public class ParagraphQuestion extends Question {
         }
 
         @Override
-        protected QuestionBuilder self() {
+        protected Builder self() {
             return getThis();
         }
 

@@ -34,11 +34,11 @@ public class Poll extends BaseRequest {
 
     /**
      * Linear search by question id. An id not in the list throws IllegalStateException, so
-     * getNextQuestion needs a question from this poll.
+     * nextQuestion needs a question from this poll.
      */
     private int indexOf(final int id) {
         for (int index = 0; index < questions.size(); ++index) {
-            if (questions.get(index).getId() == id) {
+            if (questions.get(index).getPosition() == id) {
                 return index;
             }
         }
@@ -56,7 +56,7 @@ public class Poll extends BaseRequest {
                 continue;
             }
 
-            if (question.getId() != slot.getQuestionId()) {
+            if (question.getPosition() != slot.getQuestionId()) {
                 continue;
             }
 
@@ -68,7 +68,7 @@ public class Poll extends BaseRequest {
 
             // getSelectedIndex() must be a valid index into getChoices(), or this throws
             // ArrayIndexOutOfBoundsException.
-            final int choiceId = multipleChoice.getChoices()[multipleChoice.getSelectedIndex()].getId();
+            final int choiceId = multipleChoice.getOptions()[multipleChoice.getSelectedIndex()].getId();
             final boolean matchesEqualsRule = slot.getChoiceId() == choiceId;
             final boolean matchesEqualsSlot = slot.getOperator() == LogicOperator.EQUAL && matchesEqualsRule;
             final boolean matchesNotEqualsSlot = slot.getOperator() == LogicOperator.NOT_EQUAL && !matchesEqualsRule;
@@ -80,7 +80,7 @@ public class Poll extends BaseRequest {
 
         // Fallback: the first ANY slot for this question, whatever was answered.
         for (final Slot slot : rules) {
-            if (slot.getOperator() == LogicOperator.ANY && question.getId() == slot.getQuestionId()) {
+            if (slot.getOperator() == LogicOperator.ANY && question.getPosition() == slot.getQuestionId()) {
                 return slot;
             }
         }
@@ -92,19 +92,19 @@ public class Poll extends BaseRequest {
      * Clears every question whose id is not in the stack. Only contains() is used, so stack order
      * does not matter.
      */
-    public void clearAnswersNotIn(final Stack<Integer> stack) {
+    public void clearAnswersExcept(final Stack<Integer> stack) {
         for (final Question question : questions) {
-            if (!stack.contains(question.getId())) {
-                question.clearAnswer();
+            if (!stack.contains(question.getPosition())) {
+                question.reset();
             }
         }
     }
 
-    public String getTitle() {
+    public String getTitle2() {
         return title;
     }
 
-    public String getDescription() {
+    public String getDescription2() {
         return description;
     }
 
@@ -123,8 +123,8 @@ public class Poll extends BaseRequest {
     /**
      * Default is the next question in list order, or null after the last one.
      */
-    public Question getNextQuestion(final Question question) {
-        final int index = indexOf(question.getId());
+    public Question nextQuestion(final Question question) {
+        final int index = indexOf(question.getPosition());
         final int next = index + 1;
         final int size = questions.size();
         final Question result = next < size ? questions.get(next) : null;
@@ -145,12 +145,12 @@ public class Poll extends BaseRequest {
         }
 
         // Any other target is looked up by id. An unknown id also gives null.
-        return getQuestion(rule.getTargetQuestionId());
+        return findQuestionById(rule.getTargetQuestionId());
     }
 
-    public Question getQuestion(final int id) {
+    public Question findQuestionById(final int id) {
         for (final Question question : questions) {
-            if (question.getId() == id) {
+            if (question.getPosition() == id) {
                 return question;
             }
         }
@@ -168,11 +168,11 @@ public class Poll extends BaseRequest {
 
     /**
      * True if any answered question's chosen rule targets -2. A -1 target also stops
-     * getNextQuestion but is not counted here.
+     * nextQuestion but is not counted here.
      */
-    public boolean hasEndingRule() {
+    public boolean hasTerminatingRule() {
         for (final Question question : questions) {
-            if (!question.hasAnswer()) {
+            if (!question.hasValue()) {
                 continue;
             }
             final Slot rule = findRule(question);
@@ -208,7 +208,7 @@ public class Poll extends BaseRequest {
         rules = builder.rules;
     }
 
-    public static class Builder extends BaseRequest.BaseRequestBuilder {
+    public static class Builder extends BaseRequest.BaseRequestBuilder<Builder> {
 
         private List<Question> questions;
 
@@ -231,7 +231,7 @@ public class Poll extends BaseRequest {
         private List<Slot> rules;
 
         @Override
-        protected BaseRequestBuilder self() {
+        protected Builder self() {
             return getThis();
         }
 

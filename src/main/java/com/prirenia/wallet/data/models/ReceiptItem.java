@@ -28,7 +28,7 @@ public class ReceiptItem extends BaseRequest {
         this.reference2 = builder.reference3;
 
     }
-    public static class ReceiptItemBuilder extends BaseRequestBuilder {
+    public static class ReceiptItemBuilder extends BaseRequestBuilder<ReceiptItemBuilder> {
 
         private ReceiptStatus kind;
         private String note2;
@@ -65,11 +65,11 @@ public class ReceiptItem extends BaseRequest {
             return this;
         }
         /**
-         * self() has to return the base builder type. thisBuilder returns the concrete type so
-         * receipt setters can keep chaining.
+         * self() returns the concrete type through thisBuilder, so receipt setters can keep
+         * chaining after the base setters.
          */
         @Override
-        protected BaseRequestBuilder self() {
+        protected ReceiptItemBuilder self() {
             return thisBuilder();
         }
 

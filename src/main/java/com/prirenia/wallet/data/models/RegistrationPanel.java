@@ -12,7 +12,7 @@ public class RegistrationPanel extends BaseRequest {
         super(builder);
     }
 
-    public static class Builder extends BaseRequest.BaseRequestBuilder {
+    public static class Builder extends BaseRequest.BaseRequestBuilder<Builder> {
 
         public Builder() {
             super(ActivityType.PANEL_REGISTRATION);
@@ -22,7 +22,7 @@ public class RegistrationPanel extends BaseRequest {
          * Hands back this Builder through getThis().
          */
         @Override
-        protected BaseRequestBuilder self() {
+        protected Builder self() {
             return getThis();
         }
 

@@ -56,7 +56,7 @@ public class ShortAnswer extends Question {
     /**
      * This builder sets only maxLength. prompt, hint and answer stay null.
      */
-    public static class ShortAnswerBuilder extends QuestionBuilder {
+    public static class ShortAnswerBuilder extends QuestionBuilder<ShortAnswerBuilder> {
 
         private String prompt;
         private String hint;
@@ -68,7 +68,7 @@ public class ShortAnswer extends Question {
         }
 
         @Override
-        protected QuestionBuilder self() {
+        protected ShortAnswerBuilder self() {
             return thisBuilder();
         }
 

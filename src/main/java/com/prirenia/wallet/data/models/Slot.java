@@ -20,19 +20,19 @@ public class Slot implements Serializable {
         this.kind = kind;
     }
 
-    public int getIndex() {
+    public int getQuestionId() {
         return index;
     }
 
-    public LogicOperator getKind() {
+    public LogicOperator getOperator() {
         return kind;
     }
 
-    public Integer getLimit() {
+    public Integer getChoiceId() {
         return limit;
     }
 
-    public int getCount() {
+    public int getTargetQuestionId() {
         return count;
     }
 }

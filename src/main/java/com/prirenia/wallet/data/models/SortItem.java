@@ -86,7 +86,7 @@ public class SortItem extends Question {
     }
 
 
-    public static class SortItemBuilder extends QuestionBuilder {
+    public static class SortItemBuilder extends QuestionBuilder<SortItemBuilder> {
 
         private List<Integer> order;
         private ChoiceOption[] items;
@@ -96,7 +96,7 @@ public class SortItem extends Question {
         }
 
         @Override
-        protected QuestionBuilder self() {
+        protected SortItemBuilder self() {
             return thisBuilder();
         }
 

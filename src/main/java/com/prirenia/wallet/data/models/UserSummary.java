@@ -3,7 +3,7 @@ package com.prirenia.wallet.data.models;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
-public class UserSummary implements c.g.a.h.d.b_2, Serializable {
+public class UserSummary implements com.stfalcon.chatkit.commons.models.IUser, Serializable {
     @SerializedName("id")
     private final String id;
     @SerializedName("name")
@@ -18,7 +18,7 @@ public class UserSummary implements c.g.a.h.d.b_2, Serializable {
     }
 
     @Override
-    public String a() {
+    public String getAvatar() {
         return avatar;
     }
 
@@ -27,7 +27,7 @@ public class UserSummary implements c.g.a.h.d.b_2, Serializable {
     }
 
     @Override
-    public String d() {
+    public String getId() {
         return id;
     }
 }

@@ -2,15 +2,15 @@ package com.prirenia.wallet.net.service;
 
 import com.prirenia.wallet.request.FriendRequest;
 
-import e.c.b_2;
+import io.reactivex.Completable;
 
 /**
  * Favorites are keyed by account name. No call declares a response body type.
  */
 public interface FavoriteApi {
 
-    b_2 addFavorite(String account);
-    b_2 removeFavorite(String account);
+    Completable addFavorite(String account);
+    Completable removeFavorite(String account);
 
-    b_2 saveSettings(FriendRequest request);
+    Completable saveSettings(FriendRequest request);
 }

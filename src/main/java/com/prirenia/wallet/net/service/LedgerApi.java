@@ -8,31 +8,31 @@ import com.prirenia.wallet.request.AmountRequest;
 import com.prirenia.wallet.request.ProducersRequest;
 import com.prirenia.wallet.request.ResourceUsageRequest;
 
-import e.c.b_2;
-import e.c.e_2;
-import e.c.l;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Reads return l of a typed value, and writes return b_2 with no body. fetchStatus is the only
- * read returning e_2.
+ * Reads return Single of a typed value, and writes return Completable with no body. fetchStatus is the only
+ * read returning Flowable.
  */
 public interface LedgerApi {
-    l<List<Item>> listAccounts();
-    l<String> fetchCurrency();
-    l<Breakdown> fetchSettings();
-    l<Transaction> fetchSummary();
+    Single<List<Item>> listAccounts();
+    Single<String> fetchCurrency();
+    Single<Breakdown> fetchSettings();
+    Single<Transaction> fetchSummary();
     /**
      * The balance comes as BigDecimal, so amounts avoid binary floating-point rounding.
      */
-    l<BigDecimal> fetchBalance();
+    Single<BigDecimal> fetchBalance();
 
-    b_2 submitDocument(AmountRequest updateRequest);
-    b_2 submitKyc(ResourceUsageRequest request);
-    e_2<String> fetchStatus();
-    b_2 updateCurrency(ProducersRequest request);
-    b_2 updateLanguage(AmountOnlyRequest request);
-    b_2 uploadDocument(ResourceUsageRequest request);
+    Completable submitDocument(AmountRequest updateRequest);
+    Completable submitKyc(ResourceUsageRequest request);
+    Flowable<String> fetchStatus();
+    Completable updateCurrency(ProducersRequest request);
+    Completable updateLanguage(AmountOnlyRequest request);
+    Completable uploadDocument(ResourceUsageRequest request);
 }

@@ -9,29 +9,29 @@ import com.prirenia.wallet.request.QueryWindow;
 import com.prirenia.wallet.request.RecordQuery;
 import com.prirenia.wallet.request.TimedReasonRequest;
 
-import e.c.b_2;
-import e.c.l;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
 /**
- * Reads return l of a typed value, and writes return b_2 with no body type. Each read takes its
+ * Reads return Single of a typed value, and writes return Completable with no body type. Each read takes its
  * query as one request object.
  */
 public interface OrderApi {
 
-    l<List<Person>> fetchOrders(QueryWindow request);
+    Single<List<Person>> fetchOrders(QueryWindow request);
 
-    l<List<Person>> fetchOrderHistory(OrderRequest request);
+    Single<List<Person>> fetchOrderHistory(OrderRequest request);
 
-    l<List<Entity>> fetchTransactions(RecordQuery request);
+    Single<List<Entity>> fetchTransactions(RecordQuery request);
 
     /**
      * Returns a single Person even though the argument is a PageQuery.
      */
-    l<Person> fetchOrder(PageQuery request);
+    Single<Person> fetchOrder(PageQuery request);
 
-    b_2 placeOrder(PostTipRequest order);
+    Completable placeOrder(PostTipRequest order);
 
-    b_2 cancelOrder(TimedReasonRequest request);
+    Completable cancelOrder(TimedReasonRequest request);
 }

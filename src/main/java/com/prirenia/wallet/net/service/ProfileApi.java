@@ -7,9 +7,9 @@ import com.prirenia.wallet.data.models.Progress;
 import com.prirenia.wallet.data.models.Signature;
 import com.prirenia.wallet.request.NamedItems;
 
-import e.c.b_2;
-import e.c.e_2;
-import e.c.l;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ import java.util.List;
  */
 public interface ProfileApi {
 
-    e_2<Boolean> updateStatuses(List<Signature> changed);
-    e_2<List<Progress>> fetchCategories();
-    e_2<List<Config>> fetchQuestions(int category);
-    b_2 updateProfile(NamedItems request);
-    l<List<Interest>> fetchSurveys();
-    b_2 submitAnswers(List<Config> request);
+    Flowable<Boolean> updateStatuses(List<Signature> changed);
+    Flowable<List<Progress>> fetchCategories();
+    Flowable<List<Config>> fetchQuestions(int category);
+    Completable updateProfile(NamedItems request);
+    Single<List<Interest>> fetchSurveys();
+    Completable submitAnswers(List<Config> request);
     /**
      * Takes a Permission.Mode and returns the resulting Permission.
      */
-    e_2<Permission> submitRequest(Permission.Mode type);
+    Flowable<Permission> submitRequest(Permission.Mode type);
 }

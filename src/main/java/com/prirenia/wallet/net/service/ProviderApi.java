@@ -5,8 +5,8 @@ import com.prirenia.wallet.data.models.Offer;
 import com.prirenia.wallet.data.models.Quote;
 import com.prirenia.wallet.request.ReactionRequest;
 
-import e.c.b_2;
-import e.c.e_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -15,14 +15,14 @@ import java.util.List;
  */
 public interface ProviderApi {
 
-    e_2<List<Quote>> listCategories();
+    Flowable<List<Quote>> listCategories();
 
-    b_2 submitSurvey(ReactionRequest request);
+    Completable submitSurvey(ReactionRequest request);
 
-    e_2<Offer> fetchProfile(String account);
+    Flowable<Offer> fetchProfile(String account);
 
     /**
      * History is keyed by both account name and currency.
      */
-    e_2<List<BalanceSnapshot>> fetchHistory(String accountName, String currency);
+    Flowable<List<BalanceSnapshot>> fetchHistory(String accountName, String currency);
 }

@@ -5,7 +5,7 @@ import com.prirenia.wallet.data.models.PendingItem;
 import com.prirenia.wallet.data.models.Payment;
 import com.prirenia.wallet.data.models.QuestionResult;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface ReportApi {
 
-    e_2<List<PendingItem>> fetchReports();
-    e_2<List<IndexedLabel>> fetchDetails();
-    e_2<Payment> submitReport(QuestionResult result);
+    Flowable<List<PendingItem>> fetchReports();
+    Flowable<List<IndexedLabel>> fetchDetails();
+    Flowable<Payment> submitReport(QuestionResult result);
 }

@@ -5,18 +5,18 @@ import com.prirenia.wallet.data.models.TargetRef;
 import com.prirenia.wallet.request.PasswordChangeRequest;
 import com.prirenia.wallet.request.PasswordRequest;
 
-import com.auth0.android.jwt.d_2;
+import com.auth0.android.jwt.JWT;
 
-import e.c.b_2;
-import e.c.e_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 /**
- * deleteAccount and changePassword return the unparameterized b_2, which declares no body type.
- * The two fetch calls return d_2.
+ * deleteAccount and changePassword return the unparameterized Completable, which declares no body type.
+ * The two fetch calls return JWT.
  */
 public interface SocketApi {
-    b_2 deleteAccount(PasswordRequest request);
-    b_2 changePassword(PasswordChangeRequest request);
-    e_2<d_2> fetchJwt(AccountLabel request);
-    e_2<d_2> login(TargetRef ref);
+    Completable deleteAccount(PasswordRequest request);
+    Completable changePassword(PasswordChangeRequest request);
+    Flowable<JWT> fetchJwt(AccountLabel request);
+    Flowable<JWT> login(TargetRef ref);
 }

@@ -2,11 +2,11 @@ package com.prirenia.wallet.net.service;
 
 import com.prirenia.wallet.request.VersionRequest;
 
-import e.c.b_2;
+import io.reactivex.Completable;
 
 /**
- * A single tip call. b_2 is unparameterized, so no response body type is declared.
+ * A single tip call. Completable is unparameterized, so no response body type is declared.
  */
 public interface TipApi {
-    b_2 submitTip(VersionRequest request);
+    Completable submitTip(VersionRequest request);
 }

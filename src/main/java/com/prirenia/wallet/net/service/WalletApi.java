@@ -9,27 +9,27 @@ import com.prirenia.wallet.request.ActivityIdRequest;
 import com.prirenia.wallet.request.CodeRequest;
 import com.prirenia.wallet.net.response.ApiResponse;
 
-import e.c.e_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
 /**
- * clearCache returns void; every other call returns an e_2 typed with its result.
+ * clearCache returns void; every other call returns an Flowable typed with its result.
  */
 public interface WalletApi {
-    e_2<List<BaseRequest>> listItems();
-    e_2<BaseRequest> fetchItem(int remoteId);
-    e_2<Payment> fetchProviderData(Poll poll);
-    e_2<NamedTime> fetchRecord(int type, String name);
-    e_2<RewardSummary> submitOrder(CodeRequest request);
+    Flowable<List<BaseRequest>> listItems();
+    Flowable<BaseRequest> fetchItem(int remoteId);
+    Flowable<Payment> fetchProviderData(Poll poll);
+    Flowable<NamedTime> fetchRecord(int type, String name);
+    Flowable<RewardSummary> submitOrder(CodeRequest request);
     /**
      * These return the string inside ApiResponse, so a caller can check isSuccessful before
      * reading the body.
      */
-    e_2<ApiResponse<String>> fetchSession();
-    e_2<ApiResponse<String>> fetchToken();
-    e_2<ApiResponse<Void>> confirmTransaction(ActivityIdRequest activityRequest);
+    Flowable<ApiResponse<String>> fetchSession();
+    Flowable<ApiResponse<String>> fetchToken();
+    Flowable<ApiResponse<Void>> confirmTransaction(ActivityIdRequest activityRequest);
 
-    e_2<ApiResponse<Void>> removeItem(String uuid);
+    Flowable<ApiResponse<Void>> removeItem(String uuid);
     void clearCache();
 }

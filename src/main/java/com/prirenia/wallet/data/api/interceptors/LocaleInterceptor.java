@@ -1,13 +1,13 @@
 package com.prirenia.wallet.data.api.interceptors;
 
-import g.a0;
-import g.c0;
-import g.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.Locale;
 
-public class LocaleInterceptor implements u {
+public class LocaleInterceptor implements Interceptor {
 
     /**
      * Only the language code zh maps to mandarin; every other default language is sent as english.
@@ -26,11 +26,11 @@ public class LocaleInterceptor implements u {
      * Adds the locale header to every request passing through.
      */
     @Override
-    public c0 a(u.a_2 chain) throws IOException {
-        a0 request = chain.f();
-        a0.a_2 builder = request.g();
-        builder.a("locale", localeName());
-        request = builder.b();
-        return chain.c(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
+        builder.addHeader("locale", localeName());
+        request = builder.build();
+        return chain.proceed(request);
     }
 }

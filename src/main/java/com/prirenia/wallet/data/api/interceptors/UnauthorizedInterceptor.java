@@ -7,27 +7,27 @@ import com.prirenia.wallet.WalletApp;
 import com.prirenia.wallet.domain.SessionManager;
 import com.prirenia.wallet.presentation.main.MainActivity;
 
-import g.c0;
-import g.d0;
-import g.u;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
-public class UnauthorizedInterceptor implements u {
+public class UnauthorizedInterceptor implements Interceptor {
 
     @Override
-    public c0 a(a_2 chain) throws IOException {
-        c0 response = chain.c(chain.f());
+    public Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
         // A 401 logs out and opens MainActivity only while the app is in the foreground; the
         // response is always returned.
-        if (response.c() == 401) {
+        if (response.code() == 401) {
             if (WalletApp.getInstance().isForeground()) {
                 SessionManager.getInstance().logout();
                 Context appContext = WalletApp.getInstance().getApplicationContext();
                 Intent intent = MainActivity.createIntent(appContext);
-                d0 body = response.a();
+                ResponseBody body = response.body();
                 if (body != null) {
-                    String message = body.n();
+                    String message = body.string();
                     // A server message is shown unless it contains "Unauthorized", which gets the
                     // plain intent.
                     if (message != null && !message.contains("Unauthorized")) {

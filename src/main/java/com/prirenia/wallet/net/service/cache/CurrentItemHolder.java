@@ -3,15 +3,15 @@ package com.prirenia.wallet.net.service.cache;
 import com.prirenia.wallet.data.models.Promotion;
 import com.prirenia.wallet.common.state.ProfileStatus;
 
-import e.c.v.a_2;
-import e.c.v.c_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Holds the current Promotion and publishes every new value to subject.
  */
 public class CurrentItemHolder {
     private Promotion current;
-    private final c_2<Promotion> subject = a_2.x();
+    private final Subject<Promotion> subject = BehaviorSubject.create();
 
     public Promotion getCurrent() {
         return current;
@@ -28,7 +28,7 @@ public class CurrentItemHolder {
 
     public void set(Promotion wallet) {
         current = wallet;
-        subject.g(current);
+        subject.onNext(current);
     }
 
     public void update(ProfileStatus category) {
@@ -38,7 +38,7 @@ public class CurrentItemHolder {
             Promotion.Builder builder = current.toBuilder();
             builder.withCategory(category);
             current = builder.build();
-            subject.g(current);
+            subject.onNext(current);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.prirenia.wallet.net.service.cache;
 
 import com.prirenia.wallet.data.models.BaseRequest;
 
-import b.d.e_2;
+import androidx.collection.LruCache;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,24 +13,24 @@ public class MessageCache {
      * Every method locks on this object. As a result, each read, write and copy runs without
      * interleaving with the others.
      */
-    private final e_2<String, BaseRequest> cache = new e_2<>(300);
+    private final LruCache<String, BaseRequest> cache = new LruCache<>(300);
 
     public void clear() {
         synchronized (cache) {
-            cache.c();
+            cache.evictAll();
         }
     }
 
     public boolean contains(BaseRequest paymentRequest) {
         synchronized (cache) {
             // The check is by id only, so a different object with the same id counts as present.
-            return cache.d(paymentRequest.getId()) != null;
+            return cache.get(paymentRequest.getId()) != null;
         }
     }
 
     public BaseRequest get(String id) {
         synchronized (cache) {
-            return cache.d(id);
+            return cache.get(id);
         }
     }
 
@@ -38,30 +38,30 @@ public class MessageCache {
         synchronized (cache) {
             // Values are copied into a new list under the lock, so callers can iterate after the
             // lock is released.
-            return new ArrayList<>(cache.i().values());
+            return new ArrayList<>(cache.snapshot().values());
         }
     }
 
     public List<BaseRequest> getAllSorted() {
         synchronized (cache) {
-            List<BaseRequest> requests = new ArrayList<>(cache.i().values());
-            // Sorts by visibility sort key, ascending. A null visibility or sort key throws
+            List<BaseRequest> requests = new ArrayList<>(cache.snapshot().values());
+            // Sorts by visibility amount, ascending. A null visibility throws
             // NullPointerException.
             Collections.sort(requests,
-                    (o1, o2) -> o1.getVisibility().getSortKey().compareTo(o2.getVisibility().getSortKey()));
+                    (o1, o2) -> o1.getVisibility().getAmount().compareTo(o2.getVisibility().getAmount()));
             return requests;
         }
     }
 
     public void put(BaseRequest request) {
         synchronized (cache) {
-            cache.e(request.getId(), request);
+            cache.put(request.getId(), request);
         }
     }
 
     public void remove(String id) {
         synchronized (cache) {
-            cache.f(id);
+            cache.remove(id);
         }
     }
 }
