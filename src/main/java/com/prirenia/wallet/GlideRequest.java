@@ -30,10 +30,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> t0(RequestListener<TranscodeType> requestListener) {
+    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
         // The parent's result is dropped and this returned, so the listener is set on this builder
         // and the chain continues on it.
-        super.t0(requestListener);
+        super.addListener(requestListener);
         return this;
     }
 
@@ -45,10 +45,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * dontTransition and dontAnimate just expose the parent's d and i under these names.
+     * dontTransition and dontAnimate just expose the parent's dontTransform and dontAnimate under these names.
      */
     public GlideRequest<TranscodeType> dontTransition() {
-        return (GlideRequest) super.d();
+        return (GlideRequest) super.dontTransform();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     public GlideRequest<TranscodeType> dontAnimate() {
-        return (GlideRequest) super.i();
+        return (GlideRequest) super.dontAnimate();
     }
 
     @Override
@@ -77,13 +77,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> k(int drawableId) {
-        return (GlideRequest) super.k(drawableId);
+    public GlideRequest<TranscodeType> error(int drawableId) {
+        return (GlideRequest) super.error(drawableId);
     }
 
     @Override
-    public GlideRequest<TranscodeType> o(Drawable drawable) {
-        return (GlideRequest) super.o(drawable);
+    public GlideRequest<TranscodeType> error(Drawable drawable) {
+        return (GlideRequest) super.error(drawable);
     }
 
     /**
@@ -109,18 +109,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> W() {
-        return (GlideRequest) super.W();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> Y() {
-        return (GlideRequest) super.Y();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> Z() {
-        return (GlideRequest) super.Z();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest) super.optionalFitCenter();
     }
 
     @Override
@@ -129,13 +129,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> d0(int priority) {
-        return (GlideRequest) super.d0(priority);
+    public GlideRequest<TranscodeType> placeholder(int priority) {
+        return (GlideRequest) super.placeholder(priority);
     }
 
     @Override
-    public GlideRequest<TranscodeType> e0(Drawable errorDrawable) {
-        return (GlideRequest) super.e0(errorDrawable);
+    public GlideRequest<TranscodeType> placeholder(Drawable errorDrawable) {
+        return (GlideRequest) super.placeholder(errorDrawable);
     }
 
     @Override
@@ -159,18 +159,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> n0(boolean skipMemoryCache) {
-        return (GlideRequest) super.n0(skipMemoryCache);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequest) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public GlideRequest<TranscodeType> o0(Transformation<Bitmap> transformation) {
-        return (GlideRequest) super.o0(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest) super.transform(transformation);
     }
 
     @Override
-    public GlideRequest<TranscodeType> s0(boolean isAllowedToReplace) {
-        return (GlideRequest) super.s0(isAllowedToReplace);
+    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean isAllowedToReplace) {
+        return (GlideRequest) super.useUnlimitedSourceGeneratorsPool(isAllowedToReplace);
     }
 
 }

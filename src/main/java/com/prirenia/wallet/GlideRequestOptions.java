@@ -31,36 +31,36 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions k(int drawableId) {
-        return (GlideRequestOptions) super.k(drawableId);
+    public GlideRequestOptions error(int drawableId) {
+        return (GlideRequestOptions) super.error(drawableId);
     }
 
     @Override
-    public GlideRequestOptions o(Drawable drawable) {
-        return (GlideRequestOptions) super.o(drawable);
+    public GlideRequestOptions error(Drawable drawable) {
+        return (GlideRequestOptions) super.error(drawable);
     }
 
     @Override
-    public GlideRequestOptions V() {
+    public GlideRequestOptions lock() {
         // The parent's return value is dropped and this instance returned, so callers keep this
         // object even if the parent returned another.
-        super.V();
+        super.lock();
         return this;
     }
 
     @Override
-    public GlideRequestOptions W() {
-        return (GlideRequestOptions) super.W();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions Y() {
-        return (GlideRequestOptions) super.Y();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestOptions Z() {
-        return (GlideRequestOptions) super.Z();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
@@ -69,13 +69,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions d0(int priority) {
-        return (GlideRequestOptions) super.d0(priority);
+    public GlideRequestOptions placeholder(int priority) {
+        return (GlideRequestOptions) super.placeholder(priority);
     }
 
     @Override
-    public GlideRequestOptions e0(Drawable errorDrawable) {
-        return (GlideRequestOptions) super.e0(errorDrawable);
+    public GlideRequestOptions placeholder(Drawable errorDrawable) {
+        return (GlideRequestOptions) super.placeholder(errorDrawable);
     }
 
     @Override
@@ -99,18 +99,18 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions n0(boolean isCacheable) {
-        return (GlideRequestOptions) super.n0(isCacheable);
+    public GlideRequestOptions skipMemoryCache(boolean isCacheable) {
+        return (GlideRequestOptions) super.skipMemoryCache(isCacheable);
     }
 
     @Override
-    public GlideRequestOptions o0(Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.o0(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestOptions s0(boolean isAllowedToReplace) {
-        return (GlideRequestOptions) super.s0(isAllowedToReplace);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean isAllowedToReplace) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(isAllowedToReplace);
     }
 
     @Override
@@ -121,8 +121,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
