@@ -15,9 +15,12 @@ import com.prirenia.wallet.utils.ActivityDeserializer;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.socket.client.IO;
 
 import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.TlsVersion;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -66,6 +69,28 @@ public class WalletApp extends androidx.multidex.MultiDexApplication {
         this.foreground = foreground;
     }
 
+    /**
+     * The one host setting: a request to any host ending in ".example" goes to the scheme, host and
+     * port of the system property wallet.backend (default http://127.0.0.1:8080), with its path and
+     * query kept and the original host name in the Host header. Other requests pass unchanged.
+     */
+    static Request toBackend(Request request) {
+        HttpUrl url = request.url();
+        if (!url.host().endsWith(".example")) {
+            return request;
+        }
+        HttpUrl backend = HttpUrl.get(System.getProperty("wallet.backend", "http://127.0.0.1:8080"));
+        HttpUrl target = url.newBuilder()
+                .scheme(backend.scheme())
+                .host(backend.host())
+                .port(backend.port())
+                .build();
+        return request.newBuilder()
+                .url(target)
+                .header("Host", url.host())
+                .build();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -101,8 +126,13 @@ public class WalletApp extends androidx.multidex.MultiDexApplication {
         httpClientBuilder.addInterceptor(new AuthInterceptor());
         httpClientBuilder.addInterceptor(new UnauthorizedInterceptor());
         httpClientBuilder.addInterceptor(new LocaleInterceptor());
+        // Added last, so the interceptors above still see the hosts written in the code.
+        httpClientBuilder.addInterceptor(chain -> chain.proceed(toBackend(chain.request())));
 
         httpClient = httpClientBuilder.build();
+        // The chat socket goes through the same client, and so through the same host setting.
+        IO.setDefaultOkHttpCallFactory(httpClient);
+        IO.setDefaultOkHttpWebSocketFactory(httpClient);
 
         // One Gson serves both services, so Survey is always parsed by ActivityDeserializer.
         Gson gson = new GsonBuilder()
