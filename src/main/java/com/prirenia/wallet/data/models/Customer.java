@@ -21,19 +21,19 @@ public class Customer {
     private final List<Interest> rewards;
     private final boolean premium;
 
-    public String getEmail() {
+    public String getAccountName() {
         return email;
     }
 
-    public Country getTier() {
+    public Country getCountry() {
         return tier;
     }
 
-    public String getPhone() {
+    public String getCoverUrl() {
         return phone;
     }
 
-    public FriendStatus getLocation() {
+    public FriendStatus getFriendStatus() {
         return location;
     }
 
@@ -41,7 +41,7 @@ public class Customer {
      * Joins with a single space, e.g. "A" and "B" give "A B"; returns null unless both parts are
      * set.
      */
-    public String getFullName() {
+    public String getDisplayName() {
         if (firstName != null && lastName != null) {
             return firstName + " " + lastName;
         } else {
@@ -49,30 +49,30 @@ public class Customer {
         }
     }
 
-    public int getAge() {
+    public int getFriendsCount() {
         return age;
     }
 
-    public String getNote() {
+    public String getProfilePictureUrl() {
         return note;
     }
 
-    public double getScore() {
+    public double getTierPoints() {
         return score;
     }
 
     /**
-     * Uses the same test as getFullName, so when this is false getFullName returns null.
+     * Uses the same test as getDisplayName, so when this is false getDisplayName returns null.
      */
-    public boolean hasFullName() {
+    public boolean hasDisplayName() {
         return firstName != null && lastName != null;
     }
 
-    public boolean isActive() {
+    public boolean isRequestSent() {
         return active;
     }
 
-    public boolean isPremium() {
+    public boolean isCurrentUser() {
         return premium;
     }
 

@@ -51,11 +51,11 @@ public class Transaction2 implements Serializable {
         return recipient;
     }
 
-    public TransferStatus getStatus() {
+    public TransferStatus getType() {
         return status;
     }
 
-    public TransferDirection getDirection() {
+    public TransferDirection getStatus() {
         return direction;
     }
 
@@ -130,12 +130,12 @@ public class Transaction2 implements Serializable {
             return this;
         }
 
-        public Builder withStatus(final TransferStatus status) {
+        public Builder withType(final TransferStatus status) {
             this.status = status;
             return this;
         }
 
-        public Builder withDirection(final TransferDirection direction) {
+        public Builder withStatus(final TransferDirection direction) {
             this.direction = direction;
             return this;
         }
