@@ -31,7 +31,7 @@ public class Currency implements Serializable {
         iconUrl = icon;
     }
 
-    public String getIconUrl() {
+    public String getLogoUrl() {
         return iconUrl;
     }
 
