@@ -23,6 +23,11 @@ import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.data.models.ExternalSurvey;
 import com.prirenia.wallet.domain.usecase.SurveyProviderUseCase;
 import com.prirenia.wallet.utils.KeyboardUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Screen that asks the backend for a survey page URL for the passed survey's provider and loads it
@@ -34,8 +39,8 @@ public class ExternalSurveyActivity extends ToolbarActivity {
 
     private final SurveyProviderUseCase routerRepository = new SurveyProviderUseCase();
 
-    private final e.c.p.a_2 disposables    = new e.c.p.a_2();
-    private final e.c.v.a_2<LoadState> stateSubject  = e.c.v.a_2.y(LoadState.IDLE);
+    private final CompositeDisposable disposables    = new CompositeDisposable();
+    private final BehaviorSubject<LoadState> stateSubject  = BehaviorSubject.createDefault(LoadState.IDLE);
 
     private ExternalSurvey survey;
 
@@ -122,14 +127,14 @@ public class ExternalSurveyActivity extends ToolbarActivity {
         super.onDestroy();
         // Both subscriptions added in observeState and fetchSurveyRouter are in disposables, which
         // is acted on only here.
-        disposables.d();
+        disposables.clear();
     }
 
     private void observeState() {
-        e.c.p.b_2 disposable = stateSubject.n(e.c.o.b.a_2.b())
-                .r(this::updateLoading);
+        Disposable disposable = stateSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateLoading);
         routerRepository.setStateListener(stateSubject);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
     private void updateLoading(LoadState loadState) throws Exception {
         // ERROR hides the progress bar just like IDLE and COMPLETE. Only LOADING shows it.
@@ -147,10 +152,10 @@ public class ExternalSurveyActivity extends ToolbarActivity {
     }
 
     private void fetchSurveyRouter() {
-        e.c.p.b_2 disposable = routerRepository.executeWith(survey.getProvider())
-                .U(this::loadSurveyPage,
+        Disposable disposable = routerRepository.executeWith(survey.getNote())
+                .subscribe(this::loadSurveyPage,
                         this::onRouterError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void loadSurveyPage(ApiResponse<String> apiResponse) throws Exception {
@@ -158,7 +163,7 @@ public class ExternalSurveyActivity extends ToolbarActivity {
             progressBar.setVisibility(View.VISIBLE);
             // For this provider the body is a path suffix. A body of "abc" loads the router base
             // URL followed by "abc". For other providers the body is used as the full URL.
-            if ("POLLFISHSURVEYPANEL".equals(survey.getProvider())) {
+            if ("POLLFISHSURVEYPANEL".equals(survey.getNote())) {
                 String url = "https://api.backend.example/pollfish/survey_router/" +
                         apiResponse.getBody();
                 webView.loadUrl(url);
@@ -175,19 +180,19 @@ public class ExternalSurveyActivity extends ToolbarActivity {
     }
 
     private void showWarningDialog() {
-        new c.d.a.b.t.b_2(this)
-                .t(R.string.warning_external_surveys)
-                .p(false)
+        new MaterialAlertDialogBuilder(this)
+                .setMessage(R.string.warning_external_surveys)
+                .setCancelable(false)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     private void showError(String message) {
-        new c.d.a.b.t.b_2(this)
-                .z(R.string.error_generic_title)
-                .u(KeyboardUtils.isBlank(message) ?
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(KeyboardUtils.isBlank(message) ?
                         getString(R.string.error_unknown) : message)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 }

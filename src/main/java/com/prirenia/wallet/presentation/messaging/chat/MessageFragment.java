@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import c.g.a.h.a_2;
+import com.stfalcon.chatkit.commons.ImageLoader;
 
 import com.prirenia.wallet.GlideUtils;
 import com.prirenia.wallet.R;
@@ -44,12 +44,12 @@ public class MessageFragment extends BaseFragment implements MessageView,
     private MessagesListAdapter<Contact> messagesAdapter;
 
     private MessagePresenter presenter;
-    private a_2 imageLoader;
+    private ImageLoader imageLoader;
 
 
     /**
      * Called through initAdapter once the presenter has the account name. messagesList is assigned
-     * in c7 before presenter.start, which is what leads here.
+     * in onViewCreated before presenter.start, which is what leads here.
      */
     private void setupAdapter(String accountName){
         MessageHolders holders = new MessageHolders();
@@ -74,9 +74,9 @@ public class MessageFragment extends BaseFragment implements MessageView,
         Bundle args = new Bundle();
         args.putSerializable("arg_chat", chat);
         MessageFragment fragment = new MessageFragment();
-        // args holds the chat under "arg_chat", the same key D6 reads back when building the
+        // args holds the chat under "arg_chat", the same key onCreate reads back when building the
         // presenter.
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,8 +85,8 @@ public class MessageFragment extends BaseFragment implements MessageView,
      * {@inheritDoc}
      */
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         imageLoader = (view, url, payload) -> {
 
@@ -94,20 +94,20 @@ public class MessageFragment extends BaseFragment implements MessageView,
             // instead of being loaded from the URL.
             if(url.contains(".svg")) {
                 GlideUtils.with(view)
-                        .D(R.drawable.ic_logo)
-                        .F0(view);
+                        .load(R.drawable.ic_logo)
+                        .into(view);
             } else {
                 GlideUtils.with(view)
-                        .E(url)
-                        .d0(R.drawable.bg_poll_activity)
-                        .F0(view);
+                        .load(url)
+                        .placeholder(R.drawable.bg_poll_activity)
+                        .into(view);
             }
         };
 
         // The presenter's constructor calls attachPresenter with itself, so this field ends up
         // assigned twice with the same object.
         presenter = new MessagePresenterImpl(this,
-                (Form) M5().getSerializable("arg_chat"),
+                (Form) getArguments().getSerializable("arg_chat"),
                 new FetchTokenUseCase(),
                 new FetchConfigUseCase(ReviewRepositoryImpl.getInstance()),
                 new SearchByName(ReviewRepositoryImpl.getInstance()),
@@ -119,7 +119,7 @@ public class MessageFragment extends BaseFragment implements MessageView,
      * {@inheritDoc}
      */
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_message, container, false);
     }
 
@@ -144,7 +144,7 @@ public class MessageFragment extends BaseFragment implements MessageView,
      */
     @Override
     public void showSendError() {
-        Toast.makeText(O5(), g6(R.string.error_send_message), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_send_message), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -155,9 +155,9 @@ public class MessageFragment extends BaseFragment implements MessageView,
 
         for(Contact msg : messages) {
             // Each message is first passed to update; only when that returns false is it handed to
-            // G with true.
+            // addToStart with true.
             if( ! messagesAdapter.update(msg)) {
-                messagesAdapter.G(msg, true);
+                messagesAdapter.addToStart(msg, true);
             }
         }
     }
@@ -167,15 +167,15 @@ public class MessageFragment extends BaseFragment implements MessageView,
      */
     @Override
     public void updateMessage(Contact txMessage, boolean scroll){
-        messagesAdapter.G(txMessage, scroll);
+        messagesAdapter.addToStart(txMessage, scroll);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Forwards to presenter.stop(), which releases every subscription the presenter made.
         presenter.stop();
@@ -185,8 +185,8 @@ public class MessageFragment extends BaseFragment implements MessageView,
      * {@inheritDoc}
      */
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         messagesList = view.findViewById(R.id.messagesList);
         MessageInput input = view.findViewById(R.id.input);
