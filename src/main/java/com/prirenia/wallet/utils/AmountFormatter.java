@@ -122,9 +122,9 @@ public final class AmountFormatter {
             case PENDING:
                 return R.string.transfer_status_pending;
             case SENT:
-                return R.string.transfer_status_sent;
+                return R.string.transfer_sent;
             case RECEIVED:
-                return R.string.transfer_status_received;
+                return R.string.transfer_received;
             default:
                 return 0;
         }
