@@ -359,8 +359,8 @@ public final class Backend {
         return true;
     }
 
-    /** Jetty's WebSocket events turned into a blocking {@link Connection} served on its own thread. */
-    private static final class Bridge implements Session.Listener.AutoDemanding, Connection {
+    /** Jetty's WebSocket events turned into a blocking {@link Connection} served on its own thread (public: Jetty calls it through public lookups). */
+    public static final class Bridge implements Session.Listener.AutoDemanding, Connection {
         private static final Object CLOSED = new Object();
         private final SocketHandler handler;
         private final Map<String, String> headers = new LinkedHashMap<>();

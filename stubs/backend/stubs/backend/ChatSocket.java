@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * "online received"; "chat" [pending token, text, chat id] stores the message and sends
  * "incoming message" [Chat JSON as the receiver sees it] to every socket of the chat's other members.
  */
-final class ChatSocket {
+public final class ChatSocket {
 
     private final State state;
     private final EngineIoServer engine;
@@ -55,7 +55,7 @@ final class ChatSocket {
 
     /** The endpoint Jetty runs for one upgraded /socket.io/ connection. */
     Object newEndpoint(ServerUpgradeRequest request) {
-        return new Endpoint(request);
+        return new Endpoint(this, request);
     }
 
     private void onOnline(SocketIoSocket socket, Object[] args) {
@@ -122,13 +122,15 @@ final class ChatSocket {
         }
     }
 
-    /** Jetty WebSocket events passed to engine.io-server as an {@link EngineIoWebSocket}. */
-    private final class Endpoint extends EngineIoWebSocket implements Session.Listener.AutoDemanding {
+    /** Jetty WebSocket events passed to engine.io-server as an {@link EngineIoWebSocket} (public: Jetty calls it through public lookups). */
+    public static final class Endpoint extends EngineIoWebSocket implements Session.Listener.AutoDemanding {
+        private final ChatSocket owner;
         private final Map<String, String> query;
         private final Map<String, List<String>> headers = new LinkedHashMap<>();
         private volatile Session session;
 
-        Endpoint(ServerUpgradeRequest request) {
+        Endpoint(ChatSocket owner, ServerUpgradeRequest request) {
+            this.owner = owner;
             query = Http.parseQuery(request.getHttpURI().getQuery());
             for (HttpField field : request.getHeaders()) {
                 headers.computeIfAbsent(field.getName(), k -> new ArrayList<>()).add(field.getValue());
@@ -166,7 +168,7 @@ final class ChatSocket {
         @Override
         public void onWebSocketOpen(Session session) {
             this.session = session;
-            engine.handleWebSocket(this);
+            owner.engine.handleWebSocket(this);
         }
 
         @Override

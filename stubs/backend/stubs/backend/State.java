@@ -28,7 +28,7 @@ public final class State {
 
     /** AccountInfo.joined, transfers, RewardStats, CompletedSurvey.created: English, GMT. */
     public static final DateTimeFormatter SERVER_DATE =
-            DateTimeFormatter.ofPattern("EEE, d MMM yyyy HH:mm:ss z", Locale.ENGLISH).withZone(ZoneOffset.UTC);
+            DateTimeFormatter.ofPattern("EEE, d MMM yyyy HH:mm:ss z", Locale.ENGLISH).withZone(java.time.ZoneId.of("GMT"));
     /** Post.timeStamp: exactly six fraction digits, UTC. */
     public static final DateTimeFormatter POST_DATE =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ENGLISH).withZone(ZoneOffset.UTC);
