@@ -314,7 +314,7 @@ final class ActivityService {
             State.Coin c = coin(s, p.get("symbol"));
             boolean canVote = c.votable && c.currentVotes < c.maxVotes && me != null && !me.reactedCoins.contains(c.symbol);
             return Http.json(obj("name", c.name, "symbol", c.symbol, "slug", c.slug,
-                    "logo", s.origin + "/media/coin-" + c.slug + ".png", "maxSupply", c.maxSupply.toPlainString(),
+                    "logo", s.mediaBase + "/media/coin-" + c.slug + ".png", "maxSupply", c.maxSupply.toPlainString(),
                     "circulatingSupply", c.circulatingSupply.toPlainString(), "volume24h", c.volume24h.toPlainString(),
                     "price", c.price.toPlainString(), "marketCap", c.marketCap.toPlainString(),
                     "percentChange24h", c.percentChange24h.toPlainString(), "votable", c.votable, "reward", c.reward,

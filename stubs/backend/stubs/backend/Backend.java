@@ -95,15 +95,15 @@ public final class Backend {
     private final Server server;
     private final ServerWebSocketContainer container;
     private final ChatSocket chat;
-    private int port;
+    private final int port;
 
     private Backend(int port) {
-        this.state = new State();
-        this.port = port;
+        this.port = port == 0 ? freePort() : port;
+        this.state = new State(baseUrl());
         server = new Server();
         ServerConnector connector = new ServerConnector(server);
         connector.setHost("127.0.0.1");
-        connector.setPort(port);
+        connector.setPort(this.port);
         server.addConnector(connector);
         WebSocketUpgradeHandler upgrade = WebSocketUpgradeHandler.from(server);
         container = upgrade.getServerWebSocketContainer();
@@ -117,6 +117,9 @@ public final class Backend {
         SocialService.routes(this, wallet);
         ActivityService.routes(this, wallet);
         hosts.put(WALLET_HOST, locked(wallet));
+        // media URLs name this server's own address (State.mediaBase)
+        hosts.put("127.0.0.1", locked(wallet));
+        hosts.put("localhost", locked(wallet));
         Http.Router login = new Http.Router();
         LoginService.routes(this, login);
         hosts.put(LOGIN_HOST, locked(login));
@@ -169,10 +172,17 @@ public final class Backend {
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
-        backend.port = ((ServerConnector) backend.server.getConnectors()[0]).getLocalPort();
         System.setProperty("wallet.backend", backend.baseUrl());
         backend.installPlugins();
         return backend;
+    }
+
+    private static int freePort() {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("no free loopback port", e);
+        }
     }
 
     private void shutdown() {

@@ -126,7 +126,7 @@ final class Seed {
 
         // posts
         State.Post p1 = post(s, alice, "Just staked some INSTAR for the new producers. Who else is voting?", null, now.minus(Duration.ofHours(30)), 0);
-        State.Post p2 = post(s, bob, "Sunset over Rio today.", s.origin + "/media/pixel.png", now.minus(Duration.ofHours(20)), 0);
+        State.Post p2 = post(s, bob, "Sunset over Rio today.", s.mediaBase + "/media/pixel.png", now.minus(Duration.ofHours(20)), 0);
         post(s, carol, "Hello from Manila! First post here.", null, now.minus(Duration.ofHours(12)), 0);
         State.Post p4 = post(s, alice, "Tip: receipts from restaurants earn 1.5x this month.", null, now.minus(Duration.ofHours(6)), 0);
         post(s, bob, "Great tip, thanks!", null, now.minus(Duration.ofHours(5)), p4.id);
@@ -257,7 +257,7 @@ final class Seed {
             State.Interest in = new State.Interest();
             in.variable = 101 + i;
             in.text = names[i];
-            in.icon = s.origin + "/media/pixel.png";
+            in.icon = s.mediaBase + "/media/pixel.png";
             s.interests.put(in.variable, in);
         }
     }
@@ -277,7 +277,7 @@ final class Seed {
         approved.status = "Approved";
         approved.reward = new BigDecimal("2.0000");
         approved.created = now.minus(Duration.ofDays(6));
-        approved.images.add(s.origin + "/media/pixel.png");
+        approved.images.add(s.mediaBase + "/media/pixel.png");
         approved.rating = 4;
         approved.opinions.add("Good prices");
         approved.feedback = "Busy but quick.";
@@ -288,7 +288,7 @@ final class Seed {
         pending.category = 2;
         pending.reward = new BigDecimal("3.0000");
         pending.created = now.minus(Duration.ofDays(1));
-        pending.images.add(s.origin + "/media/pixel.png");
+        pending.images.add(s.mediaBase + "/media/pixel.png");
         pending.rating = 5;
         pending.opinions.add("Friendly staff");
         pending.feedback = "Lovely dinner.";
@@ -336,8 +336,8 @@ final class Seed {
         u.countryNumeric = country;
         u.joined = joined;
         u.emailConfirmed = true;
-        u.profilePicture = s.origin + "/media/pixel.png";
-        u.coverUrl = s.origin + "/media/pixel.png";
+        u.profilePicture = s.mediaBase + "/media/pixel.png";
+        u.coverUrl = s.mediaBase + "/media/pixel.png";
         if (account != null) {
             u.accountCreated = joined.plus(Duration.ofHours(1));
             u.publicKey = "EOS6MRyAjQq8ud7hVNYcfnVPJqcVpscN5So8BhtHuGYqET5GDW5CV";
@@ -390,9 +390,9 @@ final class Seed {
         a.id = id;
         a.title = title;
         a.description = description;
-        a.profilePicture = s.origin + "/media/pixel.png";
-        a.smallImgUrl = s.origin + "/media/pixel.png";
-        a.largeImgUrl = s.origin + "/media/pixel.png";
+        a.profilePicture = s.mediaBase + "/media/pixel.png";
+        a.smallImgUrl = s.mediaBase + "/media/pixel.png";
+        a.largeImgUrl = s.mediaBase + "/media/pixel.png";
         s.activities.put(id, a);
         return a;
     }
@@ -410,7 +410,7 @@ final class Seed {
         State.ProfileCategory c = new State.ProfileCategory();
         c.id = id;
         c.title = title;
-        c.image = s.origin + "/media/pixel.png";
+        c.image = s.mediaBase + "/media/pixel.png";
         s.profileCategories.put(id, c);
     }
 
@@ -433,7 +433,7 @@ final class Seed {
         State.ReceiptCategory c = new State.ReceiptCategory();
         c.id = id;
         c.name = name;
-        c.image = s.origin + "/media/pixel.png";
+        c.image = s.mediaBase + "/media/pixel.png";
         c.limit = limit;
         c.multiplier = multiplier;
         s.receiptCategories.put(id, c);

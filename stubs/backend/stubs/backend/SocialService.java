@@ -229,7 +229,7 @@ final class SocialService {
                 State.Post post = list.get(i);
                 out.add(obj("id", post.id, "tipCount", post.tipCount, "commentCount", comments(s, me, post).size(),
                         "mediaType", post.video != null ? "VIDEO" : "IMAGE", "publicId", post.publicId,
-                        "thumbnailUrl", post.image != null ? post.image : s.origin + "/media/pixel.png"));
+                        "thumbnailUrl", post.image != null ? post.image : s.mediaBase + "/media/pixel.png"));
             }
             return Http.json(obj("page", page, "posts", out));
         });

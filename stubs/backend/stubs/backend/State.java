@@ -344,8 +344,13 @@ public final class State {
 
     public final Jwt jwt = new Jwt();
     public final SecureRandom random = new SecureRandom();
-    /** The public origin media and links are named under (the app rewrites it to this server). */
+    /** The public origin of links (shared, never fetched by the app): referral, share and e-mail links. */
     public final String origin = "https://wallet-service.example";
+    /**
+     * Where media (pictures, uploads, coin logos) are served: this server's own loopback address, so any
+     * image loader reaches them with or without the app's host rewrite (GET /media/{id}, any Host).
+     */
+    public final String mediaBase;
 
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final Map<String, Coin> coins = new LinkedHashMap<>();
@@ -396,7 +401,8 @@ public final class State {
     private int nextReceiptId = 1;
     private int nextMediaId = 1;
 
-    public State() {
+    public State(String mediaBase) {
+        this.mediaBase = mediaBase;
         Seed.fill(this);
     }
 
@@ -529,11 +535,11 @@ public final class State {
         return "R" + (nextReceiptId++);
     }
 
-    /** Stores an upload and returns its public URL (served by GET /media/{id} on wallet-service.example). */
+    /** Stores an upload and returns its URL (served by GET /media/{id}). */
     public synchronized String storeMedia(String contentType, byte[] data, String extension) {
         String id = "m" + (nextMediaId++) + "." + extension;
         media.put(id, new Media(contentType, data));
-        return origin + "/media/" + id;
+        return mediaBase + "/media/" + id;
     }
 
     public synchronized void mail(String to, String subject, String body) {

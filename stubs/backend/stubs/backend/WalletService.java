@@ -586,7 +586,7 @@ final class WalletService {
     // ------------------------------------------------------------------ JSON shapes
 
     static Map<String, Object> currency(State s, State.Coin c) {
-        return obj("name", c.name, "symbol", c.symbol, "iconUrl", s.origin + "/media/coin-" + c.slug + ".png");
+        return obj("name", c.name, "symbol", c.symbol, "iconUrl", s.mediaBase + "/media/coin-" + c.slug + ".png");
     }
 
     static Map<String, Object> currency(State s, String symbol) {
