@@ -26,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * socket.io-client 1.0.1 over Jetty's WebSocket. Events: "online" [pending token] is answered with
  * "online received"; "chat" [pending token, text, chat id] stores the message and sends
  * "incoming message" [Chat JSON as the receiver sees it] to every socket of the chat's other members.
+ * A refused token or message is answered with "chat error" [reason].
  */
 public final class ChatSocket {
 
@@ -61,7 +62,7 @@ public final class ChatSocket {
     private void onOnline(SocketIoSocket socket, Object[] args) {
         State.User u = args.length > 0 && args[0] != null ? Auth.user(state, args[0].toString(), Auth.SESSION) : null;
         if (u == null) {
-            socket.send("error", "Unauthorized");
+            socket.send("chat error", "Unauthorized");
             return;
         }
         forget(socket);
@@ -71,12 +72,12 @@ public final class ChatSocket {
 
     private void onChat(SocketIoSocket socket, Object[] args) {
         if (args.length < 3) {
-            socket.send("error", "chat needs the token, the message and the chat id");
+            socket.send("chat error", "chat needs the token, the message and the chat id");
             return;
         }
         State.User sender = Auth.user(state, String.valueOf(args[0]), Auth.SESSION);
         if (sender == null) {
-            socket.send("error", "Unauthorized");
+            socket.send("chat error", "Unauthorized");
             return;
         }
         String text = String.valueOf(args[1]);
@@ -85,13 +86,13 @@ public final class ChatSocket {
         synchronized (state) {
             State.Chat chat = state.chats.get(chatId);
             if (chat == null || !chat.members.contains(sender.id) || text.trim().isEmpty()) {
-                socket.send("error", "Message refused");
+                socket.send("chat error", "Message refused");
                 return;
             }
             for (int id : chat.members) {
                 State.User member = state.users.get(id);
                 if (member != null && member != sender && state.blockedEither(member, sender)) {
-                    socket.send("error", "Message refused");
+                    socket.send("chat error", "Message refused");
                     return;
                 }
             }

@@ -393,8 +393,10 @@ final class WalletService {
             return Http.json(obj("result", result));
         });
 
+        // Rewards accrue once a day on the stake held then (rate percent a year); the history lists them.
         r.add("GET", "/stake_rewards", (req, p) -> {
             State.User u = Auth.require(s, req);
+            accrueStakeRewards(s, u);
             BigDecimal lifetime = BigDecimal.ZERO;
             List<Object> history = new ArrayList<>();
             for (State.RewardEntry e : u.stakeRewards) {
@@ -664,6 +666,18 @@ final class WalletService {
             }
         }
         return total.setScale(4, RoundingMode.DOWN);
+    }
+
+    static void accrueStakeRewards(State s, State.User u) {
+        BigDecimal staked = u.cpuStaked.add(u.netStaked);
+        Instant last = u.stakeRewards.isEmpty() ? u.accountCreated : u.stakeRewards.get(u.stakeRewards.size() - 1).date;
+        if (last == null || staked.signum() <= 0) {
+            return;
+        }
+        BigDecimal daily = staked.multiply(BigDecimal.valueOf(s.stakeRate)).divide(BigDecimal.valueOf(36500), 4, RoundingMode.DOWN);
+        for (Instant next = last.plus(Duration.ofDays(1)); !next.isAfter(s.now()); next = next.plus(Duration.ofDays(1))) {
+            u.stakeRewards.add(new State.RewardEntry(next, daily));
+        }
     }
 
     // ------------------------------------------------------------------ checks
