@@ -7,10 +7,12 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.domain.usecase.LogoutUseCase;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Arrays;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Delete account presenter implementation
@@ -23,9 +25,9 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
     /**
      * The state starts IDLE, which applyState maps to delete disabled, matching start.
      */
-    private final a_2<LoadState> accountState = a_2
-            .y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final BehaviorSubject<LoadState> accountState = BehaviorSubject
+            .createDefault(LoadState.IDLE);
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     DeleteAccountPresenterImpl(DeleteAccountView view, LogoutUseCase useCase) {
         this.view = view;
@@ -61,21 +63,21 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
     }
 
     private void bindState() {
-        b_2 disposable = accountState.n(e.c.o.b.a_2.b())
-                .r(this::applyState);
-        disposables.b(disposable);
-        useCase.setStateSubject(accountState);
+        Disposable disposable = accountState.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyState);
+        disposables.add(disposable);
+        useCase.setStateListener(accountState);
     }
 
     private void deleteAccount(char[] password) {
         // The callback below overwrites the caller's own array with '\0', so that array holds no
         // password afterwards.
-        b_2 disposable = useCase
-                .execute(new PasswordRequest(password))
+        Disposable disposable = useCase
+                .executeWith(new PasswordRequest(password))
                 // Clear the password
-                .t(() -> Arrays.fill(password, '\0'))
-                .U(this::onDeleteResult, this::onDeleteError);
-        disposables.b(disposable);
+                .doOnTerminate(() -> Arrays.fill(password, '\0'))
+                .subscribe(this::onDeleteResult, this::onDeleteError);
+        disposables.add(disposable);
     }
 
     /**
@@ -123,6 +125,6 @@ class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }
