@@ -1,6 +1,6 @@
+// Stands in for the app's backend (its servers); see Backend.java.
 package stubs.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -526,9 +526,5 @@ final class ActivityService {
             }
         }
         return bits;
-    }
-
-    static List<String> strings(JsonArray a) {
-        return WalletService.strings(a);
     }
 }

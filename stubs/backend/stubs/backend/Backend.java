@@ -1,3 +1,4 @@
+// Stands in for the app's backend (its servers); see Backend.java.
 package stubs.backend;
 
 import org.eclipse.jetty.http.HttpField;
@@ -445,13 +446,13 @@ public final class Backend {
 
         @Override
         public byte[] receiveBinary(Duration timeout) throws InterruptedException {
-            long deadline = System.nanoTime() + timeout.toNanos();
+            java.time.Instant deadline = java.time.Instant.now().plus(timeout);
             while (true) {
-                long left = deadline - System.nanoTime();
-                if (left <= 0) {
+                Duration left = Duration.between(java.time.Instant.now(), deadline);
+                if (left.isNegative() || left.isZero()) {
                     return null;
                 }
-                Object next = receive(Duration.ofNanos(left));
+                Object next = receive(left);
                 if (next == null || next instanceof byte[]) {
                     return (byte[]) next;
                 }

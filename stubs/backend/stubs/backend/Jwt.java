@@ -1,3 +1,4 @@
+// Stands in for the app's backend (its servers); see Backend.java.
 package stubs.backend;
 
 import com.google.gson.JsonObject;

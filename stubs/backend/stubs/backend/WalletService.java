@@ -1,6 +1,6 @@
+// Stands in for the app's backend (its servers); see Backend.java.
 package stubs.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -772,15 +772,7 @@ final class WalletService {
             throw Http.fail(400, "The " + partName + " part is not an image");
         }
         String ext = type.substring(6).replaceAll("[^a-z0-9]", "");
-        return s.storeMedia(type, part.data, ext.isEmpty() || ext.equals("") ? "jpg" : ext);
-    }
-
-    static List<String> strings(JsonArray array) {
-        List<String> list = new ArrayList<>();
-        for (JsonElement e : array) {
-            list.add(e.getAsString());
-        }
-        return list;
+        return s.storeMedia(type, part.data, ext.isEmpty() ? "jpg" : ext);
     }
 
     static Set<Integer> ints(String csv) {
