@@ -43,6 +43,9 @@ import java.util.concurrent.TimeUnit;
  * <li>any other host (the attribute-proof WebSocket on requester-service.example, the offer wall):
  *     whatever a {@link Plugin} registers with {@link #host} and {@link #webSocket}</li>
  * </ul>
+ * A plugin is a class under stubs.backend.* whose name ends in "Plugin" (found among the compiled
+ * classes at start) or is named in the system property wallet.backend.plugins; its install(Backend)
+ * registers its handlers and may read and change {@link #state} (e.g. {@link State#reward}).
  * Tests: {@code String url = Backend.start();} ... {@code Backend.state().balance(email, "INSTAR")} ...
  * {@code Backend.stop();}. Standalone: {@code main} starts it on the port given (default 8080).
  */
@@ -225,10 +228,17 @@ public final class Backend {
 
     /**
      * Installs every {@link Plugin} among the compiled stand-in classes: any class under the package
-     * stubs.backend (and below) whose simple name ends in "Plugin" and implements the interface.
+     * stubs.backend (and below) whose simple name ends in "Plugin" and implements the interface, and
+     * any class named in the system property wallet.backend.plugins (comma-separated).
      */
     private void installPlugins() {
-        for (String name : pluginClassNames()) {
+        java.util.Set<String> names = new java.util.LinkedHashSet<>(pluginClassNames());
+        for (String name : System.getProperty("wallet.backend.plugins", "").split(",")) {
+            if (!name.trim().isEmpty()) {
+                names.add(name.trim());
+            }
+        }
+        for (String name : names) {
             try {
                 Class<?> type = Class.forName(name, true, Backend.class.getClassLoader());
                 if (Plugin.class.isAssignableFrom(type) && !type.isInterface()) {
