@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment implements HomeView, PostViewHold
     private void onReportConfirmed(long id, DialogInterface dialog, int which) {
         // This is the same array that fills the dialog, so the chosen index maps straight to its
         // reason. The index is never -1 here, because the button is enabled only after a choice.
-        String[] reasons = a6().getStringArray(R.array.report_reasons);
+        String[] reasons = getResources().getStringArray(R.array.report_reasons);
         presenter.flagPost(id, reasons[reportReasonIndex]);
         // Reset so the next report dialog starts with no reason chosen.
         reportReasonIndex = -1;
@@ -88,23 +88,23 @@ public class HomeFragment extends BaseFragment implements HomeView, PostViewHold
     public static HomeFragment newInstance() {
         Bundle args = new Bundle();
         HomeFragment fragment = new HomeFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void sharePost(String id) {
-        SharePostDialog.showIfAbsent(H5().u3(), id);
+        SharePostDialog.showIfAbsent(getActivity().getSupportFragmentManager(), id);
     }
 
     @Override
     public void showLoadMoreError() {
-        Toast.makeText(O5(), g6(R.string.error_load_more_posts), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_load_more_posts), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter is not stored here; its constructor hands itself back through
         // attachPresenter. Separate LoadSummaries instances keep refresh state and load-more state
         // apart, since each gets its own state listener.
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements HomeView, PostViewHold
 
     @Override
     public void flagPost(long id) {
-        final AlertDialog dialog = new AlertDialog.Builder(O5())
+        final AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.report_post_title)
                 .setSingleChoiceItems(R.array.report_reasons, -1, (dialog1, which) -> onReasonSelected(dialog1, which))
                 .setPositiveButton(R.string.btn_report, (x, which) -> onReportConfirmed(id, x, which))
@@ -136,17 +136,17 @@ public class HomeFragment extends BaseFragment implements HomeView, PostViewHold
 
     @Override
     public void openProfile(String userId) {
-        U7(UserActivity.newIntent(O5(), userId), 9);
+        startActivityForResult(UserActivity.newIntent(getContext(), userId), 9);
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
     public void onCreated() {
-        Toast.makeText(O5(), g6(R.string.post_created), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.post_created), Toast.LENGTH_SHORT).show();
         // reload keeps the current feed and merges the new post in by id, rather than clearing it
         // first.
         presenter.reload();
@@ -166,10 +166,10 @@ public class HomeFragment extends BaseFragment implements HomeView, PostViewHold
 
     @Override
     public void likePost(final long id) {
-        TipDialogFragment dialog = (TipDialogFragment) H5().u3()
-                .X("dialog_tip");
+        TipDialogFragment dialog = (TipDialogFragment) getActivity().getSupportFragmentManager()
+                .findFragmentByTag("dialog_tip");
 
-        if(dialog == null && !s6()) {
+        if(dialog == null && !isStateSaved()) {
 
             dialog = TipDialogFragment.newInstance(id);
             dialog.setListener(new TipDialogFragment.TipListener() {
@@ -184,13 +184,13 @@ public class HomeFragment extends BaseFragment implements HomeView, PostViewHold
                 }
             });
 
-            dialog.j8(H5().u3(), "dialog_tip");
+            dialog.show(getActivity().getSupportFragmentManager(), "dialog_tip");
         }
     }
 
     @Override
-    public void y6(int requestCode, int resultCode, Intent data) {
-        super.y6(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // 9 is the code passed with the profile intent in openProfile. RESULT_OK there triggers a
         // full refresh, which drops filters and cached posts.
@@ -198,30 +198,30 @@ public class HomeFragment extends BaseFragment implements HomeView, PostViewHold
     }
 
     @Override
-    public void a7() {
-        super.a7();
+    public void onStart() {
+        super.onStart();
         presenter.start();
     }
 
     @Override
     public void onFilterChanged(List<Integer> ids) {
-        PostFiltersDialog.showIfAbsent(Y5(), this, ids);
+        PostFiltersDialog.showIfAbsent(getParentFragmentManager(), this, ids);
     }
 
     @Override
-    public void b7() {
-        super.b7();
+    public void onStop() {
+        super.onStop();
         presenter.stop();
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(this::onRefresh);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(O5());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         RecyclerView postsList = view.findViewById(R.id.list_home);
 
         scrollListener = new EndlessScrollListener(layoutManager);
@@ -243,53 +243,53 @@ public class HomeFragment extends BaseFragment implements HomeView, PostViewHold
     }
 
     public void showLikeError() {
-        Toast.makeText(O5(), g6(R.string.like_post_error),
+        Toast.makeText(getContext(), getString(R.string.like_post_error),
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onPostReported(long id) {
-        Toast.makeText(O5(), g6(R.string.success_report_post),
+        Toast.makeText(getContext(), getString(R.string.success_report_post),
                 Toast.LENGTH_SHORT).show();
         postsAdapter.removePost(id);
     }
 
     public void showLikeSuccess(long id) {
-        Toast.makeText(O5(), g6(R.string.like_post_success),
+        Toast.makeText(getContext(), getString(R.string.like_post_success),
                 Toast.LENGTH_SHORT).show();
         postsAdapter.markPostLiked(id);
     }
 
     @Override
     public void showReportError() {
-        Toast.makeText(O5(), g6(R.string.error_report_post), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_report_post), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onClick(View view) {
-        CreatePostFragment dialog = (CreatePostFragment) H5().u3()
-                .X("create_post");
+        CreatePostFragment dialog = (CreatePostFragment) getActivity().getSupportFragmentManager()
+                .findFragmentByTag("create_post");
 
         if(dialog == null) {
             dialog = CreatePostFragment.newInstance();
             dialog.setListener(this);
-            dialog.j8(H5().u3(), "create_post");
+            dialog.show(getActivity().getSupportFragmentManager(), "create_post");
         }
     }
 
     @Override
     public void openComments(long postId) {
-        CommentsDialogFragment dialog = (CommentsDialogFragment) H5().u3()
-                .X("dialog_comments");
+        CommentsDialogFragment dialog = (CommentsDialogFragment) getActivity().getSupportFragmentManager()
+                .findFragmentByTag("dialog_comments");
 
         if(dialog == null) {
             dialog = CommentsDialogFragment.newInstance(postId);
-            dialog.j8(H5().u3(), "dialog_comments");
+            dialog.show(getActivity().getSupportFragmentManager(), "dialog_comments");
         }
     }
 
     @Override
     public void showLoadPostsError() {
-        Toast.makeText(O5(), g6(R.string.error_load_posts), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_load_posts), Toast.LENGTH_SHORT).show();
     }
 }

@@ -41,7 +41,7 @@ public class PostFiltersDialog extends BottomSheetDialogFragment {
         if (existing == null) {
             PostFiltersDialog dialog = PostFiltersDialog.newArguments(selectedFilters);
             dialog.setListener(listener);
-            dialog.j8(fragmentManager, DIALOG_POST_FILTERS);
+            dialog.show(fragmentManager, DIALOG_POST_FILTERS);
         }
     }
 
@@ -70,7 +70,7 @@ public class PostFiltersDialog extends BottomSheetDialogFragment {
         // The listener gets the list before the sheet is dismissed.
         listener.onFiltersSelected(filters);
 
-        Z7();
+        dismiss();
     }
 
     public void setListener(OnFiltersSelectedListener listener) {
@@ -81,8 +81,8 @@ public class PostFiltersDialog extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(@SuppressWarnings("unused") Bundle savedInstanceState) {
         // The arguments must hold the list, because isEmpty and contains are called on it
         // directly.
-        List<Integer> selectedFilters = M5().getIntegerArrayList(ARG_SELECTED_FILTERS);
-        View contentView = LayoutInflater.from(O5()).inflate(R.layout.dialog_post_filters, null, false);
+        List<Integer> selectedFilters = getArguments().getIntegerArrayList(ARG_SELECTED_FILTERS);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_post_filters, null, false);
 
         Button applyButton = contentView.findViewById(R.id.btn_apply);
         applyButton.setOnClickListener(this::applyFilters);
@@ -105,7 +105,7 @@ public class PostFiltersDialog extends BottomSheetDialogFragment {
         brazilCheckBox.setOnClickListener(this::onBrazilChecked);
         usaCheckBox.setOnClickListener(this::onUsaChecked);
 
-        BottomSheetDialog dialog = new BottomSheetDialog(D7(), d8());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         dialog.setContentView(contentView);
         dialog.f().e0(false);
         dialog.f().o0(3);
@@ -160,7 +160,7 @@ public class PostFiltersDialog extends BottomSheetDialogFragment {
         Bundle args = new Bundle();
         args.putIntegerArrayList(ARG_SELECTED_FILTERS, (ArrayList<Integer>) selectedFilters);
         PostFiltersDialog dialog = new PostFiltersDialog();
-        dialog.J7(args);
+        dialog.setArguments(args);
         return dialog;
     }
 

@@ -40,26 +40,26 @@ public class PriceFragment extends BaseFragment implements PriceView, Callback<S
     public static PriceFragment newInstance() {
         Bundle args = new Bundle();
         PriceFragment fragment = new PriceFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter's constructor calls setPresenter with itself, so this field is assigned
         // twice with the same object.
         presenter = new PricePresenterImpl(this, new FetchListUseCase(), new PairedListUseCase());
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_price, container, false);
     }
 
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops the presenter that was started in c7.
         presenter.stop();
     }
@@ -76,8 +76,8 @@ public class PriceFragment extends BaseFragment implements PriceView, Callback<S
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Set up swipe refresh
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
@@ -90,7 +90,7 @@ public class PriceFragment extends BaseFragment implements PriceView, Callback<S
 
         // Price list
         pricesList = view.findViewById(R.id.list_prices);
-        pricesList.setLayoutManager(new LinearLayoutManager(O5()));
+        pricesList.setLayoutManager(new LinearLayoutManager(getContext()));
         pricesAdapter = new PriceAdapter(this);
         pricesList.setAdapter(pricesAdapter);
 
@@ -130,8 +130,8 @@ public class PriceFragment extends BaseFragment implements PriceView, Callback<S
 
     @Override
     public void openDetail(String symbol) {
-        Intent intent = PriceDetailActivity.newIntent(O5(), symbol);
-        S7(intent);
+        Intent intent = PriceDetailActivity.newIntent(getContext(), symbol);
+        startActivity(intent);
     }
 
     private void onRetryClicked(@SuppressWarnings("unused") View view) {

@@ -49,13 +49,13 @@ public class SharePostDialog extends BottomSheetDialogFragment {
         SharePostDialog dialog = (SharePostDialog) fm.findFragmentByTag(DIALOG_SHARE_POSTS);
         if (dialog == null) {
             dialog = newInstance(link);
-            dialog.j8(fm, DIALOG_SHARE_POSTS);
+            dialog.show(fm, DIALOG_SHARE_POSTS);
         }
     }
 
     private void showError() {
-        String errorString = g6(R.string.error_loading_referral);
-        Toast.makeText(O5(), errorString, Toast.LENGTH_SHORT).show();
+        String errorString = getString(R.string.error_loading_referral);
+        Toast.makeText(getContext(), errorString, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -73,7 +73,7 @@ public class SharePostDialog extends BottomSheetDialogFragment {
 
             String referrerAmount = referral.getAmount();
             String referrerSymbol = referral.getCurrency().getSymbol();
-            String shareLinkMessage = h6(R.string.share_link_with_friends, referrerAmount, referrerSymbol);
+            String shareLinkMessage = getString(R.string.share_link_with_friends, referrerAmount, referrerSymbol);
             linkView.setText(shareLinkMessage);
         } else {
             showError();
@@ -86,12 +86,12 @@ public class SharePostDialog extends BottomSheetDialogFragment {
     }
 
     private void onCloseClicked(@SuppressWarnings("unused") View view) {
-        Z7();
+        dismiss();
     }
 
     private void onSelectAppClicked(@SuppressWarnings("unused") View view) {
         // Shares the post link from the arguments, not the referral link.
-        KeyboardUtils.shareText(H5(), shareLink);
+        KeyboardUtils.shareText(getActivity(), shareLink);
     }
 
     /**
@@ -99,11 +99,11 @@ public class SharePostDialog extends BottomSheetDialogFragment {
      * layout's initial text, not referralLink.
      */
     private void onCopyClicked(@SuppressWarnings("unused") View view) {
-        String copyLabel = g6(R.string.referral_copy_link_label);
+        String copyLabel = getString(R.string.referral_copy_link_label);
         String copyValue = referralLinkView.getText().toString();
-        KeyboardUtils.copyToClipboard(O5(), copyLabel, copyValue);
-        String message = g6(R.string.link_copied);
-        Toast.makeText(O5(), message, Toast.LENGTH_SHORT).show();
+        KeyboardUtils.copyToClipboard(getContext(), copyLabel, copyValue);
+        String message = getString(R.string.link_copied);
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     private void loadReferral() {
@@ -117,15 +117,15 @@ public class SharePostDialog extends BottomSheetDialogFragment {
         Bundle args = new Bundle();
         args.putString(ARG_SHARE_LINK, sharePostsLink);
         SharePostDialog fragment = new SharePostDialog();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(@SuppressWarnings("unused") Bundle savedInstanceState) {
         // shareLink is null if the dialog was built without the argument.
-        shareLink = M5().getString(ARG_SHARE_LINK);
-        View contentView = LayoutInflater.from(O5()).inflate(R.layout.fragment_share_post, null, false);
+        shareLink = getArguments().getString(ARG_SHARE_LINK);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_share_post, null, false);
 
         ImageButton closeButton = contentView.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(this::onCloseClicked);
@@ -141,7 +141,7 @@ public class SharePostDialog extends BottomSheetDialogFragment {
         Button copyButton = contentView.findViewById(R.id.btn_copy);
         copyButton.setOnClickListener(this::onCopyClicked);
 
-        BottomSheetDialog dialog = new BottomSheetDialog(D7(), d8());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         dialog.setContentView(contentView);
         dialog.f().e0(false);
         dialog.f().o0(3);

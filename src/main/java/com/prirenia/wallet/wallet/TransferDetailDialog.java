@@ -38,10 +38,10 @@ public class TransferDetailDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Requires creation through newInstance. Without that argument there is no transfer to
         // read.
-        final Transaction2 transfer = (Transaction2) M5().getSerializable("arg_transfer");
+        final Transaction2 transfer = (Transaction2) getArguments().getSerializable("arg_transfer");
 
         // There is no parent yet; the AlertDialog takes the view through setView.
-        final View view = LayoutInflater.from(O5()).inflate(R.layout.dialog_transfer_detail, null, false);
+        final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_transfer_detail, null, false);
         final ImageView image = view.findViewById(R.id.img_transfer_type);
         final int iconId = TransferIcons.iconRes(transfer.getStatus());
         // A non-positive id means no icon, so the layout default stays.
@@ -70,7 +70,7 @@ public class TransferDetailDialog extends DialogFragment {
         String noteText = transfer.getNote();
         // An empty note falls back to the default memo text.
         if (KeyboardUtils.isEmpty(noteText)) {
-            noteText = g6(R.string.transfer_default_memo);
+            noteText = getString(R.string.transfer_default_memo);
         }
         note.setText(noteText);
 
@@ -90,7 +90,7 @@ public class TransferDetailDialog extends DialogFragment {
             status.setBackgroundResource(statusBgId);
         }
 
-        final AlertDialog dialog = new AlertDialog.Builder(H5())
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(view)
                 .create();
 

@@ -66,7 +66,7 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
 
         balancesList = view.findViewById(R.id.list_balances);
         // Horizontal, one balance card after another.
-        balancesList.setLayoutManager(new LinearLayoutManager(O5(), RecyclerView.HORIZONTAL, false));
+        balancesList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
         balancesAdapter = new BalanceAdapter(this);
 
@@ -80,8 +80,8 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
         // Chart period changes reload history through onPeriodSelected. Transaction row taps
         // arrive through accept.
         transfersAdapter = new TransferAdapter(this::onPeriodSelected, this);
-        historyList.setLayoutManager(new LinearLayoutManager(O5()));
-        historyList.addItemDecoration(new DividerItemDecoration(O5(), DividerItemDecoration.VERTICAL));
+        historyList.setLayoutManager(new LinearLayoutManager(getContext()));
+        historyList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         historyList.setAdapter(transfersAdapter);
 
         // Called only after both adapters and progress bars exist, because the state observers
@@ -109,7 +109,7 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
 
     @Override
     public void showError() {
-        Toast.makeText(O5(), g6(R.string.load_wallet_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.load_wallet_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
 
     @Override
     public void openTransferScreen(Device device) {
-        startActivity(TransferActivity.createIntent(O5(), device));
+        startActivity(TransferActivity.createIntent(getContext(), device));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
 
     @Override
     public void openReceiveScreen() {
-        startActivity(ReceiveActivity.createIntent(O5()));
+        startActivity(ReceiveActivity.createIntent(getContext()));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
     public void showReceiveComingSoon(String currency) {
         // The currency name fills the message placeholder. The OK button has no listener of its
         // own.
-        new c.d.a.b.t.b_2(O5())
+        new c.d.a.b.t.b_2(getContext())
                 .z(R.string.coming_soon)
                 .u(getString(R.string.receive_coming_soon, currency))
                 .setPositiveButton(R.string.ok, null)
@@ -173,7 +173,7 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
 
     @Override
     public void showTransferComingSoon(String currency) {
-        new c.d.a.b.t.b_2(O5())
+        new c.d.a.b.t.b_2(getContext())
                 .z(R.string.coming_soon)
                 .u(getString(R.string.transfer_coming_soon, currency))
                 .setPositiveButton(R.string.ok, null)
@@ -187,10 +187,10 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
 
         // While a detail dialog is showing, taps on other transactions are ignored, so dialogs
         // never stack.
-        final TransferDetailDialog currentDialog = (TransferDetailDialog) H5().getSupportFragmentManager().findFragmentByTag(TAG);
+        final TransferDetailDialog currentDialog = (TransferDetailDialog) getActivity().getSupportFragmentManager().findFragmentByTag(TAG);
         if (currentDialog == null) {
             final TransferDetailDialog dialog = TransferDetailDialog.newInstance(transaction);
-            dialog.show(H5().getSupportFragmentManager(), TAG);
+            dialog.show(getActivity().getSupportFragmentManager(), TAG);
         }
     }
 

@@ -43,8 +43,8 @@ public class PanelRegistrationActivity extends ToolbarActivity {
         if (fragment == null) {
             PanelRegistrationFragment newInstance = PanelRegistrationFragment.newInstance((RegistrationPanel) getIntent().getSerializableExtra(EXTRA_PANEL_REGISTRATION));
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.n(R.id.layout_content, newInstance);
-            transaction.f();
+            transaction.replace(R.id.layout_content, newInstance);
+            transaction.commit();
         }
 
     }

@@ -45,7 +45,7 @@ public class PanelRegistrationFragment extends BaseFragment implements PanelRegi
         args.putSerializable(ARG_PANEL_REGISTRATION, registrationPanel);
 
         PanelRegistrationFragment fragment = new PanelRegistrationFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -56,16 +56,16 @@ public class PanelRegistrationFragment extends BaseFragment implements PanelRegi
 
     @Override
     public void showRegisterSuccess() {
-        Toast.makeText(O5(), g6(R.string.register_panel_success), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.register_panel_success), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The presenter's constructor calls setPresenter, which assigns this same instance a
         // second time.
-        presenter = new PanelRegistrationPresenterImpl(this, new ClearCacheUseCase(), (RegistrationPanel) M5().getSerializable(ARG_PANEL_REGISTRATION));
+        presenter = new PanelRegistrationPresenterImpl(this, new ClearCacheUseCase(), (RegistrationPanel) getArguments().getSerializable(ARG_PANEL_REGISTRATION));
     }
 
     @Override
@@ -74,8 +74,8 @@ public class PanelRegistrationFragment extends BaseFragment implements PanelRegi
     }
 
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stopping the presenter drops its subscriptions, so later results no longer reach these
         // views.
         presenter.stop();
@@ -121,7 +121,7 @@ public class PanelRegistrationFragment extends BaseFragment implements PanelRegi
 
     @Override
     public void closeScreen() {
-        H5().finish();
+        getActivity().finish();
     }
 
     /**
@@ -141,9 +141,9 @@ public class PanelRegistrationFragment extends BaseFragment implements PanelRegi
     @Override
     public void showError(String message) {
         // Falls back to a generic message when the server sent none
-        new b_2(O5())
+        new b_2(getContext())
                 .z(R.string.error_generic_title)
-                .u(KeyboardUtils.isBlank(message) ? g6(R.string.error_unknown) : message)
+                .u(KeyboardUtils.isBlank(message) ? getString(R.string.error_unknown) : message)
                 .setPositiveButton(R.string.ok, null)
                 .k();
     }

@@ -256,8 +256,8 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
         }
 
-        transaction.n(R.id.layout_question, fragment);
-        transaction.f();
+        transaction.replace(R.id.layout_question, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -411,8 +411,8 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
         PollFragment fragment = createQuestionFragment(question);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        transaction.n(R.id.layout_question, fragment);
-        transaction.f();
+        transaction.replace(R.id.layout_question, fragment);
+        transaction.commit();
     }
 
     /**

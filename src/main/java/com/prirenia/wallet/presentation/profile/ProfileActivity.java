@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.ToolbarActivity;
@@ -26,11 +26,11 @@ public class ProfileActivity extends ToolbarActivity {
 
         // A new fragment is added only when this lookup returns null. The sign-up extra defaults
         // to false when it is absent.
-        if (u3().W(R.id.layout_content) == null) {
-            t transaction = u3().i();
-            transaction.n(R.id.layout_content,
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content,
                     ProfileFragment.newInstance(getIntent().getBooleanExtra("com.prirenia.wallet.extras_extra_is_sign_up", false)));
-            transaction.f();
+            transaction.commit();
         }
     }
 }

@@ -41,47 +41,47 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
         Bundle args = new Bundle();
         args.putBoolean("arg_is_sign_up", isSignUp);
         ProfileFragment fragment = new ProfileFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter's constructor calls attachPresenter, which fills the presenter field, so
         // no assignment is needed here.
         new ProfilePresenterImpl(this, new FetchCatalog(),
-                M5().getBoolean("arg_is_sign_up"));
+                getArguments().getBoolean("arg_is_sign_up"));
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_profile, container, false);
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.stop();
     }
 
     @Override
-    public void Y6() {
-        super.Y6();
+    public void onResume() {
+        super.onResume();
         // Categories load here and again on every pull to refresh.
         presenter.loadCategories();
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         progressBar=view.findViewById(R.id.progressProfile);
         progressPercentText=view.findViewById(R.id.textProgressPercent);
 
         RecyclerView groupList = view.findViewById(R.id.list_profile_groups);
         // One column, so the groups appear as a single list.
-        GridLayoutManager layoutManager = new GridLayoutManager(O5(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         groupList.setLayoutManager(layoutManager);
         adapter = new ProfileGroupAdapter(this::onGroupClicked);
         groupList.setAdapter(adapter);
@@ -111,17 +111,17 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 
     @Override
     public void openQuestion(Progress progress) {
-        S7(ProfileQuestionActivity.newIntent(O5(), progress.getPage()));
+        startActivity(ProfileQuestionActivity.newIntent(getContext(), progress.getPage()));
     }
 
     @Override
     public void openEditProfile() {
-        S7(EditProfileActivity.getEditIntent(O5()));
+        startActivity(EditProfileActivity.getEditIntent(getContext()));
     }
 
     @Override
     public void showError() {
-        Toast.makeText(O5(), g6(R.string.error_load_profile_categories),
+        Toast.makeText(getContext(), getString(R.string.error_load_profile_categories),
                 Toast.LENGTH_SHORT).show();
     }
 
@@ -135,13 +135,13 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 
     @Override
     public void openScan() {
-        S7(ScanDocumentActivity.createSignUpIntent(O5()));
+        startActivity(ScanDocumentActivity.createSignUpIntent(getContext()));
     }
 
     @Override
     public void showProgress(int percent) {
         // The same percent drives both the text and the bar.
-        progressPercentText.setText(h6(R.string.format_profile_percent, percent));
+        progressPercentText.setText(getString(R.string.format_profile_percent, percent));
         progressBar.setProgress(percent);
     }
 }

@@ -23,7 +23,7 @@ public class ProfileQuestionActivity extends ToolbarActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = u3().W(R.id.layout_content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_content);
         if (fragment != null) {
             ((BaseFragment) fragment).finishHostActivity();
         } else {
@@ -38,14 +38,14 @@ public class ProfileQuestionActivity extends ToolbarActivity {
         setupDefaultToolbar(true);
         // Runs only when no fragment is found, so a recreated activity keeps its restored fragment
         // instead of adding a second one.
-        if (u3().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             // Same extra key as newIntent; without that extra the category is -1, which is passed
             // to the fragment unchanged.
             int categoryId = getIntent().getIntExtra("com.prirenia.wallet.extras.extra_category_id", -1);
             ProfileQuestionFragment fragment = ProfileQuestionFragment.newInstance(categoryId);
-            FragmentTransaction transaction = u3().i();
-            transaction.n(R.id.layout_content, fragment);
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content, fragment);
+            transaction.commit();
         }
     }
 }

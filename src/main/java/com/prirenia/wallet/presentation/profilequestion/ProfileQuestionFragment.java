@@ -51,17 +51,17 @@ public class ProfileQuestionFragment extends BaseFragment implements ProfileQues
         Bundle args = new Bundle();
         args.putInt(ARGS_CATEGORY_ID, categoryId);
         ProfileQuestionFragment fragment = new ProfileQuestionFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter registers itself with this view in its constructor.
         new ProfileQuestionPresenterImpl(
                 this,
-                M5().getInt(ARGS_CATEGORY_ID),
+                getArguments().getInt(ARGS_CATEGORY_ID),
                 new LoadByIndex(),
                 new DeleteBatchUseCase()
         );
@@ -73,8 +73,8 @@ public class ProfileQuestionFragment extends BaseFragment implements ProfileQues
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.stop();
     }
 
@@ -90,7 +90,7 @@ public class ProfileQuestionFragment extends BaseFragment implements ProfileQues
 
     @Override
     public void showLoadError() {
-        Toast.makeText(O5(), g6(R.string.error_load_profile_questions), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_load_profile_questions), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -106,8 +106,8 @@ public class ProfileQuestionFragment extends BaseFragment implements ProfileQues
         saveButton = (Button) view.findViewById(R.id.btnSave);
         saveButton.setOnClickListener(this::onSaveClicked);
         RecyclerView listQuestions = (RecyclerView) view.findViewById(R.id.listQuestions);
-        listQuestions.setLayoutManager(new LinearLayoutManager(O5()));
-        listQuestions.h(new DividerItemDecoration(O5(), DividerItemDecoration.VERTICAL));
+        listQuestions.setLayoutManager(new LinearLayoutManager(getContext()));
+        listQuestions.h(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         // The adapter must exist before presenter.start, because the load result goes straight to
         // showQuestions.
         listQuestions.setAdapter(adapter = new ProfileQuestionAdapter());
@@ -124,7 +124,7 @@ public class ProfileQuestionFragment extends BaseFragment implements ProfileQues
     @Override
     public void closeScreen() {
         // Finishes the host activity, not only this fragment.
-        H5().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ProfileQuestionFragment extends BaseFragment implements ProfileQues
 
     @Override
     public void showSaveError() {
-        Toast.makeText(O5(), g6(R.string.error_save_profile), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_save_profile), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ProfileQuestionFragment extends BaseFragment implements ProfileQues
 
     @Override
     public void showSaveSuccess() {
-        new MaterialAlertDialogBuilder(O5())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.profile_save_success)
                 .t(R.string.profile_saved)
                 .setPositiveButton(R.string.ok, this::onSaveSuccessConfirmed)

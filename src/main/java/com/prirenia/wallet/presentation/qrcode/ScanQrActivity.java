@@ -18,7 +18,7 @@ public class ScanQrActivity extends ToolbarActivity {
     private DecoratedBarcodeView barcodeView;
 
     @Override
-    public boolean G5() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -42,8 +42,8 @@ public class ReceiptDetailActivity extends ToolbarActivity {
                     ReceiptDetailFragment.newInstance(
                             (ReceiptItem) getIntent().getSerializableExtra("com.prirenia.wallet.extras.extra_receipt"));
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.n(R.id.layout_content, receiptDetailFragment);
-            transaction.f();
+            transaction.replace(R.id.layout_content, receiptDetailFragment);
+            transaction.commit();
         }
     }
 }

@@ -79,7 +79,7 @@ public class ReceiptDetailFragment extends BaseFragment implements ReceiptDetail
         opinionsGroup.removeAllViews();
         for (String opinion : opinions) {
             AppCompatCheckedTextView opinionView =
-                    (AppCompatCheckedTextView) LayoutInflater.from(O5())
+                    (AppCompatCheckedTextView) LayoutInflater.from(getContext())
                             .inflate(R.layout.item_opinion, null, false);
             opinionView.setText(opinion);
             opinionView.setChecked(false);
@@ -94,7 +94,7 @@ public class ReceiptDetailFragment extends BaseFragment implements ReceiptDetail
         // The constructor calls attachPresenter, so presenter is set here, before onViewCreated
         // uses it.
         new ReceiptDetailPresenterImpl(this,
-                (ReceiptItem) M5().getSerializable(ARG_RECEIPT));
+                (ReceiptItem) getArguments().getSerializable(ARG_RECEIPT));
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -135,7 +135,7 @@ public class ReceiptDetailFragment extends BaseFragment implements ReceiptDetail
 
         // The layout manager, decoration and adapter are all set here, so the list is only usable
         // after showReceipt has run.
-        imageList.setLayoutManager(new LinearLayoutManager(O5(), LinearLayoutManager.HORIZONTAL, false));
+        imageList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         new s().attachToRecyclerView(imageList);
         imageList.addItemDecoration(new StepIndicatorDecoration());

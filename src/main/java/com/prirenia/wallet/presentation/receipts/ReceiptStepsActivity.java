@@ -40,22 +40,22 @@ public class ReceiptStepsActivity extends ToolbarActivity implements ReceiptStep
         Fragment receiptReviewFragment =
                 ReviewFragment.newInstance(selectedCategory, images.toArray(imagesArray));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.n(R.id.layout_content, receiptReviewFragment);
-        transaction.f();
+        transaction.replace(R.id.layout_content, receiptReviewFragment);
+        transaction.commit();
     }
 
     @Override public void showReceiptOverview(Payment payment) {
         Fragment receiptSuccessFragment = ReceiptSuccessFragment.newInstance(payment);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.n(R.id.layout_content, receiptSuccessFragment);
-        transaction.f();
+        transaction.replace(R.id.layout_content, receiptSuccessFragment);
+        transaction.commit();
     }
 
     public void showCategories() {
         Fragment categoriesFragment = CategoriesFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.n(R.id.layout_content, categoriesFragment);
-        transaction.f();
+        transaction.replace(R.id.layout_content, categoriesFragment);
+        transaction.commit();
     }
 
     @Override public void showCapture(int labelId) {
@@ -65,8 +65,8 @@ public class ReceiptStepsActivity extends ToolbarActivity implements ReceiptStep
 
         Fragment receiptCaptureFragment = ReceiptCaptureFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.n(R.id.layout_content, receiptCaptureFragment);
-        transaction.f();
+        transaction.replace(R.id.layout_content, receiptCaptureFragment);
+        transaction.commit();
     }
 
     @Override public void onBackPressed() {

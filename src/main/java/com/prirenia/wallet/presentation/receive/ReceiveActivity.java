@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.ToolbarActivity;
@@ -29,11 +29,11 @@ public class ReceiveActivity extends ToolbarActivity {
         backgroundImage.setVisibility(View.INVISIBLE);
         // Adds the fragment only when layout_content holds none, so recreating the activity does
         // not stack a second copy.
-        if (u3().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             ReceiveFragment fragment = ReceiveFragment.newInstance();
-            t fragmentTransaction = u3().i();
-            fragmentTransaction.n(R.id.layout_content, fragment);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.layout_content, fragment);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -27,26 +27,26 @@ public class ReceiveFragment extends BaseFragment implements ReceiveView {
         Bundle args = new Bundle();
 
         ReceiveFragment fragment = new ReceiveFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_receive, container, false);
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The constructor also calls attachPresenter, so the field holds this same instance either
         // way.
         presenter = new ReceivePresenterImpl(this, WalletRepository.getInstance());
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         qrCodeImage = view.findViewById(R.id.img_qr_code);
 
@@ -60,8 +60,8 @@ public class ReceiveFragment extends BaseFragment implements ReceiveView {
     }
 
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.stop();
     }
 
@@ -72,7 +72,7 @@ public class ReceiveFragment extends BaseFragment implements ReceiveView {
     }
 
     private void copyAddressToClipboard() {
-        ClipboardManager clipboard = (ClipboardManager)O5()
+        ClipboardManager clipboard = (ClipboardManager)getContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the displayed text rather than a stored address. Before the address loads, this
         // is whatever the layout shows.
@@ -97,8 +97,8 @@ public class ReceiveFragment extends BaseFragment implements ReceiveView {
 
     @Override
     public void showCopiedToast() {
-        Context context = O5();
-        String errorMessage = g6(R.string.copied_to_clipboard);
+        Context context = getContext();
+        String errorMessage = getString(R.string.copied_to_clipboard);
         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.BaseFragment;
@@ -27,12 +27,12 @@ public class RedeemActivity extends ToolbarActivity {
 
         // Adds the fragment only when layout_content is empty, so recreating the activity does not
         // add a duplicate.
-        if (u3().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             RedeemFragment fragment = RedeemFragment.newInstance();
-            t fragmentTransaction = u3().i();
-            fragmentTransaction.n(R.id.layout_content,
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.layout_content,
                     fragment);
-            fragmentTransaction.f();
+            fragmentTransaction.commit();
         }
     }
 
@@ -40,7 +40,7 @@ public class RedeemActivity extends ToolbarActivity {
     public void onBackPressed() {
         // Back goes through the fragment's finishHostActivity when one is present. The cast
         // assumes only BaseFragment subclasses are placed in layout_content.
-        Fragment fragment = u3().W(R.id.layout_content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_content);
         if (fragment != null) {
             ((BaseFragment)fragment).finishHostActivity();
         } else {

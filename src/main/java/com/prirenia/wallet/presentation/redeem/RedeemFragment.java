@@ -24,25 +24,25 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
         Bundle args = new Bundle();
 
         RedeemFragment fragment = new RedeemFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_redeem, container, false);
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Not stored here: the presenter's constructor attaches itself through attachPresenter.
         new RedeemPresenterImpl(this, new FetchBalanceUseCase());
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         codeInput = view.findViewById(R.id.input_code);
         redeemButton = view.findViewById(R.id.btn_redeem);
@@ -62,8 +62,8 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.stop();
     }
 
@@ -74,7 +74,7 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
 
     @Override
     public void showEmptyCodeError() {
-        codeInput.showError(g6(R.string.error_redeem_code));
+        codeInput.showError(getString(R.string.error_redeem_code));
     }
 
     @Override
@@ -84,9 +84,9 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
 
     @Override
     public void showRedeemSuccess(double balance) {
-        new c.d.a.b.t.b_2(O5())
+        new c.d.a.b.t.b_2(getContext())
                 .z(R.string.success_title)
-                .u(h6(R.string.redeem_success, balance))
+                .u(getString(R.string.redeem_success, balance))
                 .setPositiveButton(R.string.ok, null)
                 .k();
     }
@@ -96,9 +96,9 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
         // A null or empty message, as sent for request failures, falls back to the unknown-error
         // text.
         if (KeyboardUtils.isNullOrEmpty(errorMessage)) {
-            errorMessage = g6(R.string.error_unknown);
+            errorMessage = getString(R.string.error_unknown);
         }
-        new c.d.a.b.t.b_2(O5())
+        new c.d.a.b.t.b_2(getContext())
                 .z(R.string.error_generic_title)
                 .u(errorMessage)
                 .setPositiveButton(R.string.ok, null)

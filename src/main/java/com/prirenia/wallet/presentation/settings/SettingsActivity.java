@@ -24,10 +24,10 @@ public class SettingsActivity extends ToolbarActivity {
         setTitleRes(R.string.instars_site);
         // The content is filled only when the lookup on R.id.layout_content returns null, so one
         // SettingsFragment is added at most.
-        if (u3().W(R.id.layout_content) == null) {
-            final androidx.fragment.app.t transaction = u3().i();
-            transaction.n(R.id.layout_content, SettingsFragment.newInstance());
-            transaction.f();
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
+            final androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content, SettingsFragment.newInstance());
+            transaction.commit();
         }
     }
 }

@@ -66,7 +66,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
      */
     private void onLogoutConfirmed(DialogInterface dialog, int which) {
         SessionManager.getInstance().logout();
-        S7(MainActivity.createIntent(O5()));
+        startActivity(MainActivity.createIntent(getContext()));
     }
 
     private void onProfileImageClick(View view) {
@@ -84,7 +84,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
     public static SettingsFragment newInstance() {
         Bundle args = new Bundle();
         SettingsFragment fragment = new SettingsFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
             byte[] byteArray = stream.toByteArray();
 
             // Save the byte array
-            String path = H5().getExternalCacheDir() + File.separator + "profile.jpg";
+            String path = getActivity().getExternalCacheDir() + File.separator + "profile.jpg";
             File file = new File(path);
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
@@ -112,11 +112,11 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
 
     }
     @Override public void openUrl(String url) {
-        KeyboardUtils.openUrl(O5(), url);
+        KeyboardUtils.openUrl(getContext(), url);
     }
 
-    @Override public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter constructor also calls attachPresenter(this), so both assignments store
         // the same instance.
         presenter = new SettingsPresenterImpl(this,
@@ -130,24 +130,24 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
-    @Override public void K6() {
-        super.K6();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         presenter.stop();
     }
 
     @Override public void showUploadError() {
-        Toast.makeText(O5(), g6(R.string.upload_image_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.upload_image_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override public void openImagePicker() {
         c.h.a.g.a_2 pickSetup = new c.h.a.g.a_2();
         pickSetup.L(c.h.a.i.a_2.GALLERY, c.h.a.i.a_2.CAMERA);
         pickSetup.N(true);
-        c.h.a.h.b_2.B8(pickSetup).E8(this::onImagePicked).F8(H5());
+        c.h.a.h.b_2.B8(pickSetup).E8(this::onImagePicked).F8(getActivity());
     }
 
-    @Override public void Y6() {
-        super.Y6();
+    @Override public void onResume() {
+        super.onResume();
         presenter.refreshProfile();
     }
 
@@ -203,8 +203,8 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
         avatarImage.setOnClickListener(v -> onProfileImageClick(v));
 
         final RecyclerView categoryList = view.findViewById(R.id.list_settings);
-        categoryList.setLayoutManager(new LinearLayoutManager(O5()));
-        categoryList.h(new ListDividerItemDecoration(O5()));
+        categoryList.setLayoutManager(new LinearLayoutManager(getContext()));
+        categoryList.h(new ListDividerItemDecoration(getContext()));
         categoryList.setAdapter(optionsAdapter = new SettingsAdapter(this));
         // The builder and adapter must exist before presenter.start(), because showProfile and
         // setVerificationOptions dereference both.
@@ -218,8 +218,8 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
     @Override public void showAvatar(String imageUrl) {
         GlideUtils.with(avatarImage)
                 .E(imageUrl)
-                .e0(b.r.a.a.i_2.b(a6(), R.drawable.ic_account_circle, null))
-                .o(b.r.a.a.i_2.b(a6(), R.drawable.ic_account_circle, null))
+                .e0(b.r.a.a.i_2.b(getResources(), R.drawable.ic_account_circle, null))
+                .o(b.r.a.a.i_2.b(getResources(), R.drawable.ic_account_circle, null))
                 .F0(avatarImage);
     }
 
@@ -230,25 +230,25 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
     @Override public void onItemClick(SettingItem item) {
         switch (item.getLabelResId()) {
             case R.string.settings_option_redeem:
-                S7(RedeemActivity.createIntent(O5()));
+                startActivity(RedeemActivity.createIntent(getContext()));
                 break;
             case R.string.settings_option_verify_identity:
-                S7(ScanDocumentActivity.createIntent(O5()));
+                startActivity(ScanDocumentActivity.createIntent(getContext()));
                 break;
             case R.string.settings_option_profile_values:
-                S7(ProfileActivity.createIntent(O5()));
+                startActivity(ProfileActivity.createIntent(getContext()));
                 break;
             case R.string.settings_option_create_account:
-                S7(CreateAccountActivity.createIntent(O5()));
+                startActivity(CreateAccountActivity.createIntent(getContext()));
                 break;
             case R.string.settings_option_account_resources:
-                S7(AccountResourcesActivity.createIntent(O5()));
+                startActivity(AccountResourcesActivity.createIntent(getContext()));
                 break;
             case R.string.settings_option_email_notifications:
-                S7(EmailNotificationsActivity.createIntent(O5()));
+                startActivity(EmailNotificationsActivity.createIntent(getContext()));
                 break;
             case R.string.settings_option_change_password:
-                S7(ChangePasswordActivity.createIntent(O5()));
+                startActivity(ChangePasswordActivity.createIntent(getContext()));
                 break;
             case R.string.settings_option_terms_of_use:
                 presenter.openTermsOfUse();
@@ -257,14 +257,14 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
                 presenter.openPrivacyPolicy();
                 break;
             case R.string.settings_option_remove_account:
-                S7(DeleteAccountActivity.createIntent(O5()));
+                startActivity(DeleteAccountActivity.createIntent(getContext()));
                 break;
             case R.string.settings_option_help:
-                KeyboardUtils.openUrl(O5(), "https://support.example/hc/en-us");
+                KeyboardUtils.openUrl(getContext(), "https://support.example/hc/en-us");
                 break;
             // Logout runs only from the positive button; the negative button has no listener.
             case R.string.settings_option_logout:
-                new c.d.a.b.t.b_2(O5())
+                new c.d.a.b.t.b_2(getContext())
                         .z(R.string.logout)
                         .t(R.string.logout_msg)
                         .setPositiveButton(R.string.yes, this::onLogoutConfirmed)

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.BaseFragment;
@@ -27,7 +27,7 @@ public class SubscribeActivity extends ToolbarActivity {
     public void onBackPressed() {
         // When the content container holds a fragment, back is handed to it. That fragment must be
         // a BaseFragment or the cast throws.
-        Fragment f = u3().W(R.id.layout_content);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.layout_content);
         if (f != null) {
             ((BaseFragment)f).finishHostActivity();
         } else {
@@ -44,15 +44,15 @@ public class SubscribeActivity extends ToolbarActivity {
 
         // The fragment is added only to an empty container, so recreation keeps the restored
         // fragment rather than stacking a second one.
-        if (u3().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             SubscribeFragment fragment = SubscribeFragment.newInstance(
                     getIntent().getIntExtra("com.prirenia.wallet.extras.extra_activity_id", -1)
             );
 
-            t transaction = u3().i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.n(R.id.layout_content, fragment);
-            transaction.f();
+            transaction.replace(R.id.layout_content, fragment);
+            transaction.commit();
         }
     }
 }

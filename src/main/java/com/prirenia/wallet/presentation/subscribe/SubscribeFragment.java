@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.GlideUtils;
 import com.prirenia.wallet.R;
@@ -57,7 +57,7 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
         Bundle args = new Bundle();
         args.putSerializable("arg_activity_id", activityId);
         SubscribeFragment fragment = new SubscribeFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -67,32 +67,32 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
      * notice, where subscribe() returns early. The payment may be null.
      */
     private void showDialog(String title, String msg, String postText, Payment payment) {
-        t transaction = H5().u3().i();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         // Only one dialog at a time
-        if (H5().u3().X("dialog") == null) {
+        if (getActivity().getSupportFragmentManager().findFragmentByTag("dialog") == null) {
             ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance(title, msg, postText, payment);
             dialogFragment.setPositiveListener(this.confirmClickListener);
-            dialogFragment.i8(transaction, "dialog");
+            dialogFragment.show(transaction, "dialog");
         }
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter is built here so it exists before c7 calls start(). Its constructor
         // registers itself back through setPresenter.
-        this.presenter = new SubscribePresenterImpl(this, M5().getInt("arg_activity_id"), ActivityRepositoryImpl.getInstance());
+        this.presenter = new SubscribePresenterImpl(this, getArguments().getInt("arg_activity_id"), ActivityRepositoryImpl.getInstance());
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_subscribe, container, false);
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         this.contentGroup = view.findViewById(R.id.group_content);
         this.retryGroup = view.findViewById(R.id.group_retry);
@@ -121,8 +121,8 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
     }
 
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Stops the presenter as the view goes away, so its callbacks stop driving these views.
         presenter.stop();
@@ -130,7 +130,7 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
 
     @Override
     public void showConfirmDialog(String tokenName, Payment payment) {
-        showDialog(g6(R.string.confirm), tokenName, g6(R.string.btn_subscribe), payment);
+        showDialog(getString(R.string.confirm), tokenName, getString(R.string.btn_subscribe), payment);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
 
     @Override
     public void close() {
-        H5().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
     @Override
     public void showError() {
         // A generic connection error dialog. Its positive button has no listener.
-        new c.d.a.b.t.b_2(O5())
+        new c.d.a.b.t.b_2(getContext())
                 .z(R.string.error_generic_title)
                 .t(R.string.error_connection)
                 .setPositiveButton(R.string.ok, null)
@@ -202,9 +202,9 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
     @Override
     public void showAlreadySubscribed() {
         showDialog(
-                g6(R.string.already_subscribed_title),
-                g6(R.string.already_subscribed_msg),
-                g6(R.string.ok),
+                getString(R.string.already_subscribed_title),
+                getString(R.string.already_subscribed_msg),
+                getString(R.string.ok),
                 null
         );
     }

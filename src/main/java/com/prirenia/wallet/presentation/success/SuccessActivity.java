@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.ToolbarActivity;
@@ -31,15 +31,15 @@ public class SuccessActivity extends ToolbarActivity {
 
         // The fragment is added only to an empty container, so recreation keeps the existing
         // fragment.
-        if (u3().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             SuccessFragment fragment = SuccessFragment.newInstance(
                     (Payment) getIntent().getSerializableExtra("com.prirenia.wallet.extras.extra_reward")
             );
 
-            t transaction = u3().i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.n(R.id.layout_content, fragment);
-            transaction.f();
+            transaction.replace(R.id.layout_content, fragment);
+            transaction.commit();
         }
     }
 

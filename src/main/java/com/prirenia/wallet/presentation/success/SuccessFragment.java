@@ -42,43 +42,43 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
         args.putSerializable("arg_reward", reward);
 
         SuccessFragment fragment = new SuccessFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
-        this.K7(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
         // The presenter is built here so it exists before c7 calls start().
         this.presenter = new SuccessPresenterImpl(
                 this,
-                (Payment) M5().getSerializable("arg_reward"),
+                (Payment) getArguments().getSerializable("arg_reward"),
                 WalletRepository.getInstance(),
                 new ToggleSettingUseCase());
     }
 
     @Override
-    public void G6(Menu menu, MenuInflater inflater) {
-        super.G6(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // The close item is handled in R6, which forwards it to the presenter.
         inflater.inflate(R.menu.success, menu);
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_success, container, false);
     }
 
     @Override
     public void showShareSheet(String share) {
-        KeyboardUtils.share(H5(), NotificationChannel.ALL, share);
+        KeyboardUtils.share(getActivity(), NotificationChannel.ALL, share);
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         rewardText = view.findViewById(R.id.text_reward);
         shareMessageText = view.findViewById(R.id.text_share_message);
@@ -88,7 +88,7 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
         shareButton = view.findViewById(R.id.btn_share);
         // The icon goes on the start edge, so it moves to the right in right-to-left layouts.
         shareButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                b.r.a.a.i_2.b(a6(), R.drawable.ic_share, null),
+                b.r.a.a.i_2.b(getResources(), R.drawable.ic_share, null),
                 null,
                 null,
                 null
@@ -101,13 +101,13 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
     }
 
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.stop();
     }
 
     @Override
-    public boolean R6(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_close:
                 presenter.onCloseClicked();
@@ -115,13 +115,13 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
                 // Returning true consumes the click, so it is not passed further.
                 return true;
             default:
-                return super.R6(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
     public void showShareError() {
-        Toast.makeText(O5(), g6(R.string.error_share), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_share), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
 
     @Override
     public void navigateToMenu() {
-        S7(MenuActivity.createIntent(O5()));
+        startActivity(MenuActivity.createIntent(getContext()));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.BaseFragment;
@@ -32,7 +32,7 @@ public class TransferActivity extends ToolbarActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment fragment = u3().W(R.id.layout_content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_content);
         if (fragment != null) {
             ((BaseFragment) fragment).finishHostActivity();
         } else {
@@ -50,13 +50,13 @@ public class TransferActivity extends ToolbarActivity {
         ((ImageView) findViewById(R.id.img_background)).setVisibility(View.INVISIBLE);
 
         // Only add the fragment on first creation; it is restored otherwise
-        if (u3().W(R.id.layout_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             // The wallet is read under the key written by createIntent and passed on to the
             // fragment unchanged.
             TransferFragment fragment = TransferFragment.newInstance((Device) getIntent().getSerializableExtra("com.prirenia.wallet.extras.extra_wallet"));
-            t transaction = u3().i();
-            transaction.n(R.id.layout_content, fragment);
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content, fragment);
+            transaction.commit();
         }
     }
 }

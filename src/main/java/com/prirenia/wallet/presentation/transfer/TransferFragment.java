@@ -100,13 +100,13 @@ public class TransferFragment extends BaseFragment implements TransferView {
         Bundle args = new Bundle();
         args.putSerializable("arg_wallet", Wallet);
         TransferFragment fragment = new TransferFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void showTransferSuccess(String accountNumber) {
-        new b_2(O5())
+        new b_2(getContext())
                 .z(R.string.transfer_success_title)
                 .u(accountNumber)
                 .setPositiveButton(R.string.ok, okClickListener)
@@ -115,12 +115,12 @@ public class TransferFragment extends BaseFragment implements TransferView {
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
-        K7(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // The presenter constructor calls attachPresenter on this fragment, so the presenter field
         // is set twice to the same object.
-        presenter = new TransferPresenterImpl(this, (Device) M5().getSerializable("arg_wallet"), new UpdateRecord());
+        presenter = new TransferPresenterImpl(this, (Device) getArguments().getSerializable("arg_wallet"), new UpdateRecord());
     }
 
     @Override
@@ -130,34 +130,34 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showScanError() {
-        Toast.makeText(O5(), g6(R.string.scan_qr_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.scan_qr_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void G6(Menu menu, MenuInflater inflater) {
-        super.G6(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.transfer, menu);
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_transfer, container, false);
     }
 
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Counterpart of presenter.start() at the end of c7.
         presenter.stop();
     }
 
     @Override
-    public boolean R6(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_qr_code) {
             presenter.onScanQrClick();
             return true;
         }
-        return super.R6(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showScanSuccess() {
-        Toast.makeText(O5(), g6(R.string.scan_qr_success), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.scan_qr_success), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -175,12 +175,12 @@ public class TransferFragment extends BaseFragment implements TransferView {
         // The flag is only read when the menu is prepared in V6. Invalidating the menu is what
         // makes the QR item appear or disappear.
         scanQrEnabled = enabled;
-        H5().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public void V6(Menu menu) {
-        super.V6(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // Shows the scan item only while the presenter allows scanning, which is when the wallet
         // has no preset account.
         menu.findItem(R.id.menu_qr_code).setVisible(scanQrEnabled);
@@ -208,12 +208,12 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         progressBar = view.findViewById(R.id.progress_bar);
 
         TextView networkFeeTextView = view.findViewById(R.id.text_network_fee);
-        Drawable networkFeeDrawable = i_2.b(a6(), R.drawable.ic_network_info, null);
+        Drawable networkFeeDrawable = i_2.b(getResources(), R.drawable.ic_network_info, null);
         networkFeeTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, networkFeeDrawable, null);
         networkFeeTextView.setOnClickListener(networkFeeClickListener);
 
@@ -245,7 +245,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void closeScreen() {
-        H5().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -255,12 +255,12 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showInvalidAccount() {
-        accountInput.setError(g6(R.string.error_transfer_account));
+        accountInput.setError(getString(R.string.error_transfer_account));
     }
 
     @Override
     public void showTransferFailed() {
-        new b_2(O5())
+        new b_2(getContext())
                 .z(R.string.transfer_success_title)
                 .t(R.string.transfer_success_msg)
                 .setPositiveButton(R.string.ok, okClickListener)
@@ -280,7 +280,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showConnectionError() {
-        new b_2(O5())
+        new b_2(getContext())
                 .z(R.string.error_generic_title)
                 .t(R.string.error_connection)
                 .setPositiveButton(R.string.ok, null)
@@ -294,12 +294,12 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showError(String message) {
-        // No dialog is shown when O5() is null or s6() is true. An empty message is replaced with
+        // No dialog is shown when getContext() is null or isStateSaved() is true. An empty message is replaced with
         // the generic unknown-error text.
-        if(O5() != null && !s6()) {
-            new b_2(O5())
+        if(getContext() != null && !isStateSaved()) {
+            new b_2(getContext())
                     .z(R.string.error_generic_title)
-                    .u(KeyboardUtils.isEmpty(message) ? g6(R.string.error_unknown) : message)
+                    .u(KeyboardUtils.isEmpty(message) ? getString(R.string.error_unknown) : message)
                     .setPositiveButton(R.string.ok, null)
                     .k();
         }
@@ -318,7 +318,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showAddressInfoDialog() {
-        new b_2(O5())
+        new b_2(getContext())
                 .z(R.string.info_address_title)
                 .t(R.string.info_address_message)
                 .setPositiveButton(R.string.ok, null)
@@ -327,7 +327,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showInvalidAmount() {
-        new b_2(O5())
+        new b_2(getContext())
                 .z(R.string.error_generic_title)
                 .t(R.string.error_transfer_amount)
                 .setPositiveButton(R.string.ok, null)
@@ -341,7 +341,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showNetworkFeeInfo() {
-        new b_2(O5())
+        new b_2(getContext())
                 .z(R.string.network_fee)
                 .t(R.string.network_fee_info)
                 .setPositiveButton(R.string.ok, null)
@@ -352,8 +352,8 @@ public class TransferFragment extends BaseFragment implements TransferView {
     public void showOtpDialog() {
         // The same "DIALOG_OTP" tag is used for lookup and for showing, so tapping transfer again
         // while the dialog is open does not stack a second one.
-        OtpDialogFragment dialog = (OtpDialogFragment) H5().u3().X("DIALOG_OTP");
-        if (dialog == null && ! this.s6()) {
+        OtpDialogFragment dialog = (OtpDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("DIALOG_OTP");
+        if (dialog == null && ! this.isStateSaved()) {
             dialog = OtpDialogFragment.newInstance();
             dialog.setCallback(new OtpDialogFragment.OtpCallback() {
                 @Override
@@ -369,7 +369,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
                 }
             });
 
-            dialog.j8(H5().u3(), "DIALOG_OTP");
+            dialog.show(getActivity().getSupportFragmentManager(), "DIALOG_OTP");
         }
 
 
@@ -381,8 +381,8 @@ public class TransferFragment extends BaseFragment implements TransferView {
     }
 
     @Override
-    public void y6(int requestCode, int resultCode, Intent data) {
-        super.y6(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 1, the code openQrScanner uses, are parsed and forwarded.
         if (requestCode == 1) {
             // The presenter treats a result whose a() is null as a failed scan.

@@ -107,7 +107,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
         // The presenter field is assigned only in setPresenter. The instance built here must have
         // called it before onViewCreated reaches presenter.start(), or that call has no presenter
         // to use.
-        new UserPresenter(this, M5().getString(ARG_ACCOUNT_NAME), new FetchTokenUseCase(),
+        new UserPresenter(this, getArguments().getString(ARG_ACCOUNT_NAME), new FetchTokenUseCase(),
                 new LoadSummaries(), new LoadSummaries(), new LoadRecords(), new SearchUseCase(),
                 new RevokeSession(), new DeleteSession(), new RemoveItem(), new DeleteItemUseCase(),
                 new DeleteByKey(), new RemoveEntryUseCase(), new ArchiveItem());
@@ -125,8 +125,8 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.stop();
     }
 
@@ -208,7 +208,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     @Override
     public void showTipDialog(long id) {
         // The tag check keeps a second tip dialog from opening while one is already shown.
-        if ((TipDialogFragment) H5().getSupportFragmentManager().findFragmentByTag("dialog_tip") == null && !s6()) {
+        if ((TipDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("dialog_tip") == null && !isStateSaved()) {
             TipDialogFragment dialog = TipDialogFragment.newInstance(id);
             dialog.setListener(new TipDialogFragment.TipListener() {
                 @Override
@@ -220,7 +220,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
                     showLikeSuccess(id);
                 }
             });
-            dialog.j8(H5().getSupportFragmentManager(), "dialog_tip");
+            dialog.show(getActivity().getSupportFragmentManager(), "dialog_tip");
         }
     }
 
@@ -229,7 +229,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
         // Set before invalidateOptionsMenu so that onPrepareOptionsMenu reads the new value when
         // it shows or hides settings.
         isOwnProfile = profile.isCurrentUser();
-        H5().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
 
         tabLayout.setVisibility(View.VISIBLE);
         // Posting is only offered on the user's own profile.
@@ -237,12 +237,12 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
         userInfoView.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.VISIBLE);
 
-        GlideUtils.with(O5()).load(profile.getCoverUrl()).into(coverImage);
+        GlideUtils.with(getContext()).load(profile.getCoverUrl()).into(coverImage);
         // SVG pictures can't be loaded, so the app logo is shown instead
         if (profile.getProfilePictureUrl() == null || profile.getProfilePictureUrl().contains(".svg")) {
-            GlideUtils.with(O5()).load(R.drawable.ic_logo).into(profileImage);
+            GlideUtils.with(getContext()).load(R.drawable.ic_logo).into(profileImage);
         } else {
-            GlideUtils.with(O5()).load(profile.getProfilePictureUrl()).into(profileImage);
+            GlideUtils.with(getContext()).load(profile.getProfilePictureUrl()).into(profileImage);
         }
         addProfileButton.setVisibility(View.GONE);
 
@@ -257,7 +257,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
         }
         nameText.setText(name);
         tierImage.setImageResource(TierUtils.getTierIcon(profile.getTierPoints()));
-        tierText.setText(TierUtils.getTierName(O5(), profile.getTierPoints()));
+        tierText.setText(TierUtils.getTierName(getContext(), profile.getTierPoints()));
 
         String accountName = profile.getAccountName();
         if (isInfluencer) {
@@ -275,14 +275,14 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
             String countryFlag = "country_flag_" + profile.getCountry().getCode().toLowerCase(Locale.ROOT);
             // The drawable is resolved by name at runtime, so every country code shown needs a
             // drawable named this way.
-            Drawable flag = ContextCompat.getDrawable(O5(), getResources().getIdentifier(countryFlag, "drawable", O5().getPackageName()));
+            Drawable flag = ContextCompat.getDrawable(getContext(), getResources().getIdentifier(countryFlag, "drawable", getContext().getPackageName()));
             nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, flag, null);
         } else {
             countryNameText.setVisibility(View.GONE);
             nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
-        friendsText.setText(O5().getString(R.string.num_friends_format, profile.getFriendsCount()));
+        friendsText.setText(getContext().getString(R.string.num_friends_format, profile.getFriendsCount()));
         // The unfriend icon shows only for friends, never on the user's own profile. The block
         // icon shows on every profile but the user's own.
         friendsImage.setVisibility(profile.getFriendStatus() == FriendStatus.FRIEND && !profile.isCurrentUser() ? View.VISIBLE : View.GONE);
@@ -324,22 +324,22 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
 
     @Override
     public void showLoadMediaError() {
-        Toast.makeText(O5(), g6(R.string.error_loading_media_posts), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_loading_media_posts), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showLoadPostsError() {
-        Toast.makeText(O5(), g6(R.string.error_load_posts), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_load_posts), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showLoadMorePostsError() {
-        Toast.makeText(O5(), g6(R.string.error_load_more_posts), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_load_more_posts), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showReportPostDialog(long id) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(O5());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.report_post_title);
         DialogInterface.OnClickListener optionsListener = (dialog, which) -> onReportReasonSelected(dialog, which);
         // The -1 means no reason is preselected. The chosen index is kept in selectedReportReason
@@ -356,67 +356,67 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
 
     @Override
     public void showFriendRequestSent() {
-        Toast.makeText(O5(), g6(R.string.friend_request_sent), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.friend_request_sent), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showSendFriendRequestError() {
-        Toast.makeText(O5(), g6(R.string.error_send_friend_request), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_send_friend_request), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showAcceptFriendError() {
-        Toast.makeText(O5(), g6(R.string.error_accept_friend), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_accept_friend), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showDeleteFriendError() {
-        Toast.makeText(O5(), g6(R.string.error_delete_friend), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_delete_friend), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showLoadProfileError() {
-        Toast.makeText(O5(), g6(R.string.error_loading_user_profile), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_loading_user_profile), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showCommentsDialog(long id) {
         // The tag check stops duplicate comment dialogs, for example from repeated taps.
-        if ((CommentsDialogFragment) H5().getSupportFragmentManager().findFragmentByTag("dialog_comments") == null) {
+        if ((CommentsDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("dialog_comments") == null) {
             CommentsDialogFragment dialog = CommentsDialogFragment.newInstance(id);
-            dialog.j8(H5().getSupportFragmentManager(), "dialog_comments");
+            dialog.show(getActivity().getSupportFragmentManager(), "dialog_comments");
         }
     }
 
     @Override
     public void onUserBlocked() {
-        Toast.makeText(O5(), g6(R.string.success_block_user), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.success_block_user), Toast.LENGTH_SHORT).show();
         // RESULT_OK tells the calling activity that the user was blocked before this screen
         // closes.
-        C7().setResult(Activity.RESULT_OK);
-        C7().finish();
+        requireActivity().setResult(Activity.RESULT_OK);
+        requireActivity().finish();
     }
 
     @Override
     public void showBlockUserError() {
-        Toast.makeText(O5(), g6(R.string.error_block_user), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_block_user), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showSharePostDialog(String content) {
-        SharePostDialog.showIfAbsent(H5().getSupportFragmentManager(), content);
+        SharePostDialog.showIfAbsent(getActivity().getSupportFragmentManager(), content);
     }
 
     @Override
     public void onPostReported(long id) {
-        Toast.makeText(O5(), g6(R.string.success_report_post), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.success_report_post), Toast.LENGTH_SHORT).show();
         // Drops the reported post from the shown list. No reload is needed.
         pagerAdapter.removePost(id);
     }
 
     @Override
     public void showReportPostError() {
-        Toast.makeText(O5(), g6(R.string.error_report_post), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_report_post), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -424,7 +424,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.option_settings:
-                startActivity(SettingsActivity.createIntent(O5()));
+                startActivity(SettingsActivity.createIntent(getContext()));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -451,19 +451,19 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
         c.h.a.g.a_2 setup = new c.h.a.g.a_2();
         setup.L(c.h.a.i.a_2.GALLERY, c.h.a.i.a_2.CAMERA);
         setup.N(true);
-        c.h.a.h.b_2.B8(setup).E8(result -> onProfilePicked(result)).F8(H5());
+        c.h.a.h.b_2.B8(setup).E8(result -> onProfilePicked(result)).F8(getActivity());
     }
 
     public void openCoverPicker() {
         c.h.a.g.a_2 setup = new c.h.a.g.a_2();
         setup.L(c.h.a.i.a_2.GALLERY);
         setup.N(true);
-        c.h.a.h.b_2.B8(setup).E8(result -> onCoverPicked(result)).F8(H5());
+        c.h.a.h.b_2.B8(setup).E8(result -> onCoverPicked(result)).F8(getActivity());
     }
 
     public void openChat(String accountName) {
-        Activity activity = H5();
-        Context context = O5();
+        Activity activity = getActivity();
+        Context context = getContext();
         Form.FormBuilder builder = new Form.FormBuilder();
         builder.withDescription(accountName);
         Intent intent = ChatActivity.createIntent(context, builder.build());
@@ -471,7 +471,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     public void showUnfriendDialog(String accountName) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(O5())
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.confirm_delete_friend_title)
                 .setMessage(R.string.confirm_delete_friend_message)
                 .setPositiveButton(R.string.unfriend, (dialog, which) -> unfriendUser(accountName, dialog, which))
@@ -480,7 +480,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     public void showBlockDialog(String accountName) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(O5())
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.confirm_block_user_title)
                 .setMessage(R.string.confirm_block_user_message)
                 .setPositiveButton(R.string.block, (dialog, which) -> blockUser(accountName, dialog, which))
@@ -489,20 +489,20 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     private void showCreatePostDialog(View view) {
-        CreatePostFragment dialog = (CreatePostFragment) H5().getSupportFragmentManager().findFragmentByTag("create_post");
+        CreatePostFragment dialog = (CreatePostFragment) getActivity().getSupportFragmentManager().findFragmentByTag("create_post");
         if (dialog == null) {
             dialog = CreatePostFragment.newInstance();
             dialog.setListener(this);
-            dialog.j8(H5().getSupportFragmentManager(), "create_post");
+            dialog.show(getActivity().getSupportFragmentManager(), "create_post");
         }
     }
 
     public void showLikeError() {
-        Toast.makeText(O5(), g6(R.string.like_post_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.like_post_error), Toast.LENGTH_SHORT).show();
     }
 
     public void showLikeSuccess(long id) {
-        Toast.makeText(O5(), g6(R.string.like_post_success), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.like_post_success), Toast.LENGTH_SHORT).show();
         // Updates the like count in place rather than reloading the tab.
         pagerAdapter.incrementLikes(id);
     }
@@ -512,8 +512,8 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     public void openOwnProfile() {
-        Activity activity = H5();
-        Context context = O5();
+        Activity activity = getActivity();
+        Context context = getContext();
         Intent intent = ProfileActivity.createIntent(context);
         activity.startActivity(intent);
     }
@@ -612,17 +612,17 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
      */
     private String getProfileActionText(Customer profile) {
         if (profile.isCurrentUser()) {
-            return O5().getString(R.string.btn_edit_profile);
+            return getContext().getString(R.string.btn_edit_profile);
         } else if (profile.getFriendStatus() == FriendStatus.FRIEND) {
-            return O5().getString(R.string.btn_message);
+            return getContext().getString(R.string.btn_message);
         } else if (profile.getFriendStatus() == FriendStatus.PENDING) {
             if (profile.isRequestSent()) {
-                return O5().getString(R.string.btn_pending_request);
+                return getContext().getString(R.string.btn_pending_request);
             } else {
-                return O5().getString(R.string.btn_accept_request);
+                return getContext().getString(R.string.btn_accept_request);
             }
         } else {
-            return O5().getString(R.string.btn_add_friend);
+            return getContext().getString(R.string.btn_add_friend);
         }
     }
 
@@ -682,7 +682,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bytes);
-            File file = new File(H5().getExternalCacheDir() + File.separator + name);
+            File file = new File(getActivity().getExternalCacheDir() + File.separator + name);
             // Fixed names mean each new pick replaces the earlier file of the same kind.
             if (file.exists()) {
                 file.delete();

@@ -23,7 +23,7 @@ public class VerifyEmailActivity extends ToolbarActivity {
    * default handling.
    */
   @Override public void onBackPressed() {
-    Fragment fragment = u3().findFragmentById(R.id.layout_content);
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_content);
     if (fragment != null) {
       ((BaseFragment)fragment).finishHostActivity();
     } else {
@@ -37,13 +37,13 @@ public class VerifyEmailActivity extends ToolbarActivity {
     setupDefaultToolbar(false);
     // Only adds the fragment on first creation; after a recreation the restored fragment already
     // holds layout_content.
-    if (u3().findFragmentById(R.id.layout_content) == null) {
+    if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
       // A missing extra falls back to the non-sign-up flow.
       boolean isSignUp = getIntent().getBooleanExtra("com.prirenia.wallet.extras.extra_is_sign_up", false);
       VerifyEmailFragment verifyEmailFragment = VerifyEmailFragment.newInstance(isSignUp);
-      FragmentTransaction transaction = u3().i();
-      transaction.n(R.id.layout_content, verifyEmailFragment);
-      transaction.f();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.layout_content, verifyEmailFragment);
+      transaction.commit();
     }
   }
 }

@@ -41,9 +41,9 @@ public class VerifyEmailFragment extends BaseFragment implements VerifyEmailView
     return fragment;
   }
 
-  @Override public void D6(Bundle savedInstanceState) {
-    super.D6(savedInstanceState);
-    boolean isSignUp = M5().getBoolean("arg_is_sign_up");
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    boolean isSignUp = getArguments().getBoolean("arg_is_sign_up");
     // The presenter constructor calls attachPresenter, which assigns this same instance to
     // presenter again.
     presenter = new VerifyEmailPresenterImpl(this, WalletRepository.getInstance(), new SessionCheckUseCase(),
@@ -62,8 +62,8 @@ public class VerifyEmailFragment extends BaseFragment implements VerifyEmailView
     return inflater.inflate(R.layout.fragment_verify_email, container, false);
   }
 
-  @Override public void Y6() {
-    super.Y6();
+  @Override public void onResume() {
+    super.onResume();
     // Each call runs a silent status check. A verified account moves straight on to the next
     // screen without a tap.
     presenter.checkVerificationStatus();
@@ -82,8 +82,8 @@ public class VerifyEmailFragment extends BaseFragment implements VerifyEmailView
     presenter.start();
   }
 
-  @Override public void K6() {
-    super.K6();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     // Cancels pending requests so their callbacks no longer reach this view.
     presenter.stop();
   }
@@ -101,11 +101,11 @@ public class VerifyEmailFragment extends BaseFragment implements VerifyEmailView
   }
 
   @Override public void showEmailSent() {
-    Toast.makeText(O5(), g6(R.string.email_sent), Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), getString(R.string.email_sent), Toast.LENGTH_SHORT).show();
   }
 
   @Override public void showSendEmailError() {
-    Toast.makeText(O5(), g6(R.string.error_sending_email), Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), getString(R.string.error_sending_email), Toast.LENGTH_SHORT).show();
   }
 
   @Override public void attachPresenter(VerifyEmailPresenter presenter) {
@@ -126,24 +126,24 @@ public class VerifyEmailFragment extends BaseFragment implements VerifyEmailView
   }
 
   @Override public void showNotVerified() {
-    Toast.makeText(O5(), g6(R.string.email_not_verified), Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), getString(R.string.email_not_verified), Toast.LENGTH_SHORT).show();
   }
 
   @Override public void showCheckError() {
-    Toast.makeText(O5(), g6(R.string.error_check_verified_email), Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), getString(R.string.error_check_verified_email), Toast.LENGTH_SHORT).show();
   }
 
   @Override public void showEmailVerified() {
-    Toast.makeText(O5(), g6(R.string.email_verified), Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), getString(R.string.email_verified), Toast.LENGTH_SHORT).show();
   }
 
   @Override public void openEditProfile() {
-    Intent intent = EditProfileActivity.getSignUpIntent(O5());
+    Intent intent = EditProfileActivity.getSignUpIntent(getContext());
     startActivity(intent);
   }
 
   @Override public void openMenu() {
-    Intent intent = MenuActivity.createIntent(O5());
+    Intent intent = MenuActivity.createIntent(getContext());
     startActivity(intent);
   }
 

@@ -22,7 +22,7 @@ public class VoteActivity extends ToolbarActivity {
     setupDefaultToolbar(true);
     setTitleRes(R.string.vote_title);
     // Skipped on recreation, so the restored fragment is kept.
-    if (u3().findFragmentById(R.id.layout_content) == null) {
+    if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
       String[] votedProducers = getIntent().getStringArrayExtra("com.prirenia.wallet.extras.extra_voted_producers");
       // A missing extra becomes an empty array. The fragment then always receives non-null data,
       // and the voted-producers menu stays hidden.
@@ -30,9 +30,9 @@ public class VoteActivity extends ToolbarActivity {
         votedProducers = new String[] {};
       }
       VoteFragment voteFragment = VoteFragment.newInstance(votedProducers);
-      FragmentTransaction transaction = u3().i();
-      transaction.n(R.id.layout_content, voteFragment);
-      transaction.f();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.layout_content, voteFragment);
+      transaction.commit();
     }
   }
 }

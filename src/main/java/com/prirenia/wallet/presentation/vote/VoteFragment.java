@@ -64,10 +64,10 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
     presenter.submitVotes(votedProducers);
   }
 
-  @Override public void D6(Bundle savedInstanceState) {
-    super.D6(savedInstanceState);
-    K7(true);
-    String[] votedProducers = M5().getStringArray("arg_voted_producers");
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
+    String[] votedProducers = getArguments().getStringArray("arg_voted_producers");
     // The presenter registers itself through attachPresenter; the new instance is not kept here.
     new VotePresenterImpl(this, votedProducers);
   }
@@ -81,22 +81,22 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
     return inflater.inflate(R.layout.fragment_vote, container, false);
   }
 
-  @Override public boolean R6(MenuItem item) {
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.menu_voted_producers:
         presenter.showVotedProducers();
         return true;
       default:
-        return super.R6(item);
+        return super.onOptionsItemSelected(item);
     }
   }
 
   @Override public void showVoteSuccess() {
-    Toast.makeText(O5(), R.string.vote_success, Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), R.string.vote_success, Toast.LENGTH_SHORT).show();
   }
 
-  @Override public void V6(Menu menu) {
-    super.V6(menu);
+  @Override public void onPrepareOptionsMenu(Menu menu) {
+    super.onPrepareOptionsMenu(menu);
     MenuItem round = menu.findItem(R.id.menu_voted_producers);
     // Follows menuVoteVisible, which is true only when earlier votes exist.
     round.setVisible(menuVoteVisible);
@@ -108,13 +108,13 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
     onVoteChanged();
   }
 
-  @Override public void Y6() {
-    super.Y6();
+  @Override public void onResume() {
+    super.onResume();
     presenter.loadProducers();
   }
 
   @Override public void showLoadError() {
-    Toast.makeText(O5(), R.string.error_load_producers, Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), R.string.error_load_producers, Toast.LENGTH_SHORT).show();
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -125,8 +125,8 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
     // presenter.start runs last, because the state it renders goes to swipeRefresh, the adapter
     // and the vote button.
     adapter = new ProducersAdapter(this);
-    producersList.setLayoutManager(new LinearLayoutManager(O5()));
-    producersList.addItemDecoration(new DividerItemDecoration(O5(), DividerItemDecoration.VERTICAL));
+    producersList.setLayoutManager(new LinearLayoutManager(getContext()));
+    producersList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
     producersList.setAdapter(adapter);
     voteButton = view.findViewById(R.id.btn_vote);
     voteButton.setOnClickListener(this::onVoteClick);
@@ -142,7 +142,7 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
   }
 
   @Override public void close() {
-    H5().finish();
+    getActivity().finish();
   }
 
   @Override public void setSubmitEnabled(boolean enabled) {
@@ -150,11 +150,11 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
   }
 
   @Override public void showVoteError() {
-    Toast.makeText(O5(), R.string.error_vote_producers, Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), R.string.error_vote_producers, Toast.LENGTH_SHORT).show();
   }
 
   @Override public void showVotedProducersDialog(String[] producers) {
-    new c.d.a.b.t.b_2(O5()).s(producers, null).z(R.string.voted_producers)
+    new c.d.a.b.t.b_2(getContext()).s(producers, null).z(R.string.voted_producers)
         .setPositiveButton(R.string.ok, null).k();
   }
 
@@ -165,14 +165,14 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
     }
     if (visible) {
       // A fresh dialog is built on each call, holding only the progress layout.
-      loadingDialog = new c.d.a.b.t.b_2(O5())
-          .setView(LayoutInflater.from(O5()).inflate(R.layout.dialog_vote_load, null, false))
+      loadingDialog = new c.d.a.b.t.b_2(getContext())
+          .setView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_vote_load, null, false))
           .p(false).k();
     }
   }
 
   @Override public void setMenuVoteVisible(boolean visible) {
     menuVoteVisible = visible;
-    H5().invalidateOptionsMenu();
+    getActivity().invalidateOptionsMenu();
   }
 }

@@ -9,15 +9,15 @@ public abstract class PollFragment extends BaseFragment {
   protected PollListener optionsListener;
 
   @Override
-  public void A6(Context context) {
-    super.A6(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // The host context must implement PollListener, or this cast throws ClassCastException.
     optionsListener = (PollListener) context;
   }
 
   @Override
-  public void L6() {
-    super.L6();
+  public void onDetach() {
+    super.onDetach();
     optionsListener = null;
   }
 

@@ -37,7 +37,7 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
     private static final int REQUEST_PHOTO = 1;
 
     private e.c.e_2<File> compressImage(String path) {
-        d.a.a.a_2 compressor = new d.a.a.a_2(O5());
+        d.a.a.a_2 compressor = new d.a.a.a_2(getContext());
         compressor.d(75);
         return compressor.b(new File(path));
     }
@@ -67,11 +67,11 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
      * Any failure in the chain ends here: nothing is deleted and the screen does not move on.
      */
     private void onCompressError(Throwable error) throws Exception {
-        Toast.makeText(O5(), "Error reading file", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Error reading file", Toast.LENGTH_SHORT).show();
     }
 
     @Override public void openCamera() {
-        Intent cameraIntent = ReceiptCameraActivity.W5(O5());
+        Intent cameraIntent = ReceiptCameraActivity.W5(getContext());
         startActivityForResult(cameraIntent, REQUEST_PHOTO);
     }
 
@@ -114,7 +114,7 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
 
                 // the camera screen reports missing permissions with result code 10
                 if (resultCode == 10) {
-                    Toast.makeText(O5(), g6(R.string.error_permissions),
+                    Toast.makeText(getContext(), getString(R.string.error_permissions),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -166,10 +166,10 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
     @Override public void showImageDialog(String receiptPath) {
         // Looks for an earlier fragment under the same "dialog" tag and passes it to the same
         // transaction that shows the new one.
-        FragmentTransaction ft = H5().getSupportFragmentManager().beginTransaction();
-        Fragment prev = H5().getSupportFragmentManager().findFragmentByTag("dialog");
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.m(prev);
+            ft.remove(prev);
         }
 
         ReceiptDialogFragment newFragment = ReceiptDialogFragment.newInstance(receiptPath);

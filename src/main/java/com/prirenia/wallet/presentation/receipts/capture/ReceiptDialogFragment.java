@@ -56,20 +56,20 @@ public class ReceiptDialogFragment extends DialogFragment implements ReceiptImag
     }
 
     @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(O5())
+        View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.dialog_receipt, null, false);
 
         imageList = (RecyclerView) view.findViewById(R.id.list_receipt_images);
         new s().attachToRecyclerView(imageList);
         imageList.setLayoutManager(
-                new LinearLayoutManager(O5(), LinearLayoutManager.HORIZONTAL, false));
+                new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         imageList.addItemDecoration(new StepIndicatorDecoration());
 
         adapter = new ReceiptImagesAdapter(this);
         imageList.setAdapter(adapter);
 
         // Starts with the single path from the arguments; more are added through the add button.
-        adapter.setImages(Collections.singletonList(M5().getString(ARG_RECEIPT_PATH)));
+        adapter.setImages(Collections.singletonList(getArguments().getString(ARG_RECEIPT_PATH)));
 
         addButton = (Button) view.findViewById(R.id.btn_add_image);
         addButton.setOnClickListener(this::onAddClick);
@@ -80,7 +80,7 @@ public class ReceiptDialogFragment extends DialogFragment implements ReceiptImag
         Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this::onCancelClick);
 
-        return new AlertDialog.Builder(O5())
+        return new AlertDialog.Builder(getContext())
                 .setView(view)
                 .create();
     }
@@ -96,7 +96,7 @@ public class ReceiptDialogFragment extends DialogFragment implements ReceiptImag
 
                 // the camera screen reports missing permissions with result code 10
                 if (resultCode == 10) {
-                    Toast.makeText(O5(), g6(R.string.error_permissions),
+                    Toast.makeText(getContext(), getString(R.string.error_permissions),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -113,7 +113,7 @@ public class ReceiptDialogFragment extends DialogFragment implements ReceiptImag
         updateAddButton(adapter.getItemCount());
 
         if (adapter.getItemCount() == 0) {
-            Z7();
+            dismiss();
             listener.onDialogCancelled();
         }
     }
@@ -123,18 +123,18 @@ public class ReceiptDialogFragment extends DialogFragment implements ReceiptImag
     }
 
     private void openCamera() {
-        Intent cameraIntent = ReceiptCameraActivity.W5(O5());
+        Intent cameraIntent = ReceiptCameraActivity.W5(getContext());
         startActivityForResult(cameraIntent, REQUEST_PHOTO);
     }
 
     private void onConfirmClick(View v) {
-        Z7();
+        dismiss();
         // Passes the adapter's own list, not a copy.
         listener.onReceiptsConfirmed(adapter.getImages());
     }
 
     private void onCancelClick(View v) {
-        Z7();
+        dismiss();
         listener.onDialogCancelled();
     }
 

@@ -36,20 +36,20 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
         args.putSerializable("arg_reward", reward);
 
         ReceiptSuccessFragment fragment = new ReceiptSuccessFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_receipt_success, container, false);
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = M5();
+        Bundle bundle = getArguments();
         Payment payment = (Payment)bundle.getSerializable("arg_reward");
         // The presenter is not stored here. Its constructor calls attachPresenter, which sets the
         // field.
@@ -57,8 +57,8 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // These views must be bound before presenter.start() below, because start calls showReward
         // at once.
@@ -67,7 +67,7 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
 
         Button shareFriendsButton = view.findViewById(R.id.btn_share_friends);
         Drawable shareIconDrawable = b.r.a.a.i_2.b(
-                a6(), R.drawable.ic_share, null);
+                getResources(), R.drawable.ic_share, null);
         shareFriendsButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 shareIconDrawable, null, null, null);
         shareFriendsButton.setOnClickListener(this::onShareClicked);
@@ -80,8 +80,8 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         // Pairs with presenter.start() in c7.
         presenter.stop();
     }
@@ -101,22 +101,22 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
 
     @Override
     public void navigateToSteps() {
-        Intent intent = ReceiptStepsActivity.createIntent(O5());
-        S7(intent);
+        Intent intent = ReceiptStepsActivity.createIntent(getContext());
+        startActivity(intent);
         // Finishes the host activity so the steps screen replaces it rather than stacking on top
         // of it.
-        H5().finish();
+        getActivity().finish();
     }
 
     @Override
     public void shareText(String text) {
-        KeyboardUtils.share(H5(), NotificationChannel.ALL, text);
+        KeyboardUtils.share(getActivity(), NotificationChannel.ALL, text);
     }
 
     @Override
     public void showShareError() {
-        Context context = O5();
-        String errorMessage = g6(R.string.error_share);
+        Context context = getContext();
+        String errorMessage = getString(R.string.error_share);
         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
     }
 

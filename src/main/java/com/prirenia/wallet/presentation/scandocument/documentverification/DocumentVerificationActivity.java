@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.BaseFragment;
@@ -26,7 +26,7 @@ public class DocumentVerificationActivity extends ToolbarActivity {
     public void onBackPressed() {
         // When a fragment is found for layout_content, back is handed to it to finish the host.
         // Otherwise the default back handling runs.
-        Fragment fragment = u3().W(R.id.layout_content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_content);
         if (fragment != null){
             ((BaseFragment)fragment).finishHostActivity();
         }else
@@ -41,13 +41,13 @@ public class DocumentVerificationActivity extends ToolbarActivity {
 
         // The fragment is created only when none is found for layout_content, so a recreated
         // activity keeps the one already there instead of adding a second.
-        if (u3().W(R.id.layout_content) == null){
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null){
             final boolean isSignUp = getIntent().getBooleanExtra("com.prirenia.wallet.extras.extra_is_sign_up", false);
             final DocumentVerificationFragment fragment =
                     DocumentVerificationFragment.newInstance(isSignUp);
-            t ft = u3().i();
-            ft.n(R.id.layout_content, fragment);
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.layout_content, fragment);
+            ft.commit();
         }
     }
 

@@ -48,7 +48,7 @@ public class DocumentVerificationFragment extends BaseFragment
         args.putBoolean("arg_is_sign_up", isSignUp);
 
         final DocumentVerificationFragment fragment = new DocumentVerificationFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,32 +57,32 @@ public class DocumentVerificationFragment extends BaseFragment
     }
 
     @Override
-    public void D6(@Nullable Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter's constructor calls attachPresenter(this), which assigns this same
         // instance again.
         presenter = new DocumentVerificationPresenterImpl(this, new SaveBatchUseCase());
     }
 
     @Override
-    public View H6(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_document_verification, container, false);
     }
 
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the presenter's subscriptions when the view goes away.
         presenter.stop();
     }
 
     @Override
-    public void c7(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Steps advance only programmatically, not by swiping.
-        layoutManager = new LinearLayoutManager(O5(), RecyclerView.HORIZONTAL, false){
+        layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false){
             @Override public boolean v() {
                 return false;
             }
@@ -112,8 +112,8 @@ public class DocumentVerificationFragment extends BaseFragment
     @Override
     public void finish() {
         // RESULT_OK tells the caller verification completed before the host closes.
-        H5().setResult(Activity.RESULT_OK);
-        H5().finish();
+        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().finish();
     }
 
     @Override
@@ -127,10 +127,10 @@ public class DocumentVerificationFragment extends BaseFragment
     @Override
     public void showError(@NonNull String message) {
         // An empty message is replaced with the generic unknown-error text.
-        new c.d.a.b.t.b_2(O5())
+        new c.d.a.b.t.b_2(getContext())
             .z(R.string.error_generic_title)
             .u(KeyboardUtils.isEmpty(message)
-                ? g6(R.string.error_unknown)
+                ? getString(R.string.error_unknown)
                 : message)
             .setPositiveButton(R.string.ok, null)
             .k();
@@ -155,7 +155,7 @@ public class DocumentVerificationFragment extends BaseFragment
         // for it.
         c.h.a.h.b_2.B8(config)
             .E8(p -> onPhotoPicked(side, p))
-            .G8(H5().u3());
+            .G8(getActivity().getSupportFragmentManager());
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SuccessFragment extends BaseFragment implements SuccessView, View.O
         args.putBoolean("arg_is_sign_up", isSignUp);
 
         final SuccessFragment fragment = new SuccessFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,23 +38,23 @@ public class SuccessFragment extends BaseFragment implements SuccessView, View.O
     }
 
     @Override
-    public void D6(@Nullable Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The sign-up flag stored by newInstance is read here and fixed for the presenter's
         // lifetime.
         presenter = new SuccessPresenterImpl(this,
-                M5().getBoolean("arg_is_sign_up"), new ToggleSettingUseCase());
+                getArguments().getBoolean("arg_is_sign_up"), new ToggleSettingUseCase());
     }
 
     @Override
-    public View H6(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_success_sign_up, container, false);
     }
 
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.stop();
     }
 
@@ -66,12 +66,12 @@ public class SuccessFragment extends BaseFragment implements SuccessView, View.O
     @Override
     public void showPassId(@NonNull String passId) {
         // The value is inserted into the instar_pass_id format string.
-        passIdText.setText(h6(R.string.instar_pass_id, passId));
+        passIdText.setText(getString(R.string.instar_pass_id, passId));
     }
 
     @Override
-    public void c7(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         final Button done = view.findViewById(R.id.btn_done);
         done.setOnClickListener(this);
@@ -85,14 +85,14 @@ public class SuccessFragment extends BaseFragment implements SuccessView, View.O
     @Override
     public void close() {
         // Unlike openMenu, this finishes the host.
-        H5().finish();
+        getActivity().finish();
     }
 
     @Override
     public void openMenu() {
-        final Intent intent = MenuActivity.createIntent(O5());
+        final Intent intent = MenuActivity.createIntent(getContext());
         // Starts the menu without finishing this screen.
-        S7(intent);
+        startActivity(intent);
     }
 
     @Override public void onClick(View view) {

@@ -49,7 +49,7 @@ public class MediaTabFragment extends Fragment implements MediaViewHolder.MediaL
   }
 
   @Override public void onMediaSelected(Entity media) {
-    Intent intent = MediaPostsActivity.newIntent(O5(), accountName, media.getId());
+    Intent intent = MediaPostsActivity.newIntent(getContext(), accountName, media.getId());
     startActivity(intent);
   }
 
@@ -67,7 +67,7 @@ public class MediaTabFragment extends Fragment implements MediaViewHolder.MediaL
     super.onViewCreated(view, savedInstanceState);
     RecyclerView mediaPostList = view.findViewById(R.id.list_media_posts);
     // Three columns per row.
-    mediaPostList.setLayoutManager(new GridLayoutManager(O5(), 3));
+    mediaPostList.setLayoutManager(new GridLayoutManager(getContext(), 3));
     mediaPostList.setAdapter(adapter);
     emptyText = view.findViewById(R.id.text_empty);
     if (isEmpty != null) {

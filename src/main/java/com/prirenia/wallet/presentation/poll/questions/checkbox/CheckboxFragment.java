@@ -34,26 +34,26 @@ public class CheckboxFragment extends PollFragment implements CheckboxView, Opti
         args.putSerializable("arg_question", question);
 
         CheckboxFragment fragment = new CheckboxFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_checkbox, container, false);
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter constructor calls attachPresenter, so presenter is set here before c7
         // calls start.
-        new CheckboxPresenterImpl(this, (CheckboxQuestion) M5().getSerializable("arg_question"));
+        new CheckboxPresenterImpl(this, (CheckboxQuestion) getArguments().getSerializable("arg_question"));
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // MULTIPLE mode reports through onOptionToggled, which is why onSingleSelected is left
         // empty.
@@ -66,14 +66,14 @@ public class CheckboxFragment extends PollFragment implements CheckboxView, Opti
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.stop();
     }
 
     @Override
-    public void Y6() {
-        super.Y6();
+    public void onResume() {
+        super.onResume();
         presenter.submit();
     }
 
@@ -97,9 +97,9 @@ public class CheckboxFragment extends PollFragment implements CheckboxView, Opti
         // Two columns when any option has a value label, otherwise one; the spacing decoration
         // must use the same span count. The 8 dp gap becomes pixels for this display, e.g. 16 px
         // at density 2.0.
-        optionList.setLayoutManager(new GridLayoutManager(O5(), withLabel ? 2 : 1));
+        optionList.setLayoutManager(new GridLayoutManager(getContext(), withLabel ? 2 : 1));
         optionList.addItemDecoration(new GridSpacingDecoration(withLabel ? 2 : 1,
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, a6().getDisplayMetrics()),
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()),
                 false));
 
         optionAdapter.setOptions(options, withLabel);

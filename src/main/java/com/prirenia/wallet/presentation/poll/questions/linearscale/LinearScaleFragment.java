@@ -28,32 +28,32 @@ public class LinearScaleFragment extends PollFragment implements LinearScaleView
         args.putSerializable("arg_question", question);
 
         LinearScaleFragment fragment = new LinearScaleFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_linear_scale, container, false);
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter constructor calls attachPresenter, so presenter is set before c7 calls
         // start.
-        new LinearScalePresenterImpl(this, (LinearScale) M5().getSerializable("arg_question"));
+        new LinearScalePresenterImpl(this, (LinearScale) getArguments().getSerializable("arg_question"));
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.stop();
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         minLabel = view.findViewById(R.id.text_label_min);
         maxLabel = view.findViewById(R.id.text_label_max);
@@ -92,8 +92,8 @@ public class LinearScaleFragment extends PollFragment implements LinearScaleView
     }
 
     @Override
-    public void Y6() {
-        super.Y6();
+    public void onResume() {
+        super.onResume();
         presenter.submit();
     }
 

@@ -32,26 +32,26 @@ public class MultipleChoiceFragment extends PollFragment implements MultipleChoi
         args.putSerializable("arg_question", question);
 
         MultipleChoiceFragment fragment = new MultipleChoiceFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_multiple_choice, container, false);
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter constructor calls attachPresenter, so presenter is set here before c7
         // calls start.
-        new MultipleChoicePresenterImpl(this, (MultipleChoice) M5().getSerializable("arg_question"));
+        new MultipleChoicePresenterImpl(this, (MultipleChoice) getArguments().getSerializable("arg_question"));
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // SINGLE mode reports through onSingleSelected, which is why onOptionToggled is left
         // empty.
@@ -64,14 +64,14 @@ public class MultipleChoiceFragment extends PollFragment implements MultipleChoi
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.stop();
     }
 
     @Override
-    public void Y6() {
-        super.Y6();
+    public void onResume() {
+        super.onResume();
         presenter.submit();
     }
 
@@ -97,9 +97,9 @@ public class MultipleChoiceFragment extends PollFragment implements MultipleChoi
         // Two columns when any option has a value label, otherwise one; the decoration must use
         // the same span count. The 8 dp gap becomes pixels for this display, e.g. 16 px at density
         // 2.0.
-        optionList.setLayoutManager(new GridLayoutManager(O5(), withLabel ? 2 : 1));
+        optionList.setLayoutManager(new GridLayoutManager(getContext(), withLabel ? 2 : 1));
         optionList.addItemDecoration(new GridSpacingDecoration(withLabel ? 2 : 1,
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, a6().getDisplayMetrics()),
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()),
                 false));
 
         optionAdapter.setOptions(options, withLabel);
