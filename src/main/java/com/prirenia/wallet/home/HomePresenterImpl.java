@@ -13,8 +13,8 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.request.OrderRequest;
 import com.prirenia.wallet.request.TimedReasonRequest;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -31,10 +31,10 @@ import java.util.Map;
  */
 public class HomePresenterImpl implements HomePresenter {
 
-    private final e.c.v.a_2<LoadState> loadMoreState = a_2.y(LoadState.IDLE),
-            refreshState = a_2.y(LoadState.IDLE);
+    private final io.reactivex.subjects.BehaviorSubject<LoadState> loadMoreState = BehaviorSubject.createDefault(LoadState.IDLE),
+            refreshState = BehaviorSubject.createDefault(LoadState.IDLE);
 
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final Map<Long, Person> postsById = new HashMap<>();
     private final List<Integer> hiddenIds = new ArrayList<>();
     /**
@@ -148,7 +148,7 @@ public class HomePresenterImpl implements HomePresenter {
      * Loads more posts
      */
     private void loadMorePosts() {
-        b_2 disposable = moreUseCase
+        Disposable disposable = moreUseCase
                 .executeWith(new OrderRequest.OrderBuilder().setIds(hiddenIds)
                         .setPrice(lastTimestamp).build())
                 .U(this::onMorePostsLoaded, this::onLoadMoreError);
@@ -163,7 +163,7 @@ public class HomePresenterImpl implements HomePresenter {
 
         // No price is set, so this asks for the first page; loadMorePosts passes lastTimestamp as
         // the cursor instead.
-        b_2 disposable = postsUseCase
+        Disposable disposable = postsUseCase
                 .executeWith(new OrderRequest.OrderBuilder().setIds(hiddenIds).build())
                 .U(this::onPostsLoaded, this::onLoadPostsError);
 
@@ -174,7 +174,7 @@ public class HomePresenterImpl implements HomePresenter {
      * Loads referral program
      */
     private void loadReferral() {
-        b_2 disposable =
+        Disposable disposable =
                 referralUseCase
                 .executeWith(false)
                 .U(this::onReferralLoaded, this::onReferralError);
@@ -186,9 +186,9 @@ public class HomePresenterImpl implements HomePresenter {
      * Observes load more state
      */
     private void observeLoadMoreState() {
-        b_2 disposable =
+        Disposable disposable =
                 loadMoreState
-                .n(e.c.o.b.a_2.b())
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::applyLoadMoreState);
 
         disposables.b(disposable);
@@ -200,9 +200,9 @@ public class HomePresenterImpl implements HomePresenter {
      * Observes refresh state
      */
     private void observeRefreshState() {
-        b_2 disposable =
+        Disposable disposable =
                 refreshState
-                .n(e.c.o.b.a_2.b())
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::applyRefreshState);
 
         disposables.b(disposable);
@@ -275,7 +275,7 @@ public class HomePresenterImpl implements HomePresenter {
 
     @Override
     public void flagPost(long id, String reason) {
-        b_2 disposable =
+        Disposable disposable =
                 flagPostUseCase.executeWith(new TimedReasonRequest(id, reason))
                 .U(x -> onPostFlagged(id, x), this::onFlagError);
 

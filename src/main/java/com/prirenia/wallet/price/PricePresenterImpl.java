@@ -11,9 +11,9 @@ import com.prirenia.wallet.data.models.Quote;
 import com.prirenia.wallet.domain.usecase.FetchListUseCase;
 import com.prirenia.wallet.domain.usecase.PairedListUseCase;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
-import e.c.v.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public class PricePresenterImpl implements PricePresenter {
     private final PriceView view;
     private final FetchListUseCase fetchList;
     private final PairedListUseCase pairedList;
-    private final c_2<LoadState> state = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final Subject<LoadState> state = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     PricePresenterImpl(PriceView view, FetchListUseCase fetchList, PairedListUseCase pairedList) {
         this.view = view;
@@ -53,7 +53,7 @@ public class PricePresenterImpl implements PricePresenter {
         Log.e("PricePresenter", "Error loading assets", error);
     }
 
-    private void markLoading(@SuppressWarnings("unused") i.b.c_2 disposable) throws Exception {
+    private void markLoading(@SuppressWarnings("unused") org.reactivestreams.Subscription disposable) throws Exception {
         state.g(LoadState.LOADING);
     }
 
@@ -65,7 +65,7 @@ public class PricePresenterImpl implements PricePresenter {
     /**
      * Each supported symbol is requested as a StringPair with "d" as its second value.
      */
-    private i.b.a_2 loadAsset(final String symbol) throws Exception {
+    private org.reactivestreams.Publisher loadAsset(final String symbol) throws Exception {
         return pairedList.executeWith(new StringPair(symbol, "d"));
     }
 
@@ -103,7 +103,7 @@ public class PricePresenterImpl implements PricePresenter {
     }
 
     private void loadPrices() {
-        b_2 disposable = fetchList.execute()
+        Disposable disposable = fetchList.execute()
                 .s(this::markLoadingState)
                 .p(this::markErrorState)
                 .n(this::markComplete)
@@ -116,7 +116,7 @@ public class PricePresenterImpl implements PricePresenter {
      * third callback, so the full price list is fetched only from within this chain.
      */
     private void loadReactions() {
-        b_2 disposable = e.c.e_2.F(SupportedCoins.symbols)
+        Disposable disposable = io.reactivex.Flowable.fromIterable(SupportedCoins.symbols)
                 .s(this::markLoading)
                 .p(this::markError)
                 .A(this::loadAsset)
@@ -128,7 +128,7 @@ public class PricePresenterImpl implements PricePresenter {
      * renderState is attached to the state stream here.
      */
     private void observeState() {
-        b_2 disposable = state.n(e.c.o.b.a_2.b())
+        Disposable disposable = state.n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::renderState);
         disposables.b(disposable);
     }
@@ -158,7 +158,7 @@ public class PricePresenterImpl implements PricePresenter {
         loadReactions();
     }
 
-    private void markLoadingState(@SuppressWarnings("unused") i.b.c_2 disposable) throws Exception {
+    private void markLoadingState(@SuppressWarnings("unused") org.reactivestreams.Subscription disposable) throws Exception {
         state.g(LoadState.LOADING);
     }
 

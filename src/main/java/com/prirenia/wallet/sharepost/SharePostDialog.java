@@ -21,8 +21,8 @@ import com.prirenia.wallet.data.models.Promotion;
 import com.prirenia.wallet.domain.usecase.ToggleSettingUseCase;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the post share link and, once loaded, the referral reward and its link.
@@ -40,7 +40,7 @@ public class SharePostDialog extends BottomSheetDialogFragment {
     private TextView descriptionView;
     private TextView referralLinkView;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The tag lookup keeps a second sheet from opening while one is shown.
@@ -107,7 +107,7 @@ public class SharePostDialog extends BottomSheetDialogFragment {
     }
 
     private void loadReferral() {
-        b_2 disposable = new ToggleSettingUseCase()
+        Disposable disposable = new ToggleSettingUseCase()
                 .executeWith(false)
                 .U(this::onReferralLoaded, this::onReferralError);
         disposables.b(disposable);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.prirenia.wallet.GlideUtils;
 import com.prirenia.wallet.R;
@@ -112,10 +112,10 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.BalanceV
 
             transferButton.setOnClickListener(v -> onTransferClicked(balance, v));
             // Only the left slot gets an icon; top, right and bottom are cleared.
-            transferButton.setCompoundDrawablesWithIntrinsicBounds(i_2.b(itemView.getResources(), R.drawable.ic_transfer, null), null, null, null);
+            transferButton.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.b(itemView.getResources(), R.drawable.ic_transfer, null), null, null, null);
 
             receiveButton.setOnClickListener(v -> onReceiveClicked(balance, v));
-            receiveButton.setCompoundDrawablesWithIntrinsicBounds(i_2.b(itemView.getResources(), R.drawable.ic_receive, null), null, null, null);
+            receiveButton.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.b(itemView.getResources(), R.drawable.ic_receive, null), null, null, null);
         }
     }
 

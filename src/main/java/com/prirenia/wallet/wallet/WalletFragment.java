@@ -164,7 +164,7 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
     public void showReceiveComingSoon(String currency) {
         // The currency name fills the message placeholder. The OK button has no listener of its
         // own.
-        new c.d.a.b.t.b_2(getContext())
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
                 .z(R.string.coming_soon)
                 .u(getString(R.string.receive_coming_soon, currency))
                 .setPositiveButton(R.string.ok, null)
@@ -173,7 +173,7 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
 
     @Override
     public void showTransferComingSoon(String currency) {
-        new c.d.a.b.t.b_2(getContext())
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
                 .z(R.string.coming_soon)
                 .u(getString(R.string.transfer_coming_soon, currency))
                 .setPositiveButton(R.string.ok, null)

@@ -10,10 +10,10 @@ import com.prirenia.wallet.data.models.Transaction2;
 import com.prirenia.wallet.domain.usecase.ToggleSettingUseCase;
 import com.prirenia.wallet.net.service.AppApi;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
-import i.b.c_2;
+import org.reactivestreams.Subscription;
 
 import java.util.List;
 
@@ -28,20 +28,20 @@ public class WalletPresenterImpl implements WalletPresenter {
     /**
      * Every subscription is added here so stop() can end them together.
      */
-    private final e.c.p.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     private final AppApi dataSource;
 
     private final WalletView view;
 
-    private a_2<LoadState> balanceState = a_2.y(LoadState.IDLE);
+    private BehaviorSubject<LoadState> balanceState = BehaviorSubject.createDefault(LoadState.IDLE);
 
-    private a_2<LoadState> transfersState = a_2.y(LoadState.IDLE);
+    private BehaviorSubject<LoadState> transfersState = BehaviorSubject.createDefault(LoadState.IDLE);
 
     WalletPresenterImpl(WalletView view,
                         AppApi dataSource,
                         ToggleSettingUseCase useCase) {
-        this.disposables = new e.c.p.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.view = view;
         this.dataSource = dataSource;
         this.useCase = useCase;
@@ -108,10 +108,10 @@ public class WalletPresenterImpl implements WalletPresenter {
         // The loading, error and completion steps update transfersState. The list and the load
         // error reach the view through the final callbacks, and the list is labelled with the
         // period it was requested for.
-        final b_2 disposable = dataSource.fetchHistoryItems(period)
+        final Disposable disposable = dataSource.fetchHistoryItems(period)
                 .s(this::onTransfersLoading)
-                .Z(e.c.u.a_2.b())
-                .K(e.c.o.b.a_2.b())
+                .Z(io.reactivex.schedulers.Schedulers.io())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p(this::onBalanceError)
                 .n(this::onTransfersComplete)
                 .U(transfers -> onTransfersLoaded(period, transfers),
@@ -121,8 +121,8 @@ public class WalletPresenterImpl implements WalletPresenter {
     }
 
     private void observeBalanceState() {
-        b_2 disposable = balanceState
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = balanceState
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::applyBalanceState);
 
         // Only balanceState is handed to the use case. transfersState is set by this class alone.
@@ -132,15 +132,15 @@ public class WalletPresenterImpl implements WalletPresenter {
     }
 
     private void observeTransfersState() {
-        b_2 disposable = transfersState
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = transfersState
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::applyTransfersState);
 
         disposables.b(disposable);
     }
 
     private void loadBalance() {
-        final b_2 disposable = useCase.executeWith(Boolean.TRUE)
+        final Disposable disposable = useCase.executeWith(Boolean.TRUE)
                 .U(this::onBalanceResponse, this::onBalanceFailure);
 
         disposables.b(disposable);
@@ -162,7 +162,7 @@ public class WalletPresenterImpl implements WalletPresenter {
         Log.e("WalletPresenter", "Error getting balance: " + throwable);
     }
 
-    private void onTransfersLoading(c_2 subscription) throws Exception {
+    private void onTransfersLoading(Subscription subscription) throws Exception {
         transfersState.g(LoadState.LOADING);
     }
 

@@ -17,7 +17,7 @@ import com.prirenia.wallet.data.models.RegistrationPanel;
 import com.prirenia.wallet.domain.usecase.ClearCacheUseCase;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
-import c.d.a.b.t.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Displays one registration panel and forwards the register tap to its presenter.
@@ -141,7 +141,7 @@ public class PanelRegistrationFragment extends BaseFragment implements PanelRegi
     @Override
     public void showError(String message) {
         // Falls back to a generic message when the server sent none
-        new b_2(getContext())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.error_generic_title)
                 .u(KeyboardUtils.isBlank(message) ? getString(R.string.error_unknown) : message)
                 .setPositiveButton(R.string.ok, null)

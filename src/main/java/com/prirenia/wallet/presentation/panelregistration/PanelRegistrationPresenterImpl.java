@@ -7,8 +7,8 @@ import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.data.models.RegistrationPanel;
 import com.prirenia.wallet.domain.usecase.ClearCacheUseCase;
 
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Registers one panel through the use case and mirrors the use case's load state onto the view.
@@ -23,9 +23,9 @@ public class PanelRegistrationPresenterImpl implements PanelRegistrationPresente
     /**
      * Holds every subscription so that stop can dispose of them together.
      */
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     // Load state published by the use case while the registration runs
-    private final e.c.v.a_2<LoadState> stateSubject = e.c.v.a_2.y(LoadState.IDLE);
+    private final io.reactivex.subjects.BehaviorSubject<LoadState> stateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(LoadState.IDLE);
 
     PanelRegistrationPresenterImpl(PanelRegistrationView view, ClearCacheUseCase useCase, RegistrationPanel panel) {
         this.view = view;
@@ -38,8 +38,8 @@ public class PanelRegistrationPresenterImpl implements PanelRegistrationPresente
     private void observeState() {
         // Subscribes before the use case gets the subject, so every state it publishes reaches
         // renderState.
-        b_2 disposable = stateSubject
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = stateSubject
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::renderState);
         useCase.setStateSubject(stateSubject);
         disposables.b(disposable);
@@ -93,7 +93,7 @@ public class PanelRegistrationPresenterImpl implements PanelRegistrationPresente
     public void register() {
         // Each call starts a new request. The button is disabled only while the use case publishes
         // LOADING.
-        b_2 disposable = useCase.registerPanel(panel.getId())
+        Disposable disposable = useCase.registerPanel(panel.getId())
                 .U(this::onRegisterResult, this::onRegisterError);
 
         disposables.b(disposable);

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b.t.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.prirenia.wallet.GlideUtils;
 import com.prirenia.wallet.R;
@@ -309,7 +309,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
 
     @Override
     public void showMatchNotFound() {
-        new b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .z(R.string.error_generic_title)
                 .t(R.string.error_match_not_found)
                 .setPositiveButton(R.string.ok, null)
@@ -318,7 +318,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
 
     @Override
     public void showConnectionError() {
-        new b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .z(R.string.error_generic_title)
                 .t(R.string.error_connection)
                 .setPositiveButton(R.string.ok, null)
@@ -350,7 +350,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
 
     @Override
     public void showSubmitError() {
-        new b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .z(R.string.error_generic_title)
                 .t(R.string.error_submit_data)
                 .setPositiveButton(R.string.ok, null)
@@ -436,7 +436,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
 
     @Override
     public void confirmExit() {
-        new b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .z(R.string.warning_title)
                 .t(R.string.poll_exit_warning)
                 .setPositiveButton(R.string.btn_quit, this::onQuitConfirmed)

@@ -18,8 +18,8 @@ import com.prirenia.wallet.domain.usecase.FetchByIdUseCase;
 import com.prirenia.wallet.domain.usecase.QueryItemsUseCase;
 import com.prirenia.wallet.utils.AmountFormatter;
 
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Stack;
@@ -41,7 +41,7 @@ public class PollPresenter2 implements PollPresenter {
    */
   private final Stack<Integer> backStack = new Stack<>();
 
-  private final a_2 disposables = new a_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   private Poll poll;
   private NamedTime match;
@@ -49,8 +49,8 @@ public class PollPresenter2 implements PollPresenter {
    * loadState drives applyLoadState and is given to the submit use case; submitState drives
    * renderLoadState and is given to the match and load use cases.
    */
-  private e.c.v.a_2<LoadState> loadState = e.c.v.a_2.y(LoadState.IDLE);
-  private e.c.v.a_2<LoadState> submitState = e.c.v.a_2.y(LoadState.IDLE);
+  private io.reactivex.subjects.BehaviorSubject<LoadState> loadState = io.reactivex.subjects.BehaviorSubject.createDefault(LoadState.IDLE);
+  private io.reactivex.subjects.BehaviorSubject<LoadState> submitState = io.reactivex.subjects.BehaviorSubject.createDefault(LoadState.IDLE);
 
   /**
    * Set once in the constructor; a poll replaced in onPollLoaded does not change it.
@@ -165,7 +165,7 @@ public class PollPresenter2 implements PollPresenter {
   public void confirmSubmit() {
     // Drops answers on branches left through goBack, so only the path actually taken is sent.
     poll.clearAnswersExcept(backStack);
-    b_2 d =
+    Disposable d =
         submitUseCase
             .executeWith(poll)
             .U(resp -> onSubmitResult(resp), err -> onSubmitError(err));
@@ -295,7 +295,7 @@ public class PollPresenter2 implements PollPresenter {
   }
 
   private void loadPoll(String pollId) {
-    b_2 d =
+    Disposable d =
         loadUseCase
             .executeWith(Integer.parseInt(pollId))
             .U(p -> onPollLoaded(p), e -> onLoadError(e));
@@ -303,9 +303,9 @@ public class PollPresenter2 implements PollPresenter {
   }
 
   private void observeSubmitState() {
-    b_2 l =
+    Disposable l =
         submitState
-            .n(e.c.o.b.a_2.b())
+            .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .r(state -> renderLoadState(state));
     disposables.b(l);
     matchUseCase.setStateListener(submitState);
@@ -313,9 +313,9 @@ public class PollPresenter2 implements PollPresenter {
   }
 
   private void observeLoadState() {
-    b_2 l =
+    Disposable l =
         loadState
-            .n(e.c.o.b.a_2.b())
+            .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .r(state -> applyLoadState(state));
     disposables.b(l);
     submitUseCase.setStateListener(loadState);
@@ -372,7 +372,7 @@ public class PollPresenter2 implements PollPresenter {
   }
 
   private void createMatch(String pollId, String footer) {
-    b_2 d =
+    Disposable d =
         matchUseCase
             .executeWith(new Code(Integer.parseInt(pollId), footer))
             .U(resp -> onMatchCreated(pollId, resp), e -> onCreateMatchError(e));

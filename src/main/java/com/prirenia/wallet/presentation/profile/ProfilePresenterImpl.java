@@ -5,8 +5,8 @@ import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.data.models.Progress;
 import com.prirenia.wallet.domain.usecase.FetchCatalog;
 
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     private final ProfileView view;
     private final FetchCatalog useCase;
     private final boolean isSignUp;
-    private final a_2 disposables = new a_2();
-    private e.c.v.a_2<LoadState> loadState = e.c.v.a_2.y(LoadState.IDLE);
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private io.reactivex.subjects.BehaviorSubject<LoadState> loadState = io.reactivex.subjects.BehaviorSubject.createDefault(LoadState.IDLE);
 
     ProfilePresenterImpl(ProfileView view, FetchCatalog useCase, boolean isSignUp) {
         this.view = view;
@@ -41,7 +41,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
     @Override
     public void loadCategories() {
-        b_2 disposable = useCase.fetch()
+        Disposable disposable = useCase.fetch()
                 .U(this::onCategoriesLoaded, this::onCategoriesError);
         disposables.b(disposable);
     }
@@ -71,8 +71,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     }
 
     private void observeLoadState() {
-        b_2 disposable = loadState
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = loadState
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::applyLoadState);
         disposables.b(disposable);
 

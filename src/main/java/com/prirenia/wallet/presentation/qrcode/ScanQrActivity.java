@@ -3,8 +3,8 @@ package com.prirenia.wallet.presentation.qrcode;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.prirenia.qrscanner.CaptureManager;
-import com.prirenia.qrscanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.ToolbarActivity;
 

@@ -5,16 +5,16 @@ import android.graphics.Color;
 import android.util.Log;
 
 import com.google.zxing.WriterException;
-import com.google.zxing.w.b_2;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.prirenia.wallet.net.service.AppApi;
 
-import e.c.p.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ReceivePresenterImpl implements ReceivePresenter {
 
     private ReceiveView view;
     private final AppApi accountRepository;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public ReceivePresenterImpl(ReceiveView view, AppApi accountRepository) {
         this.view = view;
@@ -25,10 +25,10 @@ public class ReceivePresenterImpl implements ReceivePresenter {
     @Override
     public void start() {
         // The fetched account name is what gets shown and encoded as the receive address.
-        e.c.p.b_2 disposable = accountRepository
+        io.reactivex.disposables.Disposable disposable = accountRepository
                 .getAccountName()
-                .Z(e.c.u.a_2.b())
-                .K(e.c.o.b.a_2.b())
+                .Z(io.reactivex.schedulers.Schedulers.io())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .U(this::loadAccountAddress, this::handleError);
         disposables.b(disposable);
     }
@@ -47,11 +47,11 @@ public class ReceivePresenterImpl implements ReceivePresenter {
     }
 
     private Bitmap generateQrCode(String address) {
-        b_2 qrCodeWriter = new b_2();
+        QRCodeWriter qrCodeWriter = new QRCodeWriter();
         try {
             // 384 by 384 is only requested. The bitmap below is sized from the returned matrix,
             // not from these constants.
-            com.google.zxing.q.b_2 qrCode = qrCodeWriter.a(address, com.google.zxing.a_2.QR_CODE,
+            com.google.zxing.common.BitMatrix qrCode = qrCodeWriter.a(address, com.google.zxing.BarcodeFormat.QR_CODE,
                     384, 384);
 
             int qrCodeWidth = qrCode.o();

@@ -84,7 +84,7 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
 
     @Override
     public void showRedeemSuccess(double balance) {
-        new c.d.a.b.t.b_2(getContext())
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
                 .z(R.string.success_title)
                 .u(getString(R.string.redeem_success, balance))
                 .setPositiveButton(R.string.ok, null)
@@ -98,7 +98,7 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
         if (KeyboardUtils.isNullOrEmpty(errorMessage)) {
             errorMessage = getString(R.string.error_unknown);
         }
-        new c.d.a.b.t.b_2(getContext())
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
                 .z(R.string.error_generic_title)
                 .u(errorMessage)
                 .setPositiveButton(R.string.ok, null)

@@ -4,19 +4,19 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.domain.usecase.FetchBalanceUseCase;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 class RedeemPresenterImpl implements RedeemPresenter {
 
     private final FetchBalanceUseCase useCase;
     private final RedeemView view;
-    private final a_2<LoadState> stateSubject;
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final BehaviorSubject<LoadState> stateSubject;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     RedeemPresenterImpl(RedeemView view, FetchBalanceUseCase useCase) {
         // Starts at IDLE so the first render enables the button and hides the progress bar.
-        this.stateSubject = a_2.y(LoadState.IDLE);
+        this.stateSubject = BehaviorSubject.createDefault(LoadState.IDLE);
         this.view = view;
         this.useCase = useCase;
         this.view.attachPresenter(this);
@@ -28,8 +28,8 @@ class RedeemPresenterImpl implements RedeemPresenter {
     }
 
     private void observeState() {
-        b_2 disposable = stateSubject
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = stateSubject
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::renderState);
         disposables.b(disposable);
         // The use case reports its load state through this subject, and renderState maps each
@@ -73,7 +73,7 @@ class RedeemPresenterImpl implements RedeemPresenter {
     }
 
     private void redeemCode(String code) {
-        b_2 disposable = useCase.executeWith(code)
+        Disposable disposable = useCase.executeWith(code)
                 .U(this::handleRedeemResult, this::handleRedeemError);
         disposables.b(disposable);
     }

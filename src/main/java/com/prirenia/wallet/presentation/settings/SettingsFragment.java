@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.a.f.a_2;
+import com.vansuita.pickimage.bean.PickResult;
 
 import com.prirenia.wallet.GlideUtils;
 import com.prirenia.wallet.R;
@@ -77,7 +77,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
      * saveProfileImage returns null on any failure, and that value is passed on to the presenter
      * unchanged.
      */
-    private void onImagePicked(a_2 imagePicker) {
+    private void onImagePicked(PickResult imagePicker) {
         presenter.uploadProfilePicture(saveProfileImage(imagePicker.a()));
     }
 
@@ -140,10 +140,10 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
     }
 
     @Override public void openImagePicker() {
-        c.h.a.g.a_2 pickSetup = new c.h.a.g.a_2();
-        pickSetup.L(c.h.a.i.a_2.GALLERY, c.h.a.i.a_2.CAMERA);
+        com.vansuita.pickimage.bundle.PickSetup pickSetup = new com.vansuita.pickimage.bundle.PickSetup();
+        pickSetup.L(com.vansuita.pickimage.enums.EPickType.GALLERY, com.vansuita.pickimage.enums.EPickType.CAMERA);
         pickSetup.N(true);
-        c.h.a.h.b_2.B8(pickSetup).E8(this::onImagePicked).F8(getActivity());
+        com.vansuita.pickimage.dialog.PickImageDialog.B8(pickSetup).E8(this::onImagePicked).F8(getActivity());
     }
 
     @Override public void onResume() {
@@ -218,8 +218,8 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
     @Override public void showAvatar(String imageUrl) {
         GlideUtils.with(avatarImage)
                 .E(imageUrl)
-                .e0(b.r.a.a.i_2.b(getResources(), R.drawable.ic_account_circle, null))
-                .o(b.r.a.a.i_2.b(getResources(), R.drawable.ic_account_circle, null))
+                .e0(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.b(getResources(), R.drawable.ic_account_circle, null))
+                .o(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.b(getResources(), R.drawable.ic_account_circle, null))
                 .F0(avatarImage);
     }
 
@@ -264,7 +264,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
                 break;
             // Logout runs only from the positive button; the negative button has no listener.
             case R.string.settings_option_logout:
-                new c.d.a.b.t.b_2(getContext())
+                new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
                         .z(R.string.logout)
                         .t(R.string.logout_msg)
                         .setPositiveButton(R.string.yes, this::onLogoutConfirmed)

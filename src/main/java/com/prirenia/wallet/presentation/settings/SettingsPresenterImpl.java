@@ -9,10 +9,10 @@ import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.common.state.ProfileStatus;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
-import i.b.c_2;
+import org.reactivestreams.Subscription;
 
 public class SettingsPresenterImpl implements SettingsPresenter {
     private final SettingsView view;
@@ -21,8 +21,8 @@ public class SettingsPresenterImpl implements SettingsPresenter {
     /**
      * Starts at IDLE, so the first state delivered hides the progress bar.
      */
-    private a_2<LoadState> stateSubject = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private BehaviorSubject<LoadState> stateSubject = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     SettingsPresenterImpl(SettingsView view,
                           AppApi profileRepository,
@@ -79,7 +79,7 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      * Load errors are only logged; the screen keeps its current values.
      */
     private void loadProfile() {
-        b_2 disposable =
+        Disposable disposable =
                 userProfileUseCase.getProfile(true)
                         .U(this::onProfileLoaded,
                                 e -> Log.e("SettingsPresenter", "Error loading profile", e));
@@ -92,8 +92,8 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      * progress bar.
      */
     private void observeState() {
-        b_2 disposable =
-                stateSubject.n(e.c.o.b.a_2.b())
+        Disposable disposable =
+                stateSubject.n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .r(this::showLoadingState);
 
         userProfileUseCase.setStateSubject(stateSubject);
@@ -119,7 +119,7 @@ public class SettingsPresenterImpl implements SettingsPresenter {
         }
     }
 
-    private void onUploadStarted(c_2 s) throws Exception {
+    private void onUploadStarted(Subscription s) throws Exception {
         stateSubject.g(LoadState.LOADING);
     }
 
@@ -149,11 +149,11 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      * onStateError. A failed response and a thrown error both end in showUploadError.
      */
     @Override public void uploadProfilePicture(String path) {
-        b_2 disposable =
+        Disposable disposable =
                 profileRepository.uploadProfileImage(path)
                         .s(this::onUploadStarted)
-                        .Z(e.c.u.a_2.b())
-                        .K(e.c.o.b.a_2.b())
+                        .Z(io.reactivex.schedulers.Schedulers.io())
+                        .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .n(this::onUploadComplete)
                         .p(this::onStateError)
                         .U(res -> onPictureUploaded(path, res),

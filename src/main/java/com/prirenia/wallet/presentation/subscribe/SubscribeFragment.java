@@ -187,7 +187,7 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
     @Override
     public void showError() {
         // A generic connection error dialog. Its positive button has no listener.
-        new c.d.a.b.t.b_2(getContext())
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
                 .z(R.string.error_generic_title)
                 .t(R.string.error_connection)
                 .setPositiveButton(R.string.ok, null)

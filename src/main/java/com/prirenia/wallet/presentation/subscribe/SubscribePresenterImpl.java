@@ -9,10 +9,10 @@ import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.data.models.BaseRequest;
 import com.prirenia.wallet.data.models.IcoLaunch;
 
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import i.b.c_2;
+import org.reactivestreams.Subscription;
 
 /**
  * Two state streams, both starting at IDLE. loadState drives content, spinner and retry.
@@ -25,10 +25,10 @@ public class SubscribePresenterImpl implements SubscribePresenter {
     private IcoLaunch activity;
     private int activityId;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
-    private e.c.v.a_2<LoadState> subscribeState = e.c.v.a_2.y(LoadState.IDLE);
-    private e.c.v.a_2<LoadState> loadState = e.c.v.a_2.y(LoadState.IDLE);
+    private io.reactivex.subjects.BehaviorSubject<LoadState> subscribeState = io.reactivex.subjects.BehaviorSubject.createDefault(LoadState.IDLE);
+    private io.reactivex.subjects.BehaviorSubject<LoadState> loadState = io.reactivex.subjects.BehaviorSubject.createDefault(LoadState.IDLE);
 
     public SubscribePresenterImpl(SubscribeView view, int activityId, WalletApi repository) {
         this.view = view;
@@ -61,7 +61,7 @@ public class SubscribePresenterImpl implements SubscribePresenter {
     /**
      * Runs when the fetch is subscribed and switches the screen to its spinner.
      */
-    private void setLoadingState(c_2 disposable) throws Exception {
+    private void setLoadingState(Subscription disposable) throws Exception {
         this.loadState.g(LoadState.LOADING);
     }
 
@@ -136,11 +136,11 @@ public class SubscribePresenterImpl implements SubscribePresenter {
      * Each call, including every retry, adds another subscription to disposables.
      */
     private void loadActivity(int id) {
-        b_2 disposable = this.repository
+        Disposable disposable = this.repository
                 .fetchItem(id)
                 .s(s -> setLoadingState(s))
-                .Z(e.c.u.a_2.b())
-                .K(e.c.o.b.a_2.b())
+                .Z(io.reactivex.schedulers.Schedulers.io())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p(e -> onActivityLoadError(e))
                 .n(() -> onActivityLoadComplete())
                 .U(r -> onActivityLoaded(r),
@@ -154,22 +154,22 @@ public class SubscribePresenterImpl implements SubscribePresenter {
      * rendered.
      */
     private void observeLoadState() {
-        b_2 disposable = loadState
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = loadState
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(s -> applyLoadingState(s));
 
         disposables.b(disposable);
     }
 
     private void observeSubscribeState() {
-        b_2 disposable = subscribeState
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = subscribeState
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(s -> applyButtonState(s));
 
         disposables.b(disposable);
     }
 
-    private void setSubmitLoading(c_2 d) throws Exception {
+    private void setSubmitLoading(Subscription d) throws Exception {
         this.subscribeState.g(LoadState.LOADING);
     }
 
@@ -186,11 +186,11 @@ public class SubscribePresenterImpl implements SubscribePresenter {
         // Requires the activity to have loaded. Before onActivityLoaded runs, activity is null.
         if (this.activity.isUrgent()) return;
 
-        b_2 disposable = this.repository
+        Disposable disposable = this.repository
                 .confirmTransaction(new ActivityIdRequest(Integer.parseInt(activity.getId())))
                 .s(s -> setSubmitLoading(s))
-                .Z(e.c.u.a_2.b())
-                .K(e.c.o.b.a_2.b())
+                .Z(io.reactivex.schedulers.Schedulers.io())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p(e -> onSubscribeError(e))
                 .n(() -> onSubscribeComplete())
                 .U(r -> onSubscribeResult(r),

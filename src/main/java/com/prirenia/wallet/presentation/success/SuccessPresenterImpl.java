@@ -9,8 +9,8 @@ import com.prirenia.wallet.data.models.Payment;
 import com.prirenia.wallet.data.models.Promotion;
 import com.prirenia.wallet.domain.usecase.ToggleSettingUseCase;
 
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.math.BigDecimal;
 
@@ -20,7 +20,7 @@ import java.math.BigDecimal;
  */
 public class SuccessPresenterImpl implements SuccessPresenter {
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final SuccessView view;
     private final AppApi shareLinkRepository;
@@ -42,7 +42,7 @@ public class SuccessPresenterImpl implements SuccessPresenter {
 
     private void loadReward() {
         // Unlike share(), no scheduler switch is applied to this stream.
-        b_2 disposable = rewardUseCase.execute(false)
+        Disposable disposable = rewardUseCase.execute(false)
                 .U(r -> onRewardLoaded(r),
                         t -> onRewardError(t));
 
@@ -77,10 +77,10 @@ public class SuccessPresenterImpl implements SuccessPresenter {
     @Override
     public void share() {
         // Each tap starts a new request. Its subscription joins the others disposed in stop().
-        b_2 disposable = this.shareLinkRepository
+        Disposable disposable = this.shareLinkRepository
                 .fetchAuthToken()
-                .Z(e.c.u.a_2.b())
-                .K(e.c.o.b.a_2.b())
+                .Z(io.reactivex.schedulers.Schedulers.io())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .U(r -> onShareLinkLoaded(r),
                         t -> onShareError(t));
 

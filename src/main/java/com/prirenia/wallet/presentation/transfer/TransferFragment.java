@@ -19,9 +19,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.r.a.a.i_2;
-import c.d.a.b.t.b_2;
-import com.google.zxing.s.a.a_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.BaseFragment;
 import com.prirenia.wallet.data.models.Device;
@@ -106,7 +106,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showTransferSuccess(String accountNumber) {
-        new b_2(getContext())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.transfer_success_title)
                 .u(accountNumber)
                 .setPositiveButton(R.string.ok, okClickListener)
@@ -213,7 +213,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
         progressBar = view.findViewById(R.id.progress_bar);
 
         TextView networkFeeTextView = view.findViewById(R.id.text_network_fee);
-        Drawable networkFeeDrawable = i_2.b(getResources(), R.drawable.ic_network_info, null);
+        Drawable networkFeeDrawable = VectorDrawableCompat.b(getResources(), R.drawable.ic_network_info, null);
         networkFeeTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, networkFeeDrawable, null);
         networkFeeTextView.setOnClickListener(networkFeeClickListener);
 
@@ -260,7 +260,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showTransferFailed() {
-        new b_2(getContext())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.transfer_success_title)
                 .t(R.string.transfer_success_msg)
                 .setPositiveButton(R.string.ok, okClickListener)
@@ -280,7 +280,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showConnectionError() {
-        new b_2(getContext())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.error_generic_title)
                 .t(R.string.error_connection)
                 .setPositiveButton(R.string.ok, null)
@@ -297,7 +297,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
         // No dialog is shown when getContext() is null or isStateSaved() is true. An empty message is replaced with
         // the generic unknown-error text.
         if(getContext() != null && !isStateSaved()) {
-            new b_2(getContext())
+            new MaterialAlertDialogBuilder(getContext())
                     .z(R.string.error_generic_title)
                     .u(KeyboardUtils.isEmpty(message) ? getString(R.string.error_unknown) : message)
                     .setPositiveButton(R.string.ok, null)
@@ -308,7 +308,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
     @Override
     public void openQrScanner() {
         // ScanQrActivity is the capture screen, and "QR_CODE" is passed as the accepted format.
-        a_2 integrator = a_2.c(this);
+        IntentIntegrator integrator = IntentIntegrator.c(this);
         integrator.j("QR_CODE");
         integrator.i(ScanQrActivity.class);
         // Request code 1 is matched in y6
@@ -318,7 +318,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showAddressInfoDialog() {
-        new b_2(getContext())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.info_address_title)
                 .t(R.string.info_address_message)
                 .setPositiveButton(R.string.ok, null)
@@ -327,7 +327,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showInvalidAmount() {
-        new b_2(getContext())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.error_generic_title)
                 .t(R.string.error_transfer_amount)
                 .setPositiveButton(R.string.ok, null)
@@ -341,7 +341,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void showNetworkFeeInfo() {
-        new b_2(getContext())
+        new MaterialAlertDialogBuilder(getContext())
                 .z(R.string.network_fee)
                 .t(R.string.network_fee_info)
                 .setPositiveButton(R.string.ok, null)
@@ -386,7 +386,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
         // Only results for request code 1, the code openQrScanner uses, are parsed and forwarded.
         if (requestCode == 1) {
             // The presenter treats a result whose a() is null as a failed scan.
-            com.google.zxing.s.a.b_2 scanResult = a_2.h(resultCode, data);
+            com.google.zxing.integration.android.IntentResult scanResult = IntentIntegrator.h(resultCode, data);
             presenter.onQrScanResult(scanResult);
         }
     }

@@ -1,6 +1,6 @@
 package com.prirenia.wallet.presentation.transfer;
 
-import com.google.zxing.s.a.b_2;
+import com.google.zxing.integration.android.IntentResult;
 import com.prirenia.wallet.base.Presenter;
 
 /**
@@ -17,7 +17,7 @@ public interface TransferPresenter extends Presenter {
      */
     void submitTransfer(String account, String amount, String memo);
 
-    void onQrScanResult(b_2 scanResult);
+    void onQrScanResult(IntentResult scanResult);
 
     void onNetworkFeeClick();
 

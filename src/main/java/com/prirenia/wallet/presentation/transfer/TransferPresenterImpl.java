@@ -9,8 +9,8 @@ import com.prirenia.wallet.data.models.Device;
 import com.prirenia.wallet.data.models.TypedValue2;
 import com.prirenia.wallet.domain.usecase.UpdateRecord;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * pendingTransfer holds the last validated form until an OTP code arrives. stateSubject is handed
@@ -23,8 +23,8 @@ public class TransferPresenterImpl implements TransferPresenter {
     private final UpdateRecord transferUseCase;
     private final Device wallet;
 
-    private final a_2<LoadState> stateSubject = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final BehaviorSubject<LoadState> stateSubject = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private TransferRequest pendingTransfer;
 
@@ -62,8 +62,8 @@ public class TransferPresenterImpl implements TransferPresenter {
      * subscription is added to disposables so that stop ends it.
      */
     private void observeState() {
-        b_2 disposable = stateSubject
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = stateSubject
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::renderState);
         disposables.b(disposable);
         transferUseCase.attachState(stateSubject);
@@ -71,7 +71,7 @@ public class TransferPresenterImpl implements TransferPresenter {
 
 
     private void executeTransfer(TransferRequest transfer, String code) {
-        b_2 disposable = transferUseCase.execute(new TypedValue2(transfer, code)).U(this::handleTransferResult, this::handleTransferError);
+        Disposable disposable = transferUseCase.execute(new TypedValue2(transfer, code)).U(this::handleTransferResult, this::handleTransferError);
         disposables.b(disposable);
     }
 
@@ -159,7 +159,7 @@ public class TransferPresenterImpl implements TransferPresenter {
     }
 
     @Override
-    public void onQrScanResult(com.google.zxing.s.a.b_2 result) {
+    public void onQrScanResult(com.google.zxing.integration.android.IntentResult result) {
         if (result.a() != null) {
             view.setAccountText(result.a());
             view.showScanSuccess();

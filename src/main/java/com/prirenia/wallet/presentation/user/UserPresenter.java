@@ -24,9 +24,9 @@ import com.prirenia.wallet.domain.usecase.RemoveItem;
 import com.prirenia.wallet.domain.usecase.RevokeSession;
 import com.prirenia.wallet.domain.usecase.SearchUseCase;
 
-import e.c.e_2;
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -46,7 +46,7 @@ public class UserPresenter implements UserPresenterContract {
     private static final String TAG = "UserPresenter";
 
     private final UserView view;
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Keyed by post id so that a page repeating already shown posts overwrites them instead of
@@ -54,10 +54,10 @@ public class UserPresenter implements UserPresenterContract {
      */
     private final Map<Long, Person> postsById = new HashMap<>();
     private final List<Entity> mediaPosts = new ArrayList<>();
-    private final a_2<LoadState> postsState = a_2.y(LoadState.IDLE);
-    private final a_2<LoadState> profileState = a_2.y(LoadState.IDLE);
-    private final a_2<LoadState> mediaState = a_2.y(LoadState.IDLE);
-    private final a_2<LoadState> followersState = a_2.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> postsState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> profileState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> mediaState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> followersState = BehaviorSubject.createDefault(LoadState.IDLE);
 
     private String username;
 
@@ -112,8 +112,8 @@ public class UserPresenter implements UserPresenterContract {
     private void bindPostsState() {
         // The state bindings come before the first loads in start(), so those loads already find
         // the handlers in place.
-        b_2 disposable = postsState
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = postsState
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::onPostsStateChanged);
 
         disposables.b(disposable);
@@ -122,8 +122,8 @@ public class UserPresenter implements UserPresenterContract {
     }
 
     private void bindProfileState() {
-        b_2 disposable = profileState
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = profileState
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::onProfileStateChanged);
 
         disposables.b(disposable);
@@ -132,8 +132,8 @@ public class UserPresenter implements UserPresenterContract {
     }
 
     private void bindMediaState() {
-        b_2 disposable = mediaState
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = mediaState
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::onMediaStateChanged);
 
         disposables.b(disposable);
@@ -142,8 +142,8 @@ public class UserPresenter implements UserPresenterContract {
     }
 
     private void bindFollowersState() {
-        b_2 disposable = followersState
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = followersState
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::onFollowersStateChanged);
 
         disposables.b(disposable);
@@ -156,13 +156,13 @@ public class UserPresenter implements UserPresenterContract {
      * for the request. fetchPosts stores the resolved name, so later loads skip the lookup.
      */
     private void loadPosts() {
-        e_2<String> observable = e_2.I(username);
+        Flowable<String> observable = Flowable.just(username);
 
         if (username.isEmpty()) {
             observable = mediaPagingUseCase.a().J(ApiResponse::getBody);
         }
 
-        b_2 disposable = observable
+        Disposable disposable = observable
                 .h(this::fetchPosts)
                 .U(this::onPostsLoaded, this::onPostsError);
 
@@ -171,20 +171,20 @@ public class UserPresenter implements UserPresenterContract {
 
 
     private void loadUserProfile() {
-        b_2 disposable = profileUseCase.b(username)
+        Disposable disposable = profileUseCase.b(username)
                 .U(this::onProfileLoaded, this::onProfileError);
 
         disposables.b(disposable);
     }
 
     private void loadMediaPosts() {
-        e_2<String> observable = e_2.I(username);
+        Flowable<String> observable = Flowable.just(username);
 
         if (username.isEmpty()) {
             observable = mediaPagingUseCase.a().J(ApiResponse::getBody);
         }
 
-        b_2 disposable = observable
+        Disposable disposable = observable
                 .h(this::fetchMediaPosts)
                 .U(this::onMediaPostsLoaded, this::onMediaPostsError);
 
@@ -192,13 +192,13 @@ public class UserPresenter implements UserPresenterContract {
     }
 
     private void loadOlderPosts2() {
-        e_2<String> observable = e_2.I(username);
+        Flowable<String> observable = Flowable.just(username);
 
         if (username.isEmpty()) {
             observable = mediaPagingUseCase.a().J(ApiResponse::getBody);
         }
 
-        b_2 disposable = observable
+        Disposable disposable = observable
                 .h(this::fetchOlderPosts)
                 .U(this::onOlderPostsLoaded, this::onOlderPostsError);
 
@@ -209,7 +209,7 @@ public class UserPresenter implements UserPresenterContract {
      * Storing the resolved name here lets later loads and showMediaPosts use it without another
      * lookup.
      */
-    private i.b.a_2<ApiResponse<List<Person>>> fetchPosts(String user) throws Exception {
+    private org.reactivestreams.Publisher<ApiResponse<List<Person>>> fetchPosts(String user) throws Exception {
         username = user;
 
         OrderRequest.Builder builder = new OrderRequest.Builder();
@@ -262,7 +262,7 @@ public class UserPresenter implements UserPresenterContract {
         }
     }
 
-    private i.b.a_2<ApiResponse<List<Entity>>> fetchMediaPosts(String user) throws Exception {
+    private org.reactivestreams.Publisher<ApiResponse<List<Entity>>> fetchMediaPosts(String user) throws Exception {
         username = user;
 
         // Media always requests page 1, which is why onMediaPostsLoaded replaces the list rather
@@ -270,7 +270,7 @@ public class UserPresenter implements UserPresenterContract {
         return mediaUseCase.b(new RecordQuery(username, 1));
     }
 
-    private i.b.a_2<ApiResponse<List<Person>>> fetchOlderPosts(String user) throws Exception {
+    private org.reactivestreams.Publisher<ApiResponse<List<Person>>> fetchOlderPosts(String user) throws Exception {
         username = user;
 
         OrderRequest.Builder builder = new OrderRequest.Builder();
@@ -533,7 +533,7 @@ public class UserPresenter implements UserPresenterContract {
 
     @Override
     public void updateBio(String bio) {
-        final b_2 disposable = updateBioUseCase.b(bio)
+        final Disposable disposable = updateBioUseCase.b(bio)
                 .U(this::onBioUpdated, this::onBioUpdateError);
 
         disposables.b(disposable);
@@ -541,7 +541,7 @@ public class UserPresenter implements UserPresenterContract {
 
     @Override
     public void changeProfilePicture(String picturePath) {
-        final b_2 disposable = profilePictureUseCase.b(picturePath)
+        final Disposable disposable = profilePictureUseCase.b(picturePath)
                 .U(this::onProfilePictureChanged, error -> Log.e(TAG, "Error changing profile picture", error));
 
         disposables.b(disposable);
@@ -549,7 +549,7 @@ public class UserPresenter implements UserPresenterContract {
 
     @Override
     public void changeCoverPicture(String picturePath) {
-        final b_2 disposable = coverPictureUseCase.b(picturePath)
+        final Disposable disposable = coverPictureUseCase.b(picturePath)
                 .U(this::onCoverPictureChanged, error -> Log.e(TAG, "Error changing cover picture", error));
 
         disposables.b(disposable);
@@ -557,7 +557,7 @@ public class UserPresenter implements UserPresenterContract {
 
     @Override
     public void blockUser(String accountName) {
-        final b_2 disposable = blockUserUseCase.b(new StringWrapper(accountName))
+        final Disposable disposable = blockUserUseCase.b(new StringWrapper(accountName))
                 .U(this::onBlockResult, this::onBlockError);
 
         disposables.b(disposable);
@@ -565,7 +565,7 @@ public class UserPresenter implements UserPresenterContract {
 
     @Override
     public void followUser(String accountName) {
-        final b_2 disposable = followUseCase.b(accountName)
+        final Disposable disposable = followUseCase.b(accountName)
                 .U(this::onFollowResult, this::onFollowError);
 
         disposables.b(disposable);
@@ -573,7 +573,7 @@ public class UserPresenter implements UserPresenterContract {
 
     @Override
     public void reportUser(String accountName) {
-        final b_2 disposable = reportUserUseCase.b(new FriendRequest(accountName))
+        final Disposable disposable = reportUserUseCase.b(new FriendRequest(accountName))
                 .U(this::onReportResult, this::onReportError);
 
         disposables.b(disposable);
@@ -582,7 +582,7 @@ public class UserPresenter implements UserPresenterContract {
     @Override
     public void flagPost(long postId, String reason) {
         // The lambda captures postId so the result handler knows which post to remove.
-        final b_2 disposable = flagPostUseCase.b(new TimedReasonRequest(postId, reason))
+        final Disposable disposable = flagPostUseCase.b(new TimedReasonRequest(postId, reason))
                 .U(result -> onPostFlagResult(postId, result), this::onPostFlagError);
 
         disposables.b(disposable);

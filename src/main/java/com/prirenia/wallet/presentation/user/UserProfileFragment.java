@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.h.a.f.a_2;
+import com.vansuita.pickimage.bean.PickResult;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
@@ -448,17 +448,17 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     public void openProfilePicker() {
-        c.h.a.g.a_2 setup = new c.h.a.g.a_2();
-        setup.L(c.h.a.i.a_2.GALLERY, c.h.a.i.a_2.CAMERA);
+        com.vansuita.pickimage.bundle.PickSetup setup = new com.vansuita.pickimage.bundle.PickSetup();
+        setup.L(com.vansuita.pickimage.enums.EPickType.GALLERY, com.vansuita.pickimage.enums.EPickType.CAMERA);
         setup.N(true);
-        c.h.a.h.b_2.B8(setup).E8(result -> onProfilePicked(result)).F8(getActivity());
+        com.vansuita.pickimage.dialog.PickImageDialog.B8(setup).E8(result -> onProfilePicked(result)).F8(getActivity());
     }
 
     public void openCoverPicker() {
-        c.h.a.g.a_2 setup = new c.h.a.g.a_2();
-        setup.L(c.h.a.i.a_2.GALLERY);
+        com.vansuita.pickimage.bundle.PickSetup setup = new com.vansuita.pickimage.bundle.PickSetup();
+        setup.L(com.vansuita.pickimage.enums.EPickType.GALLERY);
         setup.N(true);
-        c.h.a.h.b_2.B8(setup).E8(result -> onCoverPicked(result)).F8(getActivity());
+        com.vansuita.pickimage.dialog.PickImageDialog.B8(setup).E8(result -> onCoverPicked(result)).F8(getActivity());
     }
 
     public void openChat(String accountName) {
@@ -548,11 +548,11 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
         onAddProfileAction();
     }
 
-    private void onProfilePicked(a_2 result) {
+    private void onProfilePicked(PickResult result) {
         presenter.uploadProfilePicture(saveBitmapToCache(result.a(), "profile.jpeg"));
     }
 
-    private void onCoverPicked(a_2 result) {
+    private void onCoverPicked(PickResult result) {
         presenter.uploadCover(saveBitmapToCache(result.a(), "cover.jpeg"));
     }
 

@@ -9,8 +9,8 @@ import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.utils.AmountFormatter;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Drives the verify-email screen. Every subscription is added to disposables so that stop cancels
@@ -26,9 +26,9 @@ public class VerifyEmailPresenterImpl implements VerifyEmailPresenter {
    * Starts from IDLE, which renderState treats like COMPLETE: progress hidden and both buttons
    * enabled.
    */
-  private final a_2<LoadState> stateSubject = a_2.y(LoadState.IDLE);
+  private final BehaviorSubject<LoadState> stateSubject = BehaviorSubject.createDefault(LoadState.IDLE);
 
-  private final e.c.p.a_2 disposables = new e.c.p.a_2();
+  private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   VerifyEmailPresenterImpl(VerifyEmailView view, AppApi userRepository,
       SessionCheckUseCase authRepository, boolean isSignUp) {
@@ -63,8 +63,8 @@ public class VerifyEmailPresenterImpl implements VerifyEmailPresenter {
   @Override public void sendVerificationEmail() {
     // The onLoading callbacks push this request's state into stateSubject. The progress bar and
     // both buttons therefore follow it.
-    b_2 disposable = userRepository.isAvailable().e(this::onLoadingStarted).o(e.c.u.a_2.b())
-        .k(e.c.o.b.a_2.b()).c(this::onLoadingComplete).d(this::onLoadingError)
+    Disposable disposable = userRepository.isAvailable().e(this::onLoadingStarted).o(io.reactivex.schedulers.Schedulers.io())
+        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(this::onLoadingComplete).d(this::onLoadingError)
         .m(this::onVerifyResult, this::onSendError);
     disposables.b(disposable);
   }
@@ -85,7 +85,7 @@ public class VerifyEmailPresenterImpl implements VerifyEmailPresenter {
     view.showSendEmailError();
   }
 
-  private void onLoadingStarted(b_2 disposable) throws Exception {
+  private void onLoadingStarted(Disposable disposable) throws Exception {
     stateSubject.g(LoadState.LOADING);
   }
 
@@ -98,7 +98,7 @@ public class VerifyEmailPresenterImpl implements VerifyEmailPresenter {
   }
 
   private void bindState() {
-    b_2 disposable = stateSubject.n(e.c.o.b.a_2.b()).r(this::renderState);
+    Disposable disposable = stateSubject.n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(this::renderState);
     disposables.b(disposable);
     // The check use case gets the same subject, so its loading state is rendered by renderState as
     // well.
@@ -108,7 +108,7 @@ public class VerifyEmailPresenterImpl implements VerifyEmailPresenter {
   private void checkVerified(final boolean reportResult) {
     // reportResult only controls the not-verified message; a verified result always navigates
     // away.
-    b_2 disposable =
+    Disposable disposable =
         authRepository.execute().U(response -> handleVerifyResult(reportResult, response),
             this::handleCheckError);
     disposables.b(disposable);

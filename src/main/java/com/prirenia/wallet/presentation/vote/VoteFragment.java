@@ -154,7 +154,7 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
   }
 
   @Override public void showVotedProducersDialog(String[] producers) {
-    new c.d.a.b.t.b_2(getContext()).s(producers, null).z(R.string.voted_producers)
+    new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext()).s(producers, null).z(R.string.voted_producers)
         .setPositiveButton(R.string.ok, null).k();
   }
 
@@ -165,7 +165,7 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
     }
     if (visible) {
       // A fresh dialog is built on each call, holding only the progress layout.
-      loadingDialog = new c.d.a.b.t.b_2(getContext())
+      loadingDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
           .setView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_vote_load, null, false))
           .p(false).k();
     }

@@ -7,8 +7,8 @@ import com.prirenia.wallet.request.ProducersRequest;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.common.state.LoadState;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class VotePresenterImpl implements VotePresenter {
 
-  private final a_2<LoadState> loadState = a_2.y(LoadState.IDLE);
-  private final a_2<LoadState> submitState = a_2.y(LoadState.IDLE);
-  private final e.c.p.a_2 disposables = new e.c.p.a_2();
+  private final BehaviorSubject<LoadState> loadState = BehaviorSubject.createDefault(LoadState.IDLE);
+  private final BehaviorSubject<LoadState> submitState = BehaviorSubject.createDefault(LoadState.IDLE);
+  private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   private final VoteView view;
   private final ListAll producerRepository;
   private final UpdateRecordUseCase voteRepository;
@@ -39,7 +39,7 @@ public class VotePresenterImpl implements VotePresenter {
   }
 
   @Override public void loadProducers() {
-    b_2 disposable =
+    Disposable disposable =
         producerRepository.execute().U(this::onProducersLoaded, this::onProducersError);
     disposables.b(disposable);
   }
@@ -52,7 +52,7 @@ public class VotePresenterImpl implements VotePresenter {
     // Sorted in place, so the caller's array is reordered. Example: {"b","a"} is sent as
     // {"a","b"}.
     Arrays.sort(producers);
-    b_2 disposable = voteRepository.executeWith(new ProducersRequest(producers))
+    Disposable disposable = voteRepository.executeWith(new ProducersRequest(producers))
         .U(this::onSubmitResult, this::onSubmitError);
     disposables.b(disposable);
   }
@@ -84,7 +84,7 @@ public class VotePresenterImpl implements VotePresenter {
   }
 
   private void bindLoadState() {
-    b_2 disposable = loadState.n(e.c.o.b.a_2.b()).r(this::renderLoadState);
+    Disposable disposable = loadState.n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(this::renderLoadState);
     disposables.b(disposable);
     // The use case reports its loading state into loadState, which renderLoadState turns into the
     // refresh spinner.
@@ -92,7 +92,7 @@ public class VotePresenterImpl implements VotePresenter {
   }
 
   private void bindSubmitState() {
-    b_2 disposable = submitState.n(e.c.o.b.a_2.b()).r(this::renderSubmitState);
+    Disposable disposable = submitState.n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(this::renderSubmitState);
     disposables.b(disposable);
     voteRepository.setStateListener(submitState);
   }

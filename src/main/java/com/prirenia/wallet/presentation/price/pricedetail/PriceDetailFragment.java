@@ -19,9 +19,9 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.a.a.d.j;
-import c.c.a.a.d.k;
-import c.c.a.a.d.l;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.button.MaterialButton;
@@ -253,7 +253,7 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
 
         chart.getAxisRight().g(false);
 
-        final c.c.a.a.c.j yAxisLeft = chart.getAxisLeft();
+        final com.github.mikephil.charting.components.YAxis yAxisLeft = chart.getAxisLeft();
         yAxisLeft.g(true);
         yAxisLeft.E(true);
 
@@ -267,15 +267,15 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
      */
     private void drawPriceChart(final List<BalanceSnapshot> portfolioHoldings) {
 
-        final ArrayList<j> entries = new ArrayList<>();
+        final ArrayList<Entry> entries = new ArrayList<>();
         for (BalanceSnapshot snapshot : portfolioHoldings) {
-            entries.add(new j(
+            entries.add(new Entry(
                     snapshot.getDate().getTime(),
                     snapshot.getAmount().floatValue(),
                     snapshot));
         }
 
-        final l dataSet = new l(entries, "DataSet");
+        final LineDataSet dataSet = new LineDataSet(entries, "DataSet");
         dataSet.z0(1f);
         dataSet.A0(false);
         dataSet.v0(false);
@@ -286,7 +286,7 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
         dataSet.x0(true);
         dataSet.y0(ContextCompat.getDrawable(getContext(), R.drawable.bg_live_price));
 
-        final k lineData = new k(dataSet);
+        final LineData lineData = new LineData(dataSet);
         lineData.t(false);
 
         chart.setData(lineData);
@@ -420,13 +420,13 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
 
     @Override
     public void requestRecaptcha() {
-        c.d.a.a.d.c_2.a(getContext())
+        com.google.android.gms.safetynet.SafetyNet.a(getContext())
                 .j("YOUR_RECAPTCHA_SITE_KEY")
                 .e(getActivity(), this::onRecaptchaVerified)
                 .c(getActivity(), this::onRecaptchaFailed);
     }
 
-    private void onRecaptchaVerified(final c.d.a.a.d.d_2.a_2 result) {
+    private void onRecaptchaVerified(final com.google.android.gms.safetynet.SafetyNetApi.RecaptchaTokenResponse result) {
         presenter.setRecaptchaResult(true, result.c());
     }
 

@@ -12,9 +12,9 @@ import com.prirenia.wallet.domain.usecase.DeleteRecordUseCase;
 import com.prirenia.wallet.domain.usecase.PairedListUseCase;
 import com.prirenia.wallet.domain.usecase.ToggleSettingUseCase;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
-import e.c.v.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -34,8 +34,8 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     private String pendingReferralCode;
     private Portfolio priceDetail;
     private String currency;
-    private final c_2<LoadState> loadState = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final Subject<LoadState> loadState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     PriceDetailPresenterImpl(PriceDetailView view, String symbol,
                              ToggleSettingUseCase referralUseCase,
@@ -136,7 +136,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     public void reactToPrice(int reaction) {
         // The request carries whatever code the check left, which is cleared after a failed check
         // or unticking.
-        b_2 disposable = convertUseCase.execute(
+        Disposable disposable = convertUseCase.execute(
                 new ReactionRequest(symbol, reaction, pendingReferralCode))
                 .s(this::onConvertStarted)
                 .U(this::onConvertResult, this::onConvertError);
@@ -146,7 +146,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     /**
      * Runs on subscribe, so the reacting state shows before the result arrives.
      */
-    private void onConvertStarted(i.b.c_2 subscription) throws Exception {
+    private void onConvertStarted(org.reactivestreams.Subscription subscription) throws Exception {
         view.showReacting();
     }
 
@@ -184,7 +184,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     }
 
     private void loadDetail(String range) {
-        b_2 disposable =
+        Disposable disposable =
                 priceDetailUseCase.execute(new StringPair(symbol, range))
                         .U(this::onDetailLoaded, this::onDetailError);
         disposables.b(disposable);
@@ -207,7 +207,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
 
     private void loadReferral() {
         // A referral failure is only logged, and referralCode keeps its previous value.
-        b_2 disposable = referralUseCase.execute(false)
+        Disposable disposable = referralUseCase.execute(false)
                 .U(this::onReferralLoaded,
                         throwable -> Log.e("PriceDetailPresenter", "Error loading referral",
                                 throwable));
@@ -229,8 +229,8 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     }
 
     private void observeLoadState() {
-        b_2 disposable = loadState
-                .n(e.c.o.b.a_2.b())
+        Disposable disposable = loadState
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::applyLoadState);
         disposables.b(disposable);
         // The same subject is shared with the use case, so states pushed into it drive

@@ -19,7 +19,7 @@ import com.prirenia.wallet.base.BaseFragment;
 import com.prirenia.wallet.presentation.receipts.ReceiptStepsNavigator;
 import com.prirenia.wallet.presentation.receipts.camera.ReceiptCameraActivity;
 
-import e.c.p.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.List;
@@ -32,23 +32,23 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
     private ReceiptCapturePresenter presenter;
     private ReceiptStepsNavigator navigator;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private static final int REQUEST_PHOTO = 1;
 
-    private e.c.e_2<File> compressImage(String path) {
-        d.a.a.a_2 compressor = new d.a.a.a_2(getContext());
+    private io.reactivex.Flowable<File> compressImage(String path) {
+        id.zelory.compressor.Compressor compressor = new id.zelory.compressor.Compressor(getContext());
         compressor.d(75);
         return compressor.b(new File(path));
     }
 
     @Override public void compressImages(final List<String> images) {
-        e.c.p.b_2 disposable = e.c.e_2.F(images)
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.fromIterable(images)
                 .A(this::compressImage)
                 .J(File::getPath)
                 .c0()
-                .o(e.c.u.a_2.b())
-                .k(e.c.o.b.a_2.b())
+                .o(io.reactivex.schedulers.Schedulers.io())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .m(compressedImages -> onImagesDiscarded(images, compressedImages),
                         throwable -> onCompressError(throwable));
 

@@ -66,7 +66,7 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
         rewardLogo = view.findViewById(R.id.img_currency_logo);
 
         Button shareFriendsButton = view.findViewById(R.id.btn_share_friends);
-        Drawable shareIconDrawable = b.r.a.a.i_2.b(
+        Drawable shareIconDrawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.b(
                 getResources(), R.drawable.ic_share, null);
         shareFriendsButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 shareIconDrawable, null, null, null);

@@ -4,15 +4,15 @@ import com.prirenia.wallet.data.models.Payment;
 import com.prirenia.wallet.domain.usecase.GetAuthToken;
 
 import com.prirenia.wallet.net.response.ApiResponse;
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class ReceiptSuccessPresenterImpl implements ReceiptSuccessPresenter {
 
     private final ReceiptSuccessView view;
     private final GetAuthToken useCase;
     private final Payment reward;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Attaches itself to the view, so constructing it is enough to wire up the screen.
@@ -34,7 +34,7 @@ public class ReceiptSuccessPresenterImpl implements ReceiptSuccessPresenter {
     public void shareReward() {
         // Every tap starts a new request. The body of a successful response is the text passed to
         // the share sheet.
-        b_2 disposable = useCase.execute()
+        Disposable disposable = useCase.execute()
                 .U(this::handleShareResult, this::handleShareError);
         // Each request's handle is kept in disposables so stop can reach it.
         disposables.b(disposable);

@@ -39,7 +39,7 @@ public class DocumentVerificationFragment extends BaseFragment
         presenter.requestCapture(document.getOwner());
     }
 
-    private void onPhotoPicked(@NonNull ImageSide side, c.h.a.f.a_2 selection){
+    private void onPhotoPicked(@NonNull ImageSide side, com.vansuita.pickimage.bean.PickResult selection){
         presenter.setDocumentPathFromPicker(side, selection.b());
     }
 
@@ -127,7 +127,7 @@ public class DocumentVerificationFragment extends BaseFragment
     @Override
     public void showError(@NonNull String message) {
         // An empty message is replaced with the generic unknown-error text.
-        new c.d.a.b.t.b_2(getContext())
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
             .z(R.string.error_generic_title)
             .u(KeyboardUtils.isEmpty(message)
                 ? getString(R.string.error_unknown)
@@ -143,17 +143,17 @@ public class DocumentVerificationFragment extends BaseFragment
 
     @Override
     public void showPicker(@NonNull ImageSide side) {
-        final c.h.a.g.a_2 config = new c.h.a.g.a_2();
+        final com.vansuita.pickimage.bundle.PickSetup config = new com.vansuita.pickimage.bundle.PickSetup();
         config.N(true);
         // A selfie may only come from the camera. Front and back also allow the gallery.
         if (side == ImageSide.SELFIE)
-            config.L(c.h.a.i.a_2.CAMERA);
+            config.L(com.vansuita.pickimage.enums.EPickType.CAMERA);
         else
-            config.L(c.h.a.i.a_2.CAMERA, c.h.a.i.a_2.GALLERY);
+            config.L(com.vansuita.pickimage.enums.EPickType.CAMERA, com.vansuita.pickimage.enums.EPickType.GALLERY);
 
         // The side is captured in the callback, so each picked result lands on the row that asked
         // for it.
-        c.h.a.h.b_2.B8(config)
+        com.vansuita.pickimage.dialog.PickImageDialog.B8(config)
             .E8(p -> onPhotoPicked(side, p))
             .G8(getActivity().getSupportFragmentManager());
     }

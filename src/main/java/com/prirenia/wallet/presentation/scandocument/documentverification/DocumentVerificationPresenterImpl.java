@@ -10,8 +10,8 @@ import com.prirenia.wallet.data.models.Attachment;
 import com.prirenia.wallet.domain.usecase.SaveBatchUseCase;
 import com.prirenia.wallet.net.response.ApiResponse;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +23,8 @@ import java.util.List;
 public class DocumentVerificationPresenterImpl
         implements DocumentVerificationPresenter  {
 
-    private final a_2<LoadState> state = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final BehaviorSubject<LoadState> state = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final DocumentVerificationView view;
     private final SaveBatchUseCase verifyUseCase;
     private final List<Attachment> documents = new ArrayList<>();
@@ -42,7 +42,7 @@ public class DocumentVerificationPresenterImpl
      */
     private void observeState(){
         final ImageSide[] sides = ImageSide.values();
-        final b_2 subscription = state.n(e.c.o.b.a_2.b())
+        final Disposable subscription = state.n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(loadState -> updateLoadingState(sides, loadState));
         verifyUseCase.setStateListener(state);
         disposables.b(subscription);
@@ -77,7 +77,7 @@ public class DocumentVerificationPresenterImpl
 
     private void uploadDocuments(@NonNull final Attachment[] list){
         // Stream errors are only logged and show nothing on screen.
-        final b_2 disposable = verifyUseCase.executeWith(list)
+        final Disposable disposable = verifyUseCase.executeWith(list)
             .U(this::handleVerificationResult,
                err -> Log.e("DocumentVerificationPre",
                 "Error sending document verification", err));

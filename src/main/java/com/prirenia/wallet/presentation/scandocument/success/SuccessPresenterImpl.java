@@ -6,11 +6,11 @@ import com.prirenia.wallet.data.models.Promotion;
 import com.prirenia.wallet.domain.usecase.ToggleSettingUseCase;
 import com.prirenia.wallet.net.response.ApiResponse;
 
-import e.c.p.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class SuccessPresenterImpl implements SuccessPresenter {
 
-  private final e.c.p.a_2 disposables = new e.c.p.a_2();
+  private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   private final SuccessView view;
   private final boolean signUp;
   private final ToggleSettingUseCase userUseCase;
@@ -45,7 +45,7 @@ public class SuccessPresenterImpl implements SuccessPresenter {
 
   @Override public void start() {
     // The subscription is kept so stop() can release it. Errors are only logged.
-    final b_2 disposable =
+    final Disposable disposable =
             userUseCase.executeWith(Boolean.FALSE)
                     .U(this::showUserPassId, err -> Log.e("SuccessDocumentPresente",
         "Error getting user id!", err));
