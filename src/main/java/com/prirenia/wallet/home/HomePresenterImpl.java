@@ -153,7 +153,7 @@ public class HomePresenterImpl implements HomePresenter {
                         .setPrice(lastTimestamp).build())
                 .U(this::onMorePostsLoaded, this::onLoadMoreError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -167,7 +167,7 @@ public class HomePresenterImpl implements HomePresenter {
                 .executeWith(new OrderRequest.OrderBuilder().setIds(hiddenIds).build())
                 .U(this::onPostsLoaded, this::onLoadPostsError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -179,7 +179,7 @@ public class HomePresenterImpl implements HomePresenter {
                 .executeWith(false)
                 .U(this::onReferralLoaded, this::onReferralError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -188,10 +188,10 @@ public class HomePresenterImpl implements HomePresenter {
     private void observeLoadMoreState() {
         Disposable disposable =
                 loadMoreState
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::applyLoadMoreState);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
         // The subject is handed to the use case so its load states drive the load-more row.
         moreUseCase.setStateListener(loadMoreState);
     }
@@ -202,10 +202,10 @@ public class HomePresenterImpl implements HomePresenter {
     private void observeRefreshState() {
         Disposable disposable =
                 refreshState
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::applyRefreshState);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
         // The subject is handed to the use case so its load states drive the refresh indicator.
         postsUseCase.setStateListener(refreshState);
     }
@@ -279,7 +279,7 @@ public class HomePresenterImpl implements HomePresenter {
                 flagPostUseCase.executeWith(new TimedReasonRequest(id, reason))
                 .U(x -> onPostFlagged(id, x), this::onFlagError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -323,6 +323,6 @@ public class HomePresenterImpl implements HomePresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }

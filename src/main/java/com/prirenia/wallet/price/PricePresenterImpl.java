@@ -108,7 +108,7 @@ public class PricePresenterImpl implements PricePresenter {
                 .p(this::markErrorState)
                 .n(this::markComplete)
                 .U(this::handleAssets, this::onAssetsError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -121,16 +121,16 @@ public class PricePresenterImpl implements PricePresenter {
                 .p(this::markError)
                 .A(this::loadAsset)
                 .V(this::onAssetLoaded,this::onReactionAssetsError, this::loadPrices);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * renderState is attached to the state stream here.
      */
     private void observeState() {
-        Disposable disposable = state.n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        Disposable disposable = state.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::renderState);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -172,6 +172,6 @@ public class PricePresenterImpl implements PricePresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -110,7 +110,7 @@ public class SharePostDialog extends BottomSheetDialogFragment {
         Disposable disposable = new ToggleSettingUseCase()
                 .executeWith(false)
                 .U(this::onReferralLoaded, this::onReferralError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public static SharePostDialog newInstance(final String sharePostsLink) {

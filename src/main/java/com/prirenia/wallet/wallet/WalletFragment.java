@@ -165,19 +165,19 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
         // The currency name fills the message placeholder. The OK button has no listener of its
         // own.
         new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
-                .z(R.string.coming_soon)
-                .u(getString(R.string.receive_coming_soon, currency))
+                .setTitle(R.string.coming_soon)
+                .setMessage(getString(R.string.receive_coming_soon, currency))
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override
     public void showTransferComingSoon(String currency) {
         new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
-                .z(R.string.coming_soon)
-                .u(getString(R.string.transfer_coming_soon, currency))
+                .setTitle(R.string.coming_soon)
+                .setMessage(getString(R.string.transfer_coming_soon, currency))
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override

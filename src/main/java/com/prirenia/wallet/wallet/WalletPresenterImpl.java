@@ -110,8 +110,8 @@ public class WalletPresenterImpl implements WalletPresenter {
         // period it was requested for.
         final Disposable disposable = dataSource.fetchHistoryItems(period)
                 .s(this::onTransfersLoading)
-                .Z(io.reactivex.schedulers.Schedulers.io())
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p(this::onBalanceError)
                 .n(this::onTransfersComplete)
                 .U(transfers -> onTransfersLoaded(period, transfers),
@@ -122,7 +122,7 @@ public class WalletPresenterImpl implements WalletPresenter {
 
     private void observeBalanceState() {
         Disposable disposable = balanceState
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::applyBalanceState);
 
         // Only balanceState is handed to the use case. transfersState is set by this class alone.
@@ -133,7 +133,7 @@ public class WalletPresenterImpl implements WalletPresenter {
 
     private void observeTransfersState() {
         Disposable disposable = transfersState
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::applyTransfersState);
 
         disposables.b(disposable);

@@ -63,7 +63,7 @@ public class PanelRegistrationFragment extends BaseFragment implements PanelRegi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The presenter's constructor calls setPresenter, which assigns this same instance a
+        // The presenter's constructor calls attachPresenter, which assigns this same instance a
         // second time.
         presenter = new PanelRegistrationPresenterImpl(this, new ClearCacheUseCase(), (RegistrationPanel) getArguments().getSerializable(ARG_PANEL_REGISTRATION));
     }
@@ -92,13 +92,13 @@ public class PanelRegistrationFragment extends BaseFragment implements PanelRegi
     }
 
     @Override
-    public void setPresenter(PanelRegistrationPresenter presenter) {
+    public void attachPresenter(PanelRegistrationPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void setInputBlocked(boolean blocked) {
-        l3(blocked);
+        setFinishOnDismiss(blocked);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class PanelRegistrationFragment extends BaseFragment implements PanelRegi
     @Override
     public void showPanel(RegistrationPanel registrationPanel) {
         GlideUtils.with(imageView)
-                .load(registrationPanel.getImageUrl())
-                .O0()
+                .load(registrationPanel.getNote())
+                .centerCrop()
                 .into(imageView);
 
         descriptionText.setText(registrationPanel.getDescription());
@@ -142,9 +142,9 @@ public class PanelRegistrationFragment extends BaseFragment implements PanelRegi
     public void showError(String message) {
         // Falls back to a generic message when the server sent none
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.error_generic_title)
-                .u(KeyboardUtils.isBlank(message) ? getString(R.string.error_unknown) : message)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(KeyboardUtils.isBlank(message) ? getString(R.string.error_unknown) : message)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 }

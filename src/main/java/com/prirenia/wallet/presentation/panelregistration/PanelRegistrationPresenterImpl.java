@@ -32,17 +32,17 @@ public class PanelRegistrationPresenterImpl implements PanelRegistrationPresente
         this.useCase = useCase;
         this.panel = panel;
 
-        view.setPresenter(this);
+        view.attachPresenter(this);
     }
 
     private void observeState() {
         // Subscribes before the use case gets the subject, so every state it publishes reaches
         // renderState.
         Disposable disposable = stateSubject
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::renderState);
-        useCase.setStateSubject(stateSubject);
-        disposables.b(disposable);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::renderState);
+        useCase.setStateListener(stateSubject);
+        disposables.add(disposable);
     }
 
     /**
@@ -93,10 +93,10 @@ public class PanelRegistrationPresenterImpl implements PanelRegistrationPresente
     public void register() {
         // Each call starts a new request. The button is disabled only while the use case publishes
         // LOADING.
-        Disposable disposable = useCase.registerPanel(panel.getId())
-                .U(this::onRegisterResult, this::onRegisterError);
+        Disposable disposable = useCase.executeWith(panel.getId())
+                .subscribe(this::onRegisterResult, this::onRegisterError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -107,6 +107,6 @@ public class PanelRegistrationPresenterImpl implements PanelRegistrationPresente
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }

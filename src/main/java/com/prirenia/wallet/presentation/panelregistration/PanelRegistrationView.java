@@ -4,7 +4,7 @@ import com.prirenia.wallet.base.PresenterView;
 import com.prirenia.wallet.data.models.RegistrationPanel;
 
 /**
- * Screen callbacks the presenter drives. The presenter's constructor calls setPresenter.
+ * Screen callbacks the presenter drives. The presenter's constructor calls attachPresenter.
  */
 public interface PanelRegistrationView extends PresenterView<PanelRegistrationPresenter> {
 

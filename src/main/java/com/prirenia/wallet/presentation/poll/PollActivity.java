@@ -310,19 +310,19 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
     @Override
     public void showMatchNotFound() {
         new MaterialAlertDialogBuilder(this)
-                .z(R.string.error_generic_title)
-                .t(R.string.error_match_not_found)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(R.string.error_match_not_found)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override
     public void showConnectionError() {
         new MaterialAlertDialogBuilder(this)
-                .z(R.string.error_generic_title)
-                .t(R.string.error_connection)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(R.string.error_connection)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     /**
@@ -333,8 +333,8 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
         if (!KeyboardUtils.isBlank(imageUrl)) {
             GlideUtils.with(companyImage)
                     .load(imageUrl)
-                    .k(R.drawable.bg_company_profile)
-                    .d0(R.drawable.bg_company_profile)
+                    .error(R.drawable.bg_company_profile)
+                    .placeholder(R.drawable.bg_company_profile)
                     .into(companyImage);
         }
     }
@@ -351,10 +351,10 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
     @Override
     public void showSubmitError() {
         new MaterialAlertDialogBuilder(this)
-                .z(R.string.error_generic_title)
-                .t(R.string.error_submit_data)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(R.string.error_submit_data)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     /**
@@ -437,11 +437,11 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
     @Override
     public void confirmExit() {
         new MaterialAlertDialogBuilder(this)
-                .z(R.string.warning_title)
-                .t(R.string.poll_exit_warning)
+                .setTitle(R.string.warning_title)
+                .setMessage(R.string.poll_exit_warning)
                 .setPositiveButton(R.string.btn_quit, this::onQuitConfirmed)
                 .setNegativeButton(R.string.cancel, null)
-                .k();
+                .show();
     }
 
     /**

@@ -169,7 +169,7 @@ public class PollPresenter2 implements PollPresenter {
         submitUseCase
             .executeWith(poll)
             .U(resp -> onSubmitResult(resp), err -> onSubmitError(err));
-    disposables.b(d);
+    disposables.add(d);
   }
 
   @Override
@@ -205,7 +205,7 @@ public class PollPresenter2 implements PollPresenter {
 
   @Override
   public void stop() {
-    disposables.d();
+    disposables.clear();
   }
 
   @Override
@@ -299,15 +299,15 @@ public class PollPresenter2 implements PollPresenter {
         loadUseCase
             .executeWith(Integer.parseInt(pollId))
             .U(p -> onPollLoaded(p), e -> onLoadError(e));
-    disposables.b(d);
+    disposables.add(d);
   }
 
   private void observeSubmitState() {
     Disposable l =
         submitState
-            .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .r(state -> renderLoadState(state));
-    disposables.b(l);
+    disposables.add(l);
     matchUseCase.setStateListener(submitState);
     loadUseCase.setStateListener(submitState);
   }
@@ -315,9 +315,9 @@ public class PollPresenter2 implements PollPresenter {
   private void observeLoadState() {
     Disposable l =
         loadState
-            .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .r(state -> applyLoadState(state));
-    disposables.b(l);
+    disposables.add(l);
     submitUseCase.setStateListener(loadState);
   }
 
@@ -376,7 +376,7 @@ public class PollPresenter2 implements PollPresenter {
         matchUseCase
             .executeWith(new Code(Integer.parseInt(pollId), footer))
             .U(resp -> onMatchCreated(pollId, resp), e -> onCreateMatchError(e));
-    disposables.b(d);
+    disposables.add(d);
   }
 
   private void onMatchCreated(String pollId, ApiResponse<NamedTime> response) throws Exception {

@@ -96,8 +96,8 @@ public class ProfileGroupAdapter extends RecyclerView.h_2<ProfileGroupAdapter.Gr
             a_5.setOnClickListener((View clickedView) -> onItemClicked(profileGroup, clickedView));
 
             GlideUtils.with(imageCategory)
-                    .E(profileGroup.getLabel())
-                    .F0(imageCategory);
+                    .load(profileGroup.getLabel())
+                    .into(imageCategory);
         }
 
         private void onItemClicked(Progress profileGroup, View view) {

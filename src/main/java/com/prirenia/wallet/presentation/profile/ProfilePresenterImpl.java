@@ -43,7 +43,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     public void loadCategories() {
         Disposable disposable = useCase.fetch()
                 .U(this::onCategoriesLoaded, this::onCategoriesError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     private void applyLoadState(LoadState state) throws Exception {
@@ -72,9 +72,9 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
     private void observeLoadState() {
         Disposable disposable = loadState
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::applyLoadState);
-        disposables.b(disposable);
+        disposables.add(disposable);
 
         // The subject is shared with the use case, so states pushed into it drive applyLoadState.
         useCase.bindLoadState(loadState);

@@ -152,10 +152,10 @@ public class ProfileQuestionFragment extends BaseFragment implements ProfileQues
     @Override
     public void showSaveSuccess() {
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.profile_save_success)
-                .t(R.string.profile_saved)
+                .setTitle(R.string.profile_save_success)
+                .setMessage(R.string.profile_saved)
                 .setPositiveButton(R.string.ok, this::onSaveSuccessConfirmed)
-                .p(false)
-                .k();
+                .setCancelable(false)
+                .show();
     }
 }

@@ -96,7 +96,7 @@ public class ProfileQuestionPresenterImpl implements ProfileQuestionPresenter {
 
     private void observeLoadState() {
         final Disposable loadStateDisposable = loadState
-                .n(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .r(this::applyLoadState);
         disposables.b(loadStateDisposable);
         loadUseCase.bindLoadState(loadState);
@@ -104,7 +104,7 @@ public class ProfileQuestionPresenterImpl implements ProfileQuestionPresenter {
 
     private void observeSaveState() {
         final Disposable saveStateDisposable = saveState
-                .n(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .r(this::applySaveState);
         disposables.b(saveStateDisposable);
         saveUseCase.bindSaveState(saveState);

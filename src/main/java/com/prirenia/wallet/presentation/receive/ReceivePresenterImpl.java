@@ -27,10 +27,10 @@ public class ReceivePresenterImpl implements ReceivePresenter {
         // The fetched account name is what gets shown and encoded as the receive address.
         io.reactivex.disposables.Disposable disposable = accountRepository
                 .getAccountName()
-                .Z(io.reactivex.schedulers.Schedulers.io())
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .U(this::loadAccountAddress, this::handleError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ReceivePresenterImpl implements ReceivePresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     private void handleError(Throwable t) throws Exception {

@@ -85,10 +85,10 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
     @Override
     public void showRedeemSuccess(double balance) {
         new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
-                .z(R.string.success_title)
-                .u(getString(R.string.redeem_success, balance))
+                .setTitle(R.string.success_title)
+                .setMessage(getString(R.string.redeem_success, balance))
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override
@@ -99,10 +99,10 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
             errorMessage = getString(R.string.error_unknown);
         }
         new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
-                .z(R.string.error_generic_title)
-                .u(errorMessage)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(errorMessage)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override

@@ -29,9 +29,9 @@ class RedeemPresenterImpl implements RedeemPresenter {
 
     private void observeState() {
         Disposable disposable = stateSubject
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::renderState);
-        disposables.b(disposable);
+        disposables.add(disposable);
         // The use case reports its load state through this subject, and renderState maps each
         // state onto the controls.
         useCase.setStateListener(this.stateSubject);
@@ -39,7 +39,7 @@ class RedeemPresenterImpl implements RedeemPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     private void renderState(LoadState state) throws Exception {
@@ -75,7 +75,7 @@ class RedeemPresenterImpl implements RedeemPresenter {
     private void redeemCode(String code) {
         Disposable disposable = useCase.executeWith(code)
                 .U(this::handleRedeemResult, this::handleRedeemError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private boolean validateCode(String code) {

@@ -217,10 +217,10 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
 
     @Override public void showAvatar(String imageUrl) {
         GlideUtils.with(avatarImage)
-                .E(imageUrl)
-                .e0(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.b(getResources(), R.drawable.ic_account_circle, null))
-                .o(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.b(getResources(), R.drawable.ic_account_circle, null))
-                .F0(avatarImage);
+                .load(imageUrl)
+                .placeholder(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.b(getResources(), R.drawable.ic_account_circle, null))
+                .error(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.b(getResources(), R.drawable.ic_account_circle, null))
+                .into(avatarImage);
     }
 
     /**
@@ -265,11 +265,11 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
             // Logout runs only from the positive button; the negative button has no listener.
             case R.string.settings_option_logout:
                 new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
-                        .z(R.string.logout)
-                        .t(R.string.logout_msg)
+                        .setTitle(R.string.logout)
+                        .setMessage(R.string.logout_msg)
                         .setPositiveButton(R.string.yes, this::onLogoutConfirmed)
                         .setNegativeButton(R.string.no, null)
-                        .k();
+                        .show();
                 break;
         }
     }

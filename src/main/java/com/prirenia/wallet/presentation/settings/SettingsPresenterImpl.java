@@ -84,7 +84,7 @@ public class SettingsPresenterImpl implements SettingsPresenter {
                         .U(this::onProfileLoaded,
                                 e -> Log.e("SettingsPresenter", "Error loading profile", e));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -93,12 +93,12 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      */
     private void observeState() {
         Disposable disposable =
-                stateSubject.n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                stateSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .r(this::showLoadingState);
 
         userProfileUseCase.setStateSubject(stateSubject);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onProfileLoaded(ApiResponse<Promotion> apiResponse) throws Exception {
@@ -152,14 +152,14 @@ public class SettingsPresenterImpl implements SettingsPresenter {
         Disposable disposable =
                 profileRepository.uploadProfileImage(path)
                         .s(this::onUploadStarted)
-                        .Z(io.reactivex.schedulers.Schedulers.io())
-                        .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .n(this::onUploadComplete)
                         .p(this::onStateError)
                         .U(res -> onPictureUploaded(path, res),
                                 ex -> onPictureUploadError(ex));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -174,6 +174,6 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      * loads.
      */
     @Override public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -188,10 +188,10 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
     public void showError() {
         // A generic connection error dialog. Its positive button has no listener.
         new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
-                .z(R.string.error_generic_title)
-                .t(R.string.error_connection)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(R.string.error_connection)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override
@@ -217,10 +217,10 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
     @Override
     public void loadImage(String logo) {
         GlideUtils.with(activityImage)
-                .E(logo)
-                .S0()
-                .d0(R.drawable.ic_img_load_large)
-                .F0(activityImage);
+                .load(logo)
+                .circleCrop()
+                .placeholder(R.drawable.ic_img_load_large)
+                .into(activityImage);
     }
 
     @Override

@@ -139,14 +139,14 @@ public class SubscribePresenterImpl implements SubscribePresenter {
         Disposable disposable = this.repository
                 .fetchItem(id)
                 .s(s -> setLoadingState(s))
-                .Z(io.reactivex.schedulers.Schedulers.io())
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p(e -> onActivityLoadError(e))
                 .n(() -> onActivityLoadComplete())
                 .U(r -> onActivityLoaded(r),
                         e -> onActivityLoadFailure(e));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -155,18 +155,18 @@ public class SubscribePresenterImpl implements SubscribePresenter {
      */
     private void observeLoadState() {
         Disposable disposable = loadState
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(s -> applyLoadingState(s));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void observeSubscribeState() {
         Disposable disposable = subscribeState
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(s -> applyButtonState(s));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void setSubmitLoading(Subscription d) throws Exception {
@@ -189,14 +189,14 @@ public class SubscribePresenterImpl implements SubscribePresenter {
         Disposable disposable = this.repository
                 .confirmTransaction(new ActivityIdRequest(Integer.parseInt(activity.getId())))
                 .s(s -> setSubmitLoading(s))
-                .Z(io.reactivex.schedulers.Schedulers.io())
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p(e -> onSubscribeError(e))
                 .n(() -> onSubscribeComplete())
                 .U(r -> onSubscribeResult(r),
                         e -> onSubscribeFailure(e));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -224,6 +224,6 @@ public class SubscribePresenterImpl implements SubscribePresenter {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 }

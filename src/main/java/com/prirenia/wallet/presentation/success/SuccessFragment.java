@@ -151,6 +151,6 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
         // The reward and its party must be non-null. start() passes the argument payment here
         // unchanged.
         rewardText.setText(reward.getAmountText());
-        GlideUtils.with(currencyLogo).E(reward.getParty().getLogoUrl()).F0(currencyLogo);
+        GlideUtils.with(currencyLogo).load(reward.getParty().getLogoUrl()).into(currencyLogo);
     }
 }

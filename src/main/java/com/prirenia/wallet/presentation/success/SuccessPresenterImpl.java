@@ -46,7 +46,7 @@ public class SuccessPresenterImpl implements SuccessPresenter {
                 .U(r -> onRewardLoaded(r),
                         t -> onRewardError(t));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     // Sharing is only offered when the referral reward is positive
@@ -79,12 +79,12 @@ public class SuccessPresenterImpl implements SuccessPresenter {
         // Each tap starts a new request. Its subscription joins the others disposed in stop().
         Disposable disposable = this.shareLinkRepository
                 .fetchAuthToken()
-                .Z(io.reactivex.schedulers.Schedulers.io())
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .U(r -> onShareLinkLoaded(r),
                         t -> onShareError(t));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -100,6 +100,6 @@ public class SuccessPresenterImpl implements SuccessPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }

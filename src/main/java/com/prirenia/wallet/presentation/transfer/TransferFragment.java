@@ -107,11 +107,11 @@ public class TransferFragment extends BaseFragment implements TransferView {
     @Override
     public void showTransferSuccess(String accountNumber) {
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.transfer_success_title)
-                .u(accountNumber)
+                .setTitle(R.string.transfer_success_title)
+                .setMessage(accountNumber)
                 .setPositiveButton(R.string.ok, okClickListener)
-                .p(false)
-                .k();
+                .setCancelable(false)
+                .show();
     }
 
     @Override
@@ -261,11 +261,11 @@ public class TransferFragment extends BaseFragment implements TransferView {
     @Override
     public void showTransferFailed() {
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.transfer_success_title)
-                .t(R.string.transfer_success_msg)
+                .setTitle(R.string.transfer_success_title)
+                .setMessage(R.string.transfer_success_msg)
                 .setPositiveButton(R.string.ok, okClickListener)
-                .p(false)
-                .k();
+                .setCancelable(false)
+                .show();
     }
 
     @Override
@@ -281,10 +281,10 @@ public class TransferFragment extends BaseFragment implements TransferView {
     @Override
     public void showConnectionError() {
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.error_generic_title)
-                .t(R.string.error_connection)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(R.string.error_connection)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override
@@ -298,10 +298,10 @@ public class TransferFragment extends BaseFragment implements TransferView {
         // the generic unknown-error text.
         if(getContext() != null && !isStateSaved()) {
             new MaterialAlertDialogBuilder(getContext())
-                    .z(R.string.error_generic_title)
-                    .u(KeyboardUtils.isEmpty(message) ? getString(R.string.error_unknown) : message)
+                    .setTitle(R.string.error_generic_title)
+                    .setMessage(KeyboardUtils.isEmpty(message) ? getString(R.string.error_unknown) : message)
                     .setPositiveButton(R.string.ok, null)
-                    .k();
+                    .show();
         }
     }
 
@@ -319,19 +319,19 @@ public class TransferFragment extends BaseFragment implements TransferView {
     @Override
     public void showAddressInfoDialog() {
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.info_address_title)
-                .t(R.string.info_address_message)
+                .setTitle(R.string.info_address_title)
+                .setMessage(R.string.info_address_message)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override
     public void showInvalidAmount() {
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.error_generic_title)
-                .t(R.string.error_transfer_amount)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(R.string.error_transfer_amount)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override
@@ -342,10 +342,10 @@ public class TransferFragment extends BaseFragment implements TransferView {
     @Override
     public void showNetworkFeeInfo() {
         new MaterialAlertDialogBuilder(getContext())
-                .z(R.string.network_fee)
-                .t(R.string.network_fee_info)
+                .setTitle(R.string.network_fee)
+                .setMessage(R.string.network_fee_info)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override

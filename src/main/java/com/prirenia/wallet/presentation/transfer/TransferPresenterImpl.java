@@ -63,16 +63,16 @@ public class TransferPresenterImpl implements TransferPresenter {
      */
     private void observeState() {
         Disposable disposable = stateSubject
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::renderState);
-        disposables.b(disposable);
+        disposables.add(disposable);
         transferUseCase.attachState(stateSubject);
     }
 
 
     private void executeTransfer(TransferRequest transfer, String code) {
         Disposable disposable = transferUseCase.execute(new TypedValue2(transfer, code)).U(this::handleTransferResult, this::handleTransferError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -220,7 +220,7 @@ public class TransferPresenterImpl implements TransferPresenter {
     public void stop() {
         // Counterpart of start. disposables holds the state subscription and every transfer
         // subscription added in executeTransfer.
-        disposables.d();
+        disposables.clear();
     }
 
 

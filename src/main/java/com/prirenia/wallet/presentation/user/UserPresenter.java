@@ -113,40 +113,40 @@ public class UserPresenter implements UserPresenterContract {
         // The state bindings come before the first loads in start(), so those loads already find
         // the handlers in place.
         Disposable disposable = postsState
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::onPostsStateChanged);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
 
         profileUseCase.o(postsState);
     }
 
     private void bindProfileState() {
         Disposable disposable = profileState
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::onProfileStateChanged);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
 
         postsUseCase.o(profileState);
     }
 
     private void bindMediaState() {
         Disposable disposable = mediaState
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::onMediaStateChanged);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
 
         mediaUseCase.o(profileState);
     }
 
     private void bindFollowersState() {
         Disposable disposable = followersState
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::onFollowersStateChanged);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
 
         olderPostsUseCase.o(followersState);
     }
@@ -166,7 +166,7 @@ public class UserPresenter implements UserPresenterContract {
                 .h(this::fetchPosts)
                 .U(this::onPostsLoaded, this::onPostsError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -174,7 +174,7 @@ public class UserPresenter implements UserPresenterContract {
         Disposable disposable = profileUseCase.b(username)
                 .U(this::onProfileLoaded, this::onProfileError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void loadMediaPosts() {
@@ -188,7 +188,7 @@ public class UserPresenter implements UserPresenterContract {
                 .h(this::fetchMediaPosts)
                 .U(this::onMediaPostsLoaded, this::onMediaPostsError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void loadOlderPosts2() {
@@ -202,7 +202,7 @@ public class UserPresenter implements UserPresenterContract {
                 .h(this::fetchOlderPosts)
                 .U(this::onOlderPostsLoaded, this::onOlderPostsError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -528,7 +528,7 @@ public class UserPresenter implements UserPresenterContract {
     @Override
     public void stop() {
         // The single point at which every handle collected in disposables is acted on.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -536,7 +536,7 @@ public class UserPresenter implements UserPresenterContract {
         final Disposable disposable = updateBioUseCase.b(bio)
                 .U(this::onBioUpdated, this::onBioUpdateError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -544,7 +544,7 @@ public class UserPresenter implements UserPresenterContract {
         final Disposable disposable = profilePictureUseCase.b(picturePath)
                 .U(this::onProfilePictureChanged, error -> Log.e(TAG, "Error changing profile picture", error));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class UserPresenter implements UserPresenterContract {
         final Disposable disposable = coverPictureUseCase.b(picturePath)
                 .U(this::onCoverPictureChanged, error -> Log.e(TAG, "Error changing cover picture", error));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class UserPresenter implements UserPresenterContract {
         final Disposable disposable = blockUserUseCase.b(new StringWrapper(accountName))
                 .U(this::onBlockResult, this::onBlockError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class UserPresenter implements UserPresenterContract {
         final Disposable disposable = followUseCase.b(accountName)
                 .U(this::onFollowResult, this::onFollowError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -576,7 +576,7 @@ public class UserPresenter implements UserPresenterContract {
         final Disposable disposable = reportUserUseCase.b(new FriendRequest(accountName))
                 .U(this::onReportResult, this::onReportError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class UserPresenter implements UserPresenterContract {
         final Disposable disposable = flagPostUseCase.b(new TimedReasonRequest(postId, reason))
                 .U(result -> onPostFlagResult(postId, result), this::onPostFlagError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class VerifyEmailPresenterImpl implements VerifyEmailPresenter {
   }
 
   @Override public void stop() {
-    disposables.d();
+    disposables.clear();
   }
 
   @Override public void start() {
@@ -66,7 +66,7 @@ public class VerifyEmailPresenterImpl implements VerifyEmailPresenter {
     Disposable disposable = userRepository.isAvailable().e(this::onLoadingStarted).o(io.reactivex.schedulers.Schedulers.io())
         .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(this::onLoadingComplete).d(this::onLoadingError)
         .m(this::onVerifyResult, this::onSendError);
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   private void onVerifyResult(Boolean newRecordCreated) throws Exception {
@@ -98,8 +98,8 @@ public class VerifyEmailPresenterImpl implements VerifyEmailPresenter {
   }
 
   private void bindState() {
-    Disposable disposable = stateSubject.n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(this::renderState);
-    disposables.b(disposable);
+    Disposable disposable = stateSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(this::renderState);
+    disposables.add(disposable);
     // The check use case gets the same subject, so its loading state is rendered by renderState as
     // well.
     authRepository.setStateListener(stateSubject);
@@ -111,7 +111,7 @@ public class VerifyEmailPresenterImpl implements VerifyEmailPresenter {
     Disposable disposable =
         authRepository.execute().U(response -> handleVerifyResult(reportResult, response),
             this::handleCheckError);
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   private void handleVerifyResult(boolean reportResult, ApiResponse<Boolean> response)

@@ -154,8 +154,8 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
   }
 
   @Override public void showVotedProducersDialog(String[] producers) {
-    new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext()).s(producers, null).z(R.string.voted_producers)
-        .setPositiveButton(R.string.ok, null).k();
+    new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext()).s(producers, null).setTitle(R.string.voted_producers)
+        .setPositiveButton(R.string.ok, null).show();
   }
 
   @Override public void setLoadingDialog(boolean visible) {
@@ -167,7 +167,7 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
       // A fresh dialog is built on each call, holding only the progress layout.
       loadingDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
           .setView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_vote_load, null, false))
-          .p(false).k();
+          .setCancelable(false).show();
     }
   }
 

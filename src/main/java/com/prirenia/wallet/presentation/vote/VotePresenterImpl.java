@@ -41,7 +41,7 @@ public class VotePresenterImpl implements VotePresenter {
   @Override public void loadProducers() {
     Disposable disposable =
         producerRepository.execute().U(this::onProducersLoaded, this::onProducersError);
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   @Override public void submitVotes(String[] producers) {
@@ -54,7 +54,7 @@ public class VotePresenterImpl implements VotePresenter {
     Arrays.sort(producers);
     Disposable disposable = voteRepository.executeWith(new ProducersRequest(producers))
         .U(this::onSubmitResult, this::onSubmitError);
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   @Override public void start() {
@@ -84,16 +84,16 @@ public class VotePresenterImpl implements VotePresenter {
   }
 
   private void bindLoadState() {
-    Disposable disposable = loadState.n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(this::renderLoadState);
-    disposables.b(disposable);
+    Disposable disposable = loadState.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(this::renderLoadState);
+    disposables.add(disposable);
     // The use case reports its loading state into loadState, which renderLoadState turns into the
     // refresh spinner.
     producerRepository.setStateListener(loadState);
   }
 
   private void bindSubmitState() {
-    Disposable disposable = submitState.n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(this::renderSubmitState);
-    disposables.b(disposable);
+    Disposable disposable = submitState.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(this::renderSubmitState);
+    disposables.add(disposable);
     voteRepository.setStateListener(submitState);
   }
 

@@ -85,16 +85,16 @@ public class OptionAdapter extends RecyclerView.h_2<OptionAdapter.OptionHolder> 
       // Options without an image URL show the loading placeholder instead of a picture.
       if (option.getValue() == null || option.getValue().isEmpty()) {
         GlideUtils.with(imageView)
-            .D(R.drawable.bg_loading_img)
-            .O0()
-            .F0(imageView);
+            .load(R.drawable.bg_loading_img)
+            .centerCrop()
+            .into(imageView);
       } else {
         GlideUtils.with(imageView)
-            .E(option.getValue())
-            .d0(R.drawable.bg_loading_img)
-            .k(R.drawable.bg_error_img)
-            .O0()
-            .F0(imageView);
+            .load(option.getValue())
+            .placeholder(R.drawable.bg_loading_img)
+            .error(R.drawable.bg_error_img)
+            .centerCrop()
+            .into(imageView);
       }
       checkBox.setChecked(isChecked);
       checkBox.setText(option.getLabel());
@@ -134,16 +134,16 @@ public class OptionAdapter extends RecyclerView.h_2<OptionAdapter.OptionHolder> 
       imageView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
       if (option.getValue() == null || option.getValue().isEmpty()) {
         GlideUtils.with(imageView)
-            .D(R.drawable.bg_loading_img)
-            .O0()
-            .F0(imageView);
+            .load(R.drawable.bg_loading_img)
+            .centerCrop()
+            .into(imageView);
       } else {
         GlideUtils.with(imageView)
-            .E(option.getValue())
-            .d0(R.drawable.bg_loading_img)
-            .k(R.drawable.bg_error_img)
-            .O0()
-            .F0(imageView);
+            .load(option.getValue())
+            .placeholder(R.drawable.bg_loading_img)
+            .error(R.drawable.bg_error_img)
+            .centerCrop()
+            .into(imageView);
       }
       radioButton.setChecked(isChecked);
       radioButton.setText(option.getLabel());

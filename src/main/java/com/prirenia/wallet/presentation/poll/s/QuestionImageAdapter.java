@@ -57,11 +57,11 @@ public class QuestionImageAdapter extends RecyclerView.h_2<QuestionImageAdapter.
     private void loadImage(String imageUrl) {
       // Unlike option rows, an empty URL gets no special handling and goes straight to the loader.
       GlideUtils.with(imageView)
-          .E(imageUrl)
-          .k(R.drawable.bg_error_img)
-          .d0(R.drawable.bg_loading_img)
-          .O0()
-          .F0(imageView);
+          .load(imageUrl)
+          .error(R.drawable.bg_error_img)
+          .placeholder(R.drawable.bg_loading_img)
+          .centerCrop()
+          .into(imageView);
     }
   }
 }

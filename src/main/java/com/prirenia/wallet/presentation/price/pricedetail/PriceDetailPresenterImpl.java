@@ -64,7 +64,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
                 new ReactionRequest(symbol, reaction, pendingReferralCode))
                 .s(this::onConvertStarted)
                 .U(this::onConvertResult, this::onConvertError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -187,7 +187,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
         Disposable disposable =
                 priceDetailUseCase.execute(new StringPair(symbol, range))
                         .U(this::onDetailLoaded, this::onDetailError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onDetailLoaded(ApiResponse result) throws Exception {
@@ -211,7 +211,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
                 .U(this::onReferralLoaded,
                         throwable -> Log.e("PriceDetailPresenter", "Error loading referral",
                                 throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onReferralLoaded(ApiResponse result) throws Exception {
@@ -230,9 +230,9 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
 
     private void observeLoadState() {
         Disposable disposable = loadState
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(this::applyLoadState);
-        disposables.b(disposable);
+        disposables.add(disposable);
         // The same subject is shared with the use case, so states pushed into it drive
         // applyLoadState.
         priceDetailUseCase.bindLoadState(loadState);

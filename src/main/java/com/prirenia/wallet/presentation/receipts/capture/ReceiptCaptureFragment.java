@@ -52,7 +52,7 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
                 .m(compressedImages -> onImagesDiscarded(images, compressedImages),
                         throwable -> onCompressError(throwable));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -128,7 +128,7 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
     @Override public void onDestroyView() {
         super.onDestroyView();
         presenter.stop();
-        disposables.d();
+        disposables.clear();
     }
 
     @Override public void onDetach() {

@@ -125,8 +125,8 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
         // Requires the reward and its party to be non-null. Both come straight from the arguments
         // bundle with no check.
         GlideUtils.with(rewardLogo)
-                .E(reward.getParty().getLogoUrl())
-                .F0(rewardLogo);
+                .load(reward.getParty().getLogoUrl())
+                .into(rewardLogo);
         rewardText.setText(reward.getAmountText());
     }
 }

@@ -37,7 +37,7 @@ public class ReceiptSuccessPresenterImpl implements ReceiptSuccessPresenter {
         Disposable disposable = useCase.execute()
                 .U(this::handleShareResult, this::handleShareError);
         // Each request's handle is kept in disposables so stop can reach it.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void handleShareResult(ApiResponse response) throws Exception {
@@ -55,7 +55,7 @@ public class ReceiptSuccessPresenterImpl implements ReceiptSuccessPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

@@ -128,12 +128,12 @@ public class DocumentVerificationFragment extends BaseFragment
     public void showError(@NonNull String message) {
         // An empty message is replaced with the generic unknown-error text.
         new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
-            .z(R.string.error_generic_title)
-            .u(KeyboardUtils.isEmpty(message)
+            .setTitle(R.string.error_generic_title)
+            .setMessage(KeyboardUtils.isEmpty(message)
                 ? getString(R.string.error_unknown)
                 : message)
             .setPositiveButton(R.string.ok, null)
-            .k();
+            .show();
     }
 
     @Override

@@ -42,10 +42,10 @@ public class DocumentVerificationPresenterImpl
      */
     private void observeState(){
         final ImageSide[] sides = ImageSide.values();
-        final Disposable subscription = state.n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        final Disposable subscription = state.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .r(loadState -> updateLoadingState(sides, loadState));
         verifyUseCase.setStateListener(state);
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     private void handleVerificationResult(ApiResponse response) throws Exception {
@@ -81,7 +81,7 @@ public class DocumentVerificationPresenterImpl
             .U(this::handleVerificationResult,
                err -> Log.e("DocumentVerificationPre",
                 "Error sending document verification", err));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DocumentVerificationPresenterImpl
     @Override
     public void stop() {
         // Called from the fragment's K6.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

@@ -49,11 +49,11 @@ public class SuccessPresenterImpl implements SuccessPresenter {
             userUseCase.executeWith(Boolean.FALSE)
                     .U(this::showUserPassId, err -> Log.e("SuccessDocumentPresente",
         "Error getting user id!", err));
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   @Override public void stop() {
-    disposables.d();
+    disposables.clear();
   }
 
 }
