@@ -47,7 +47,7 @@ public class PriceFragment extends BaseFragment implements PriceView, Callback<S
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter's constructor calls setPresenter with itself, so this field is assigned
+        // The presenter's constructor calls attachPresenter with itself, so this field is assigned
         // twice with the same object.
         presenter = new PricePresenterImpl(this, new FetchListUseCase(), new PairedListUseCase());
     }
@@ -60,7 +60,7 @@ public class PriceFragment extends BaseFragment implements PriceView, Callback<S
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the presenter that was started in c7.
+        // Stops the presenter that was started in onViewCreated.
         presenter.stop();
     }
 
@@ -117,7 +117,7 @@ public class PriceFragment extends BaseFragment implements PriceView, Callback<S
     }
 
     @Override
-    public void setPresenter(PricePresenter presenter) {
+    public void attachPresenter(PricePresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -32,7 +32,7 @@ public class PricePresenterImpl implements PricePresenter {
         this.view = view;
         this.fetchList = fetchList;
         this.pairedList = pairedList;
-        view.setPresenter(this);
+        view.attachPresenter(this);
     }
 
     /**

@@ -169,7 +169,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
         QueryItemsUseCase queryUseCase = new QueryItemsUseCase();
         ComputeQuote computeQuoteUseCase = new ComputeQuote();
 
-        // The presenter registers itself through setPresenter
+        // The presenter registers itself through attachPresenter
         new PollPresenter2(this, poll, fetchUseCase, queryUseCase, computeQuoteUseCase);
 
         contentGroup = findViewById(R.id.group_content);
@@ -217,7 +217,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
     }
 
     @Override
-    public void setPresenter(PollPresenter presenter) {
+    public void attachPresenter(PollPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -232,7 +232,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
     @Override
     public void showRewardInfo(Payment payment) {
         GlideUtils.with(currencyImage)
-                .load(payment.getParty().getLogoUrl())
+                .load(payment.getParty().getIconUrl())
                 .into(currencyImage);
 
         rewardText.setText(payment.getAmountText());
@@ -342,7 +342,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
     @Override
     public void showRewardCurrency(Payment payment) {
         GlideUtils.with(currencyImage)
-                .load(payment.getParty().getLogoUrl())
+                .load(payment.getParty().getIconUrl())
                 .into(currencyImage);
 
         rewardText.setText(payment.getAmountText());

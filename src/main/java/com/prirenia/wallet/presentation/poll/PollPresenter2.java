@@ -6,6 +6,7 @@ import com.prirenia.wallet.AnalyticsHelper;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.common.state.Network;
+import com.prirenia.wallet.data.models.BaseRequest;
 import com.prirenia.wallet.data.models.Code;
 import com.prirenia.wallet.data.models.Currency;
 import com.prirenia.wallet.data.models.NamedTime;
@@ -107,7 +108,7 @@ public class PollPresenter2 implements PollPresenter {
   }
 
   @Override
-  public void onBackPressed() {
+  public void handleBackPress() {
     if (interactive) {
       // Urgent polls close without asking for confirmation.
       if (poll.isUrgent()) {
@@ -168,7 +169,7 @@ public class PollPresenter2 implements PollPresenter {
     Disposable d =
         submitUseCase
             .executeWith(poll)
-            .U(resp -> onSubmitResult(resp), err -> onSubmitError(err));
+            .subscribe(resp -> onSubmitResult(resp), err -> onSubmitError(err));
     disposables.add(d);
   }
 
@@ -216,9 +217,9 @@ public class PollPresenter2 implements PollPresenter {
     poll.findQuestionById(currentQuestionId).setSelectedIndices(selection);
   }
 
-  private void onPollLoaded(ApiResponse<Poll> resp) throws Exception {
+  private void onPollLoaded(ApiResponse<BaseRequest> resp) throws Exception {
     if (resp.isSuccessful()) {
-      poll = resp.getBody();
+      poll = (Poll) resp.getBody();
       // When a match was created first, the loaded poll is rebuilt with it as the conclusion.
       if (match != null) {
         Poll.Builder builder = poll.toBuilder();
@@ -298,7 +299,7 @@ public class PollPresenter2 implements PollPresenter {
     Disposable d =
         loadUseCase
             .executeWith(Integer.parseInt(pollId))
-            .U(p -> onPollLoaded(p), e -> onLoadError(e));
+            .subscribe(p -> onPollLoaded(p), e -> onLoadError(e));
     disposables.add(d);
   }
 
@@ -306,7 +307,7 @@ public class PollPresenter2 implements PollPresenter {
     Disposable l =
         submitState
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .r(state -> renderLoadState(state));
+            .subscribe(state -> renderLoadState(state));
     disposables.add(l);
     matchUseCase.setStateListener(submitState);
     loadUseCase.setStateListener(submitState);
@@ -316,7 +317,7 @@ public class PollPresenter2 implements PollPresenter {
     Disposable l =
         loadState
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .r(state -> applyLoadState(state));
+            .subscribe(state -> applyLoadState(state));
     disposables.add(l);
     submitUseCase.setStateListener(loadState);
   }
@@ -375,7 +376,7 @@ public class PollPresenter2 implements PollPresenter {
     Disposable d =
         matchUseCase
             .executeWith(new Code(Integer.parseInt(pollId), footer))
-            .U(resp -> onMatchCreated(pollId, resp), e -> onCreateMatchError(e));
+            .subscribe(resp -> onMatchCreated(pollId, resp), e -> onCreateMatchError(e));
     disposables.add(d);
   }
 

@@ -50,7 +50,7 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
     }
 
     /**
-     * The id goes into the fragment arguments, so it is kept across recreation. D6 reads it back
+     * The id goes into the fragment arguments, so it is kept across recreation. onCreate reads it back
      * with getInt.
      */
     public static SubscribeFragment newInstance(int activityId) {
@@ -80,8 +80,8 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter is built here so it exists before c7 calls start(). Its constructor
-        // registers itself back through setPresenter.
+        // The presenter is built here so it exists before onViewCreated calls start(). Its constructor
+        // registers itself back through attachPresenter.
         this.presenter = new SubscribePresenterImpl(this, getArguments().getInt("arg_activity_id"), ActivityRepositoryImpl.getInstance());
     }
 
@@ -173,7 +173,7 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
     }
 
     @Override
-    public void setPresenter(SubscribePresenter presenter) {
+    public void attachPresenter(SubscribePresenter presenter) {
         this.presenter = presenter;
     }
 

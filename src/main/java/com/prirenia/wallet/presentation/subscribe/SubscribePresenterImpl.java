@@ -36,7 +36,7 @@ public class SubscribePresenterImpl implements SubscribePresenter {
         this.activityId = activityId;
         this.repository = repository;
 
-        view.setPresenter(this);
+        view.attachPresenter(this);
     }
 
     /**

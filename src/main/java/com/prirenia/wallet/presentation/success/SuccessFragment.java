@@ -51,7 +51,7 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
-        // The presenter is built here so it exists before c7 calls start().
+        // The presenter is built here so it exists before onViewCreated calls start().
         this.presenter = new SuccessPresenterImpl(
                 this,
                 (Payment) getArguments().getSerializable("arg_reward"),
@@ -62,7 +62,7 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        // The close item is handled in R6, which forwards it to the presenter.
+        // The close item is handled in onOptionsItemSelected, which forwards it to the presenter.
         inflater.inflate(R.menu.success, menu);
     }
 
@@ -130,7 +130,7 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
     }
 
     @Override
-    public void setPresenter(SuccessPresenter presenter) {
+    public void attachPresenter(SuccessPresenter presenter) {
         this.presenter = presenter;
     }
 

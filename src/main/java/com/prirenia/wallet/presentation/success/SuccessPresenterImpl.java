@@ -32,7 +32,7 @@ public class SuccessPresenterImpl implements SuccessPresenter {
         this.reward = reward;
         this.shareLinkRepository = shareLinkRepository;
         this.rewardUseCase = rewardUseCase;
-        view.setPresenter(this);
+        view.attachPresenter(this);
     }
 
     private void onShareError(Throwable throwable) throws Exception {

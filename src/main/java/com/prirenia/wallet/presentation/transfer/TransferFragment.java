@@ -147,7 +147,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Counterpart of presenter.start() at the end of c7.
+        // Counterpart of presenter.start() at the end of onViewCreated.
         presenter.stop();
     }
 
@@ -172,7 +172,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     @Override
     public void setScanQrEnabled(boolean enabled) {
-        // The flag is only read when the menu is prepared in V6. Invalidating the menu is what
+        // The flag is only read when the menu is prepared in onPrepareOptionsMenu. Invalidating the menu is what
         // makes the QR item appear or disappear.
         scanQrEnabled = enabled;
         getActivity().invalidateOptionsMenu();
@@ -311,7 +311,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
         IntentIntegrator integrator = IntentIntegrator.c(this);
         integrator.j("QR_CODE");
         integrator.i(ScanQrActivity.class);
-        // Request code 1 is matched in y6
+        // Request code 1 is matched in onActivityResult
         integrator.k(1);
         integrator.f();
     }

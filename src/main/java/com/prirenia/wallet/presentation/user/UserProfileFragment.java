@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Profile screen with two tabs, media and posts. The presenter is set only through setPresenter,
+ * Profile screen with two tabs, media and posts. The presenter is set only through attachPresenter,
  * and the screen switches between own-profile and other-user controls on each showProfile call.
  */
 public class UserProfileFragment extends BaseFragment implements UserView, CreatePostFragment.PostCreatedListener, PostsFragment.PostsListener {
@@ -104,7 +104,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
         // fragment.
         setHasOptionsMenu(true);
 
-        // The presenter field is assigned only in setPresenter. The instance built here must have
+        // The presenter field is assigned only in attachPresenter. The instance built here must have
         // called it before onViewCreated reaches presenter.start(), or that call has no presenter
         // to use.
         new UserPresenter(this, getArguments().getString(ARG_ACCOUNT_NAME), new FetchTokenUseCase(),
@@ -201,7 +201,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     @Override
-    public void setPresenter(UserPresenterContract presenter) {
+    public void attachPresenter(UserPresenterContract presenter) {
         this.presenter = presenter;
     }
 

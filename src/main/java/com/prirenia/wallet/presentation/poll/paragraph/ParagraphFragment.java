@@ -41,14 +41,14 @@ public class ParagraphFragment extends PollFragment implements ParagraphView {
         super.onCreate(savedInstanceState);
         ParagraphQuestion question = (ParagraphQuestion) getArguments().getSerializable(ARG_QUESTION);
 
-        // The constructor registers itself through setPresenter, so no reference is kept here.
+        // The constructor registers itself through attachPresenter, so no reference is kept here.
         new ParagraphPresenterImpl(this, question);
     }
 
     @Override
     public void showAnswer(String answer, boolean valid) {
-        optionsListener.setTextAnswer(answer);
-        optionsListener.setAnswerValid(valid);
+        optionsListener.onTextChanged(answer);
+        optionsListener.setSubmitEnabled(valid);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ParagraphFragment extends PollFragment implements ParagraphView {
     }
 
     @Override
-    public void setPresenter(ParagraphPresenter presenter) {
+    public void attachPresenter(ParagraphPresenter presenter) {
         this.presenter = presenter;
     }
 

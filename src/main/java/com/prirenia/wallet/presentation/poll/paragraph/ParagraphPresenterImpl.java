@@ -9,7 +9,7 @@ public class ParagraphPresenterImpl implements ParagraphPresenter {
     ParagraphPresenterImpl(ParagraphView view, ParagraphQuestion question) {
         this.view = view;
         this.question = question;
-        view.setPresenter(this);
+        view.attachPresenter(this);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ParagraphPresenterImpl implements ParagraphPresenter {
     @Override
     public void start() {
         view.setHint(question.getHint());
-        view.setLabel(question.getLabel());
+        view.setLabel(question.getPlaceholder());
         view.setMaxLength(question.getWordCount());
         // The input is editable only when the question is required.
         view.setInputEnabled(question.isRequired());

@@ -21,7 +21,7 @@ import java.util.List;
  * Answer options for one question: MULTIPLE mode uses checkboxes, SINGLE mode radio buttons.
  * checkedStates holds one flag per row, in the order of options.
  */
-public class OptionAdapter extends RecyclerView.h_2<OptionAdapter.OptionHolder> {
+public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHolder> {
 
   private ChoiceMode choiceMode;
   private OptionSelectionListener listener;
@@ -44,7 +44,7 @@ public class OptionAdapter extends RecyclerView.h_2<OptionAdapter.OptionHolder> 
     options = new ArrayList<>();
   }
 
-  abstract class OptionHolder extends RecyclerView.e0 {
+  abstract class OptionHolder extends RecyclerView.ViewHolder {
 
     OptionHolder(View itemView, boolean interactive, OptionCheckListener onCheckListener) {
       super(itemView);
@@ -121,11 +121,11 @@ public class OptionAdapter extends RecyclerView.h_2<OptionAdapter.OptionHolder> 
 
     private void onRadioImageClicked(View view) {
       radioButton.setChecked(true);
-      changeListener.onCheckChanged(l(), true);
+      changeListener.onCheckChanged(getAdapterPosition(), true);
     }
 
     private void onRadioClicked(View view) {
-      changeListener.onCheckChanged(l(), true);
+      changeListener.onCheckChanged(getAdapterPosition(), true);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class OptionAdapter extends RecyclerView.h_2<OptionAdapter.OptionHolder> 
   }
 
   @Override
-  public OptionHolder x(ViewGroup parent, int viewType) {
+  public OptionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     // viewType holds a layout resource id chosen by choiceMode, so it is inflated directly.
     View view = inflater.inflate(viewType, parent, false);
@@ -172,24 +172,24 @@ public class OptionAdapter extends RecyclerView.h_2<OptionAdapter.OptionHolder> 
   }
 
   @Override
-  public void v(OptionHolder holder, int position) {
+  public void onBindViewHolder(OptionHolder holder, int position) {
     holder.bind(options.get(position), checkedStates[position], showImages);
   }
 
   @Override
-  public int h() {
+  public int getItemCount() {
     return options.size();
   }
 
   @Override
-  public int j(int position) {
+  public int getItemViewType(int position) {
     switch (choiceMode) {
       case MULTIPLE:
         return R.layout.view_checkbox_option;
       case SINGLE:
         return R.layout.view_radio_option;
       default:
-        return super.j(position);
+        return super.getItemViewType(position);
     }
   }
 
@@ -210,7 +210,7 @@ public class OptionAdapter extends RecyclerView.h_2<OptionAdapter.OptionHolder> 
       }
       if (index != -1) {
         checkedStates[index] = isChecked;
-        m();
+        notifyDataSetChanged();
       }
       // Fires even when no option has that id, and passes the id, not a row.
       listener.onOptionToggled(position, isChecked);
@@ -223,12 +223,12 @@ public class OptionAdapter extends RecyclerView.h_2<OptionAdapter.OptionHolder> 
     // A fresh array, so every option starts unchecked and earlier selections are dropped.
     checkedStates = new boolean[options.size()];
     showImages = hasImages;
-    m();
+    notifyDataSetChanged();
   }
 
   public void setInteractive(boolean interactive) {
     this.interactive = interactive;
-    m();
+    notifyDataSetChanged();
   }
 
   private int findCheckedIndex() {
@@ -244,7 +244,7 @@ public class OptionAdapter extends RecyclerView.h_2<OptionAdapter.OptionHolder> 
     // Clearing first keeps at most one row checked; position must lie within 0 to size-1.
     Arrays.fill(checkedStates, false);
     checkedStates[position] = true;
-    m();
+    notifyDataSetChanged();
   }
 
   public void setSelectedIds(List<Integer> selectedIndices) {
@@ -253,7 +253,7 @@ public class OptionAdapter extends RecyclerView.h_2<OptionAdapter.OptionHolder> 
       // Matches by option id, not row: ids [7, 9, 12] with a selection of [12] check only row 2.
       checkedStates[i] = selectedIndices.contains(options.get(i).getId());
     }
-    m();
+    notifyDataSetChanged();
   }
 
   public interface OptionSelectionListener {

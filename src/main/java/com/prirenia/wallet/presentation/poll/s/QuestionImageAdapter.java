@@ -17,24 +17,24 @@ import java.util.List;
 /**
  * Shows a question's images, one per row, loaded by URL with loading and error placeholders.
  */
-public class QuestionImageAdapter extends RecyclerView.h_2<QuestionImageAdapter.QuestionImageHolder> {
+public class QuestionImageAdapter extends RecyclerView.Adapter<QuestionImageAdapter.QuestionImageHolder> {
 
   private final List<String> imageUrls = new ArrayList<>();
 
   @Override
-  public QuestionImageHolder x(ViewGroup parent, int viewType) {
+  public QuestionImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View itemView = inflater.inflate(R.layout.row_question_image, parent, false);
     return new QuestionImageHolder(itemView);
   }
 
   @Override
-  public void v(QuestionImageHolder holder, int position) {
+  public void onBindViewHolder(QuestionImageHolder holder, int position) {
     holder.loadImage(imageUrls.get(position));
   }
 
   @Override
-  public int h() {
+  public int getItemCount() {
     return imageUrls.size();
   }
 
@@ -42,10 +42,10 @@ public class QuestionImageAdapter extends RecyclerView.h_2<QuestionImageAdapter.
     imageUrls.clear();
     // The URLs are copied into the list, so later changes to the array are not shown.
     imageUrls.addAll(Arrays.asList(urls));
-    m();
+    notifyDataSetChanged();
   }
 
-  static class QuestionImageHolder extends RecyclerView.e0 {
+  static class QuestionImageHolder extends RecyclerView.ViewHolder {
 
     private ImageView imageView;
 

@@ -42,14 +42,14 @@ public class ShortAnswerFragment extends PollFragment implements ShortAnswerView
         super.onCreate(savedInstanceState);
         ShortAnswer question = (ShortAnswer) getArguments().getSerializable(ARG_QUESTION);
 
-        // The constructor registers itself through setPresenter, so no reference is kept here.
+        // The constructor registers itself through attachPresenter, so no reference is kept here.
         new ShortAnswerPresenterImpl(this, question);
     }
 
     @Override
     public void showAnswer(String answer, boolean valid) {
-        optionsListener.setTextAnswer(answer);
-        optionsListener.setAnswerValid(valid);
+        optionsListener.onTextChanged(answer);
+        optionsListener.setSubmitEnabled(valid);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ShortAnswerFragment extends PollFragment implements ShortAnswerView
     }
 
     @Override
-    public void setPresenter(ShortAnswerPresenter presenter) {
+    public void attachPresenter(ShortAnswerPresenter presenter) {
         this.presenter = presenter;
     }
 

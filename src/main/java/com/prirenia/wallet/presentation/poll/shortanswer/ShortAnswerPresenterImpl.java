@@ -9,7 +9,7 @@ public class ShortAnswerPresenterImpl implements ShortAnswerPresenter {
     ShortAnswerPresenterImpl(ShortAnswerView view, ShortAnswer question) {
         this.view = view;
         this.question = question;
-        view.setPresenter(this);
+        view.attachPresenter(this);
     }
 
     @Override

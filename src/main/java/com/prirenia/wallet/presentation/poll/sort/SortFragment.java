@@ -75,7 +75,7 @@ public class SortFragment extends PollFragment implements SortView {
     }
 
     @Override
-    public void setPresenter(SortPresenter presenter) {
+    public void attachPresenter(SortPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -84,8 +84,8 @@ public class SortFragment extends PollFragment implements SortView {
      */
     @Override
     public void showOrder(List<Integer> order) {
-        optionsListener.setOrderAnswer(order);
-        optionsListener.setAnswerValid(true);
+        optionsListener.onOptionsSelected(order);
+        optionsListener.setSubmitEnabled(true);
     }
 
     @Override
@@ -140,6 +140,6 @@ public class SortFragment extends PollFragment implements SortView {
     @Override
     public void showDone() {
         // Marks the answer valid without sending the order again.
-        optionsListener.setAnswerValid(true);
+        optionsListener.setSubmitEnabled(true);
     }
 }

@@ -22,7 +22,7 @@ public class SortPresenterImpl implements SortPresenter {
     SortPresenterImpl(SortView view, SortItem question) {
         this.view = view;
         this.question = question;
-        view.setPresenter(this);
+        view.attachPresenter(this);
     }
 
     @Nullable

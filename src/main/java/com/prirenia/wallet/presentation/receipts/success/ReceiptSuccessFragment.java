@@ -28,7 +28,7 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
     private TextView rewardText;
 
     /**
-     * The reward travels as a Serializable under arg_reward, and D6 reads it back with the same
+     * The reward travels as a Serializable under arg_reward, and onCreate reads it back with the same
      * key, so both places must match.
      */
     public static ReceiptSuccessFragment newInstance(Payment reward) {
@@ -75,14 +75,14 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
         Button uploadAnotherButton = view.findViewById(R.id.btn_upload_another);
         uploadAnotherButton.setOnClickListener(this::onUploadAnotherClicked);
 
-        // Needs the presenter attached from D6 and the reward views bound above.
+        // Needs the presenter attached from onCreate and the reward views bound above.
         presenter.start();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with presenter.start() in c7.
+        // Pairs with presenter.start() in onViewCreated.
         presenter.stop();
     }
 

@@ -20,7 +20,7 @@ import com.prirenia.wallet.domain.usecase.SaveBatchUseCase;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
 /**
- * Shows the steps as a horizontal list that moves only from code. The presenter is created in D6.
+ * Shows the steps as a horizontal list that moves only from code. The presenter is created in onCreate.
  */
 public class DocumentVerificationFragment extends BaseFragment
     implements DocumentVerificationView {

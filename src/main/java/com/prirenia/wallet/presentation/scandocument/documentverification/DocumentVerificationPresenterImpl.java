@@ -108,7 +108,7 @@ public class DocumentVerificationPresenterImpl
 
     @Override
     public void stop() {
-        // Called from the fragment's K6.
+        // Called from the fragment's onDestroyView.
         disposables.clear();
     }
 

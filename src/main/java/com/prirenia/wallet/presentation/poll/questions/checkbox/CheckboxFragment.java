@@ -30,7 +30,7 @@ public class CheckboxFragment extends PollFragment implements CheckboxView, Opti
 
     public static CheckboxFragment newInstance(final CheckboxQuestion question) {
         final Bundle args = new Bundle();
-        // This key must match the one read back in D6.
+        // This key must match the one read back in onCreate.
         args.putSerializable("arg_question", question);
 
         CheckboxFragment fragment = new CheckboxFragment();
@@ -46,7 +46,7 @@ public class CheckboxFragment extends PollFragment implements CheckboxView, Opti
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter constructor calls attachPresenter, so presenter is set here before c7
+        // The presenter constructor calls attachPresenter, so presenter is set here before onViewCreated
         // calls start.
         new CheckboxPresenterImpl(this, (CheckboxQuestion) getArguments().getSerializable("arg_question"));
     }
@@ -118,6 +118,6 @@ public class CheckboxFragment extends PollFragment implements CheckboxView, Opti
 
     @Override
     public void setSkippable(boolean skippable) {
-        optionAdapter.setSkippable(skippable);
+        optionAdapter.setInteractive(skippable);
     }
 }

@@ -24,7 +24,7 @@ public class LinearScaleFragment extends PollFragment implements LinearScaleView
 
     public static LinearScaleFragment newInstance(final LinearScale question) {
         final Bundle args = new Bundle();
-        // This key must match the one read back in D6.
+        // This key must match the one read back in onCreate.
         args.putSerializable("arg_question", question);
 
         LinearScaleFragment fragment = new LinearScaleFragment();
@@ -40,7 +40,7 @@ public class LinearScaleFragment extends PollFragment implements LinearScaleView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter constructor calls attachPresenter, so presenter is set before c7 calls
+        // The presenter constructor calls attachPresenter, so presenter is set before onViewCreated calls
         // start.
         new LinearScalePresenterImpl(this, (LinearScale) getArguments().getSerializable("arg_question"));
     }
@@ -60,7 +60,7 @@ public class LinearScaleFragment extends PollFragment implements LinearScaleView
         seekBar = view.findViewById(R.id.seekbar_value);
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // Only changes with b true are passed on as a selection, but every progress change
                 // enables submit.
                 if (b) {
@@ -71,7 +71,7 @@ public class LinearScaleFragment extends PollFragment implements LinearScaleView
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
 
@@ -105,16 +105,16 @@ public class LinearScaleFragment extends PollFragment implements LinearScaleView
     @Override
     public void configureRange(final int min, final int max) {
         com.xw.repo.BubbleConfigBuilder configBuilder = seekBar.getConfigBuilder();
-        configBuilder.c(max);
-        configBuilder.b(min);
-        configBuilder.d(min - max);
-        configBuilder.a();
+        configBuilder.max(max);
+        configBuilder.min(min);
+        configBuilder.sectionCount(max - min);
+        configBuilder.build();
     }
 
     @Override
     public void setLabels(String start, String end) {
-        minLabel.setText(end);
-        maxLabel.setText(start);
+        minLabel.setText(start);
+        maxLabel.setText(end);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class MultipleChoiceFragment extends PollFragment implements MultipleChoi
 
     public static MultipleChoiceFragment newInstance(final MultipleChoice question) {
         final Bundle args = new Bundle();
-        // This key must match the one read back in D6.
+        // This key must match the one read back in onCreate.
         args.putSerializable("arg_question", question);
 
         MultipleChoiceFragment fragment = new MultipleChoiceFragment();
@@ -44,7 +44,7 @@ public class MultipleChoiceFragment extends PollFragment implements MultipleChoi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter constructor calls attachPresenter, so presenter is set here before c7
+        // The presenter constructor calls attachPresenter, so presenter is set here before onViewCreated
         // calls start.
         new MultipleChoicePresenterImpl(this, (MultipleChoice) getArguments().getSerializable("arg_question"));
     }
@@ -112,11 +112,11 @@ public class MultipleChoiceFragment extends PollFragment implements MultipleChoi
 
     @Override
     public void setSkippable(boolean skippable) {
-        optionAdapter.setSkippable(skippable);
+        optionAdapter.setInteractive(skippable);
     }
 
     @Override
     public void setSelectedIndex(int index) {
-        optionAdapter.setSelectedIndex(index);
+        optionAdapter.selectSingle(index);
     }
 }
