@@ -13,7 +13,7 @@ import com.prirenia.wallet.base.ToolbarActivity;
  * Hosts ProfileFragment and passes on the sign-up flag from the launching intent.
  */
 public class ProfileActivity extends ToolbarActivity {
-    public static Intent newIntent(Context context) {
+    public static Intent createIntent(Context context) {
         return new Intent(context, ProfileActivity.class);
     }
 
@@ -29,7 +29,7 @@ public class ProfileActivity extends ToolbarActivity {
         if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.layout_content,
-                    ProfileFragment.newInstance(getIntent().getBooleanExtra("com.prirenia.wallet.extras_extra_is_sign_up", false)));
+                    ProfileFragment.newInstance(getIntent().getBooleanExtra("com.prirenia.wallet.extras.extra_is_sign_up", false)));
             transaction.commit();
         }
     }

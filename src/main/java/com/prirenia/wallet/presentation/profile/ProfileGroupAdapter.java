@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for profile groups. It keeps its own list, so later changes to the caller's list do not
  * show up until setGroups is called again.
  */
-public class ProfileGroupAdapter extends RecyclerView.h_2<ProfileGroupAdapter.GroupViewHolder> {
+public class ProfileGroupAdapter extends RecyclerView.Adapter<ProfileGroupAdapter.GroupViewHolder> {
     private final List<Progress> groups;
     private final Callback<Progress> onItemClickListener;
 
@@ -31,12 +31,12 @@ public class ProfileGroupAdapter extends RecyclerView.h_2<ProfileGroupAdapter.Gr
     }
 
     @Override
-    public void v(GroupViewHolder holder, int position) {
+    public void onBindViewHolder(GroupViewHolder holder, int position) {
         holder.bind(groups.get(position));
     }
 
     @Override
-    public GroupViewHolder x(ViewGroup parent, int viewType) {
+    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_profile_group, parent, false);
         return new GroupViewHolder(view, onItemClickListener);
@@ -48,18 +48,18 @@ public class ProfileGroupAdapter extends RecyclerView.h_2<ProfileGroupAdapter.Gr
     public void setGroups(List<Progress> profileGroups) {
         groups.clear();
         groups.addAll(profileGroups);
-        m();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return groups.size();
     }
 
     /**
      * Holds the row's views, looked up once when the row is created.
      */
-    static class GroupViewHolder extends RecyclerView.e0 {
+    static class GroupViewHolder extends RecyclerView.ViewHolder {
         private ImageView imageComplete, imageCategory;
         private TextView titleText;
         private TextView progressText;
@@ -85,7 +85,7 @@ public class ProfileGroupAdapter extends RecyclerView.h_2<ProfileGroupAdapter.Gr
             titleText.setText(profileGroup.getName());
             // Shows the group's current count against its total, formatted by
             // format_group_progress.
-            progressText.setText(a_5.getContext()
+            progressText.setText(itemView.getContext()
                     .getString(R.string.format_group_progress, profileGroup.getCurrent(),
                             profileGroup.getTotal()));
 
@@ -93,7 +93,7 @@ public class ProfileGroupAdapter extends RecyclerView.h_2<ProfileGroupAdapter.Gr
             rewardText.setText(AmountFormatter.format(profileGroup.getRatio()));
             // The listener is replaced on every bind, so a reused row reports the group it
             // currently shows.
-            a_5.setOnClickListener((View clickedView) -> onItemClicked(profileGroup, clickedView));
+            itemView.setOnClickListener((View clickedView) -> onItemClicked(profileGroup, clickedView));
 
             GlideUtils.with(imageCategory)
                     .load(profileGroup.getLabel())

@@ -41,8 +41,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
     @Override
     public void loadCategories() {
-        Disposable disposable = useCase.fetch()
-                .U(this::onCategoriesLoaded, this::onCategoriesError);
+        Disposable disposable = useCase.execute()
+                .subscribe(this::onCategoriesLoaded, this::onCategoriesError);
         disposables.add(disposable);
     }
 
@@ -73,11 +73,11 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     private void observeLoadState() {
         Disposable disposable = loadState
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::applyLoadState);
+                .subscribe(this::applyLoadState);
         disposables.add(disposable);
 
         // The subject is shared with the use case, so states pushed into it drive applyLoadState.
-        useCase.bindLoadState(loadState);
+        useCase.setStateListener(loadState);
     }
 
     private void onCategoriesLoaded(ApiResponse response) throws Exception {

@@ -44,7 +44,7 @@ public class ProfileQuestionAdapter extends RecyclerView.Adapter<ProfileQuestion
     public void setItems(List<Config> items) {
         this.items.clear();
         this.items.addAll(items);
-        m();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -89,25 +89,25 @@ public class ProfileQuestionPresenterImpl implements ProfileQuestionPresenter {
     }
 
     private void loadQuestions(int categoryId) {
-        final Disposable subscription = loadUseCase.load(categoryId)
+        final Disposable subscription = loadUseCase.executeWith(categoryId)
                 .subscribe(this::onLoadResult, this::onLoadError);
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     private void observeLoadState() {
         final Disposable loadStateDisposable = loadState
                 .observeOn(AndroidSchedulers.mainThread())
-                .r(this::applyLoadState);
-        disposables.b(loadStateDisposable);
-        loadUseCase.bindLoadState(loadState);
+                .subscribe(this::applyLoadState);
+        disposables.add(loadStateDisposable);
+        loadUseCase.setStateListener(loadState);
     }
 
     private void observeSaveState() {
         final Disposable saveStateDisposable = saveState
                 .observeOn(AndroidSchedulers.mainThread())
-                .r(this::applySaveState);
-        disposables.b(saveStateDisposable);
-        saveUseCase.bindSaveState(saveState);
+                .subscribe(this::applySaveState);
+        disposables.add(saveStateDisposable);
+        saveUseCase.setStateListener(saveState);
     }
 
     // True when every question has already been answered.
@@ -140,7 +140,6 @@ public class ProfileQuestionPresenterImpl implements ProfileQuestionPresenter {
     private void onSaveResult(ApiResponse apiResponse) throws Exception {
         if (apiResponse.isSuccessful()) {
             view.showSaveSuccess();
-            view.closeScreen();
         } else {
             view.showSaveError();
         }
@@ -153,9 +152,9 @@ public class ProfileQuestionPresenterImpl implements ProfileQuestionPresenter {
 
     @Override
     public void saveAnswers(List<Config> answers) {
-        Disposable subscription = saveUseCase.submit(answers)
+        Disposable subscription = saveUseCase.executeWith(answers)
                 .subscribe(this::onSaveResult, this::onSaveError);
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     @Override
@@ -169,6 +168,6 @@ public class ProfileQuestionPresenterImpl implements ProfileQuestionPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }
