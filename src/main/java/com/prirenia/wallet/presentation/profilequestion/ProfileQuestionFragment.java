@@ -107,7 +107,7 @@ public class ProfileQuestionFragment extends BaseFragment implements ProfileQues
         saveButton.setOnClickListener(this::onSaveClicked);
         RecyclerView listQuestions = (RecyclerView) view.findViewById(R.id.listQuestions);
         listQuestions.setLayoutManager(new LinearLayoutManager(getContext()));
-        listQuestions.h(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        listQuestions.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         // The adapter must exist before presenter.start, because the load result goes straight to
         // showQuestions.
         listQuestions.setAdapter(adapter = new ProfileQuestionAdapter());
