@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.prirenia.wallet.GlideUtils;
 import com.prirenia.wallet.R;
@@ -117,9 +117,9 @@ public class ReceiptDetailFragment extends BaseFragment implements ReceiptDetail
         statusText.setText(receipt.getKind().toString());
 
         GlideUtils.with(currencyLogo)
-                .load(receipt.getPayment().getParty().getName())
+                .load(receipt.getVisibility().getParty().getIconUrl())
                 .into(currencyLogo);
-        rewardText.setText(String.valueOf(receipt.getPayment().getAmountText()));
+        rewardText.setText(String.valueOf(receipt.getVisibility().getAmountText()));
 
         uploadDateText.setText(DateUtils.formatDateTime(receipt.getDate()));
 
@@ -137,7 +137,7 @@ public class ReceiptDetailFragment extends BaseFragment implements ReceiptDetail
         // after showReceipt has run.
         imageList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        new s().attachToRecyclerView(imageList);
+        new PagerSnapHelper().attachToRecyclerView(imageList);
         imageList.addItemDecoration(new StepIndicatorDecoration());
 
         ReceiptImageAdapter adapter = new ReceiptImageAdapter();

@@ -26,10 +26,10 @@ public class ReceivePresenterImpl implements ReceivePresenter {
     public void start() {
         // The fetched account name is what gets shown and encoded as the receive address.
         io.reactivex.disposables.Disposable disposable = accountRepository
-                .getAccountName()
+                .fetchDeviceId()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .U(this::loadAccountAddress, this::handleError);
+                .subscribe(this::loadAccountAddress, this::handleError);
         disposables.add(disposable);
     }
 
@@ -51,11 +51,11 @@ public class ReceivePresenterImpl implements ReceivePresenter {
         try {
             // 384 by 384 is only requested. The bitmap below is sized from the returned matrix,
             // not from these constants.
-            com.google.zxing.common.BitMatrix qrCode = qrCodeWriter.a(address, com.google.zxing.BarcodeFormat.QR_CODE,
+            com.google.zxing.common.BitMatrix qrCode = qrCodeWriter.encode(address, com.google.zxing.BarcodeFormat.QR_CODE,
                     384, 384);
 
-            int qrCodeWidth = qrCode.o();
-            int qrCodeHeight = qrCode.i();
+            int qrCodeWidth = qrCode.getWidth();
+            int qrCodeHeight = qrCode.getHeight();
 
             // RGB_565 has no alpha and uses two bytes per pixel, which is enough for pure black
             // and white. At 384 by 384 that is 294,912 bytes.
@@ -63,7 +63,7 @@ public class ReceivePresenterImpl implements ReceivePresenter {
                     qrCodeWidth, qrCodeHeight, Bitmap.Config.RGB_565);
             for (int x = 0; x < qrCodeWidth; x++) {
                 for (int y = 0; y < qrCodeHeight; y++) {
-                    final int argb = qrCode.f(x, y)
+                    final int argb = qrCode.get(x, y)
                             ? Color.BLACK : Color.WHITE;
                     qrCodeBitmap.setPixel(x, y, argb);
                 }

@@ -23,7 +23,7 @@ public class RedeemActivity extends ToolbarActivity {
 
         setContentView(R.layout.activity_text_toolbar_fragment);
         setupDefaultToolbar(true);
-        setTitleRes(R.string.settings_title);
+        setTitleRes(R.string.redeem_title);
 
         // Adds the fragment only when layout_content is empty, so recreating the activity does not
         // add a duplicate.

@@ -30,7 +30,7 @@ class RedeemPresenterImpl implements RedeemPresenter {
     private void observeState() {
         Disposable disposable = stateSubject
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::renderState);
+                .subscribe(this::renderState);
         disposables.add(disposable);
         // The use case reports its load state through this subject, and renderState maps each
         // state onto the controls.
@@ -74,7 +74,7 @@ class RedeemPresenterImpl implements RedeemPresenter {
 
     private void redeemCode(String code) {
         Disposable disposable = useCase.executeWith(code)
-                .U(this::handleRedeemResult, this::handleRedeemError);
+                .subscribe(this::handleRedeemResult, this::handleRedeemError);
         disposables.add(disposable);
     }
 
