@@ -112,10 +112,10 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.BalanceV
 
             transferButton.setOnClickListener(v -> onTransferClicked(balance, v));
             // Only the left slot gets an icon; top, right and bottom are cleared.
-            transferButton.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.b(itemView.getResources(), R.drawable.ic_transfer, null), null, null, null);
+            transferButton.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.create(itemView.getResources(), R.drawable.ic_transfer, null), null, null, null);
 
             receiveButton.setOnClickListener(v -> onReceiveClicked(balance, v));
-            receiveButton.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.b(itemView.getResources(), R.drawable.ic_receive, null), null, null, null);
+            receiveButton.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.create(itemView.getResources(), R.drawable.ic_receive, null), null, null, null);
         }
     }
 

@@ -218,8 +218,8 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
     @Override public void showAvatar(String imageUrl) {
         GlideUtils.with(avatarImage)
                 .load(imageUrl)
-                .placeholder(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.b(getResources(), R.drawable.ic_account_circle, null))
-                .error(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.b(getResources(), R.drawable.ic_account_circle, null))
+                .placeholder(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.ic_account_circle, null))
+                .error(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.ic_account_circle, null))
                 .into(avatarImage);
     }
 

@@ -88,7 +88,7 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
         shareButton = view.findViewById(R.id.btn_share);
         // The icon goes on the start edge, so it moves to the right in right-to-left layouts.
         shareButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.b(getResources(), R.drawable.ic_share, null),
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.ic_share, null),
                 null,
                 null,
                 null

@@ -213,7 +213,7 @@ public class TransferFragment extends BaseFragment implements TransferView {
         progressBar = view.findViewById(R.id.progress_bar);
 
         TextView networkFeeTextView = view.findViewById(R.id.text_network_fee);
-        Drawable networkFeeDrawable = VectorDrawableCompat.b(getResources(), R.drawable.ic_network_info, null);
+        Drawable networkFeeDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_network_info, null);
         networkFeeTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, networkFeeDrawable, null);
         networkFeeTextView.setOnClickListener(networkFeeClickListener);
 

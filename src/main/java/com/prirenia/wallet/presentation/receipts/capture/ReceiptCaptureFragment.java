@@ -38,18 +38,18 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
 
     private io.reactivex.Flowable<File> compressImage(String path) {
         id.zelory.compressor.Compressor compressor = new id.zelory.compressor.Compressor(getContext());
-        compressor.d(75);
-        return compressor.b(new File(path));
+        compressor.setQuality(75);
+        return compressor.compressToFileAsFlowable(new File(path));
     }
 
     @Override public void compressImages(final List<String> images) {
         io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.fromIterable(images)
-                .A(this::compressImage)
-                .J(File::getPath)
-                .c0()
-                .o(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .m(compressedImages -> onImagesDiscarded(images, compressedImages),
+                .flatMap(this::compressImage)
+                .map(File::getPath)
+                .toList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(compressedImages -> onImagesDiscarded(images, compressedImages),
                         throwable -> onCompressError(throwable));
 
         disposables.add(disposable);
@@ -71,7 +71,7 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
     }
 
     @Override public void openCamera() {
-        Intent cameraIntent = ReceiptCameraActivity.W5(getContext());
+        Intent cameraIntent = ReceiptCameraActivity.newIntent(getContext());
         startActivityForResult(cameraIntent, REQUEST_PHOTO);
     }
 
@@ -109,7 +109,7 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
         switch (requestCode) {
             case REQUEST_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.onImageCaptured(ReceiptCameraActivity.Q5(data));
+                    presenter.onImageCaptured(ReceiptCameraActivity.getImagePath(data));
                 }
 
                 // the camera screen reports missing permissions with result code 10

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.presentation.receipts.camera.ReceiptCameraActivity;
@@ -60,7 +60,7 @@ public class ReceiptDialogFragment extends DialogFragment implements ReceiptImag
                 .inflate(R.layout.dialog_receipt, null, false);
 
         imageList = (RecyclerView) view.findViewById(R.id.list_receipt_images);
-        new s().attachToRecyclerView(imageList);
+        new PagerSnapHelper().attachToRecyclerView(imageList);
         imageList.setLayoutManager(
                 new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         imageList.addItemDecoration(new StepIndicatorDecoration());
@@ -89,8 +89,8 @@ public class ReceiptDialogFragment extends DialogFragment implements ReceiptImag
         switch (requestCode) {
             case REQUEST_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
-                    adapter.addImage(ReceiptCameraActivity.Q5(data));
-                    imageList.m1(adapter.getItemCount() - 1);
+                    adapter.addImage(ReceiptCameraActivity.getImagePath(data));
+                    imageList.scrollToPosition(adapter.getItemCount() - 1);
                     updateAddButton(adapter.getItemCount());
                 }
 
@@ -123,7 +123,7 @@ public class ReceiptDialogFragment extends DialogFragment implements ReceiptImag
     }
 
     private void openCamera() {
-        Intent cameraIntent = ReceiptCameraActivity.W5(getContext());
+        Intent cameraIntent = ReceiptCameraActivity.newIntent(getContext());
         startActivityForResult(cameraIntent, REQUEST_PHOTO);
     }
 

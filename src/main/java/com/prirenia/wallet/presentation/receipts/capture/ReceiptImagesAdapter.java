@@ -98,7 +98,7 @@ public class ReceiptImagesAdapter extends RecyclerView.Adapter<ReceiptImagesAdap
         private void onDeleteClick(View v) {
             // The reported index reaches onImageDeleted, which ends in removeImage and so deletes
             // the file as well as the row.
-            listener.onImageDeleted(l());
+            listener.onImageDeleted(getAdapterPosition());
         }
     }
 

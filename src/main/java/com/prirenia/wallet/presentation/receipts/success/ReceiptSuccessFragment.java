@@ -66,7 +66,7 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
         rewardLogo = view.findViewById(R.id.img_currency_logo);
 
         Button shareFriendsButton = view.findViewById(R.id.btn_share_friends);
-        Drawable shareIconDrawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.b(
+        Drawable shareIconDrawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(
                 getResources(), R.drawable.ic_share, null);
         shareFriendsButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 shareIconDrawable, null, null, null);
@@ -125,7 +125,7 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
         // Requires the reward and its party to be non-null. Both come straight from the arguments
         // bundle with no check.
         GlideUtils.with(rewardLogo)
-                .load(reward.getParty().getLogoUrl())
+                .load(reward.getParty().getIconUrl())
                 .into(rewardLogo);
         rewardText.setText(reward.getAmountText());
     }

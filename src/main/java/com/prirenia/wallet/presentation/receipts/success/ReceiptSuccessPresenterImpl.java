@@ -35,7 +35,7 @@ public class ReceiptSuccessPresenterImpl implements ReceiptSuccessPresenter {
         // Every tap starts a new request. The body of a successful response is the text passed to
         // the share sheet.
         Disposable disposable = useCase.execute()
-                .U(this::handleShareResult, this::handleShareError);
+                .subscribe(this::handleShareResult, this::handleShareError);
         // Each request's handle is kept in disposables so stop can reach it.
         disposables.add(disposable);
     }
