@@ -141,9 +141,9 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
 
     @Override public void openImagePicker() {
         com.vansuita.pickimage.bundle.PickSetup pickSetup = new com.vansuita.pickimage.bundle.PickSetup();
-        pickSetup.L(com.vansuita.pickimage.enums.EPickType.GALLERY, com.vansuita.pickimage.enums.EPickType.CAMERA);
-        pickSetup.N(true);
-        com.vansuita.pickimage.dialog.PickImageDialog.B8(pickSetup).E8(this::onImagePicked).F8(getActivity());
+        pickSetup.setPickTypes(com.vansuita.pickimage.enums.EPickType.GALLERY, com.vansuita.pickimage.enums.EPickType.CAMERA);
+        pickSetup.setSystemDialog(true);
+        com.vansuita.pickimage.dialog.PickImageDialog.build(pickSetup).setOnPickResult(this::onImagePicked).show(getActivity());
     }
 
     @Override public void onResume() {

@@ -449,16 +449,16 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
 
     public void openProfilePicker() {
         com.vansuita.pickimage.bundle.PickSetup setup = new com.vansuita.pickimage.bundle.PickSetup();
-        setup.L(com.vansuita.pickimage.enums.EPickType.GALLERY, com.vansuita.pickimage.enums.EPickType.CAMERA);
-        setup.N(true);
-        com.vansuita.pickimage.dialog.PickImageDialog.B8(setup).E8(result -> onProfilePicked(result)).F8(getActivity());
+        setup.setPickTypes(com.vansuita.pickimage.enums.EPickType.GALLERY, com.vansuita.pickimage.enums.EPickType.CAMERA);
+        setup.setSystemDialog(true);
+        com.vansuita.pickimage.dialog.PickImageDialog.build(setup).setOnPickResult(result -> onProfilePicked(result)).show(getActivity());
     }
 
     public void openCoverPicker() {
         com.vansuita.pickimage.bundle.PickSetup setup = new com.vansuita.pickimage.bundle.PickSetup();
-        setup.L(com.vansuita.pickimage.enums.EPickType.GALLERY);
-        setup.N(true);
-        com.vansuita.pickimage.dialog.PickImageDialog.B8(setup).E8(result -> onCoverPicked(result)).F8(getActivity());
+        setup.setPickTypes(com.vansuita.pickimage.enums.EPickType.GALLERY);
+        setup.setSystemDialog(true);
+        com.vansuita.pickimage.dialog.PickImageDialog.build(setup).setOnPickResult(result -> onCoverPicked(result)).show(getActivity());
     }
 
     public void openChat(String accountName) {

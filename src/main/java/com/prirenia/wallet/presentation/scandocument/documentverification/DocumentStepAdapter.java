@@ -25,7 +25,7 @@ import java.util.List;
  * Holds three fixed rows, FRONT, BACK and SELFIE, in that order. Each row's view type is its
  * layout resource id.
  */
-public class DocumentStepAdapter extends RecyclerView.h_2<BaseViewHolder> {
+public class DocumentStepAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private final List<RowItem> steps = new ArrayList<>();
 
@@ -55,14 +55,14 @@ public class DocumentStepAdapter extends RecyclerView.h_2<BaseViewHolder> {
     }
 
     @Override
-    public void v(@NonNull BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         holder.bind(steps.get(position));
     }
 
     @NonNull
     @Override
     @SuppressLint("NonConstantResourceId")
-    public BaseViewHolder x(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View itemView = inflater.inflate(viewType, parent, false);
 
@@ -92,7 +92,7 @@ public class DocumentStepAdapter extends RecyclerView.h_2<BaseViewHolder> {
             final Attachment verification = ((VerificationItem) steps.get(i)).getVerification();
             if (side == verification.getOwner()) {
                 verification.setName(path);
-                n(i);
+                notifyItemChanged(i);
                 break;
             }
         }
@@ -107,23 +107,23 @@ public class DocumentStepAdapter extends RecyclerView.h_2<BaseViewHolder> {
             final Attachment verification = ((VerificationItem) steps.get(i)).getVerification();
             if (side == verification.getOwner()) {
                 verification.setSelected(selected);
-                n(i);
+                notifyItemChanged(i);
                 break;
             }
         }
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return steps.size();
     }
 
     /**
-     * x() inflates this value as a layout and switches on it, so it must be one of the two layouts
+     * onCreateViewHolder() inflates this value as a layout and switches on it, so it must be one of the two layouts
      * handled there.
      */
     @Override
-    public int j(int position) {
+    public int getItemViewType(int position) {
         return steps.get(position).getLayoutResId();
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.BaseFragment;
@@ -40,7 +40,7 @@ public class DocumentVerificationFragment extends BaseFragment
     }
 
     private void onPhotoPicked(@NonNull ImageSide side, com.vansuita.pickimage.bean.PickResult selection){
-        presenter.setDocumentPathFromPicker(side, selection.b());
+        presenter.setDocumentPathFromPicker(side, selection.getPath());
     }
 
     public static DocumentVerificationFragment newInstance(boolean isSignUp){
@@ -83,7 +83,7 @@ public class DocumentVerificationFragment extends BaseFragment
 
         // Steps advance only programmatically, not by swiping.
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false){
-            @Override public boolean v() {
+            @Override public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -91,8 +91,8 @@ public class DocumentVerificationFragment extends BaseFragment
         recyclerView = view.findViewById(R.id.list_verification);
         recyclerView.setLayoutManager(layoutManager);
 
-        s snapHelper = new s();
-        snapHelper.b(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         // Submit records the item with the presenter. Retake opens the picker again for that
         // item's side.
@@ -120,8 +120,8 @@ public class DocumentVerificationFragment extends BaseFragment
     public void scrollToNext() {
         // Moves one row on. The last row is never advanced past, because the presenter uploads
         // instead of scrolling for the last side.
-        final int nextPosition = layoutManager.i2() + 1;
-        recyclerView.m1(nextPosition);
+        final int nextPosition = layoutManager.findFirstVisibleItemPosition() + 1;
+        recyclerView.scrollToPosition(nextPosition);
     }
 
     @Override
@@ -144,18 +144,18 @@ public class DocumentVerificationFragment extends BaseFragment
     @Override
     public void showPicker(@NonNull ImageSide side) {
         final com.vansuita.pickimage.bundle.PickSetup config = new com.vansuita.pickimage.bundle.PickSetup();
-        config.N(true);
+        config.setSystemDialog(true);
         // A selfie may only come from the camera. Front and back also allow the gallery.
         if (side == ImageSide.SELFIE)
-            config.L(com.vansuita.pickimage.enums.EPickType.CAMERA);
+            config.setPickTypes(com.vansuita.pickimage.enums.EPickType.CAMERA);
         else
-            config.L(com.vansuita.pickimage.enums.EPickType.CAMERA, com.vansuita.pickimage.enums.EPickType.GALLERY);
+            config.setPickTypes(com.vansuita.pickimage.enums.EPickType.CAMERA, com.vansuita.pickimage.enums.EPickType.GALLERY);
 
         // The side is captured in the callback, so each picked result lands on the row that asked
         // for it.
-        com.vansuita.pickimage.dialog.PickImageDialog.B8(config)
-            .E8(p -> onPhotoPicked(side, p))
-            .G8(getActivity().getSupportFragmentManager());
+        com.vansuita.pickimage.dialog.PickImageDialog.build(config)
+            .setOnPickResult(p -> onPhotoPicked(side, p))
+            .show(getActivity().getSupportFragmentManager());
     }
 
     @Override

@@ -43,7 +43,7 @@ public class DocumentVerificationPresenterImpl
     private void observeState(){
         final ImageSide[] sides = ImageSide.values();
         final Disposable subscription = state.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(loadState -> updateLoadingState(sides, loadState));
+                .subscribe(loadState -> updateLoadingState(sides, loadState));
         verifyUseCase.setStateListener(state);
         disposables.add(subscription);
     }
@@ -78,7 +78,7 @@ public class DocumentVerificationPresenterImpl
     private void uploadDocuments(@NonNull final Attachment[] list){
         // Stream errors are only logged and show nothing on screen.
         final Disposable disposable = verifyUseCase.executeWith(list)
-            .U(this::handleVerificationResult,
+            .subscribe(this::handleVerificationResult,
                err -> Log.e("DocumentVerificationPre",
                 "Error sending document verification", err));
         disposables.add(disposable);

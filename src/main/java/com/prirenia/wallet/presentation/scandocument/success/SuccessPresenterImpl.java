@@ -47,7 +47,7 @@ public class SuccessPresenterImpl implements SuccessPresenter {
     // The subscription is kept so stop() can release it. Errors are only logged.
     final Disposable disposable =
             userUseCase.executeWith(Boolean.FALSE)
-                    .U(this::showUserPassId, err -> Log.e("SuccessDocumentPresente",
+                    .subscribe(this::showUserPassId, err -> Log.e("SuccessDocumentPresente",
         "Error getting user id!", err));
     disposables.add(disposable);
   }
