@@ -78,7 +78,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
      * unchanged.
      */
     private void onImagePicked(PickResult imagePicker) {
-        presenter.uploadProfilePicture(saveProfileImage(imagePicker.a()));
+        presenter.uploadProfilePicture(saveProfileImage(imagePicker.getBitmap()));
     }
 
     public static SettingsFragment newInstance() {
@@ -204,7 +204,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
 
         final RecyclerView categoryList = view.findViewById(R.id.list_settings);
         categoryList.setLayoutManager(new LinearLayoutManager(getContext()));
-        categoryList.h(new ListDividerItemDecoration(getContext()));
+        categoryList.addItemDecoration(new ListDividerItemDecoration(getContext()));
         categoryList.setAdapter(optionsAdapter = new SettingsAdapter(this));
         // The builder and adapter must exist before presenter.start(), because showProfile and
         // setVerificationOptions dereference both.
@@ -227,7 +227,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
      * Dispatch uses the label resource id, so each case must match the id given to that row in
      * SettingsMenuBuilder. An id with no case is ignored.
      */
-    @Override public void onItemClick(SettingItem item) {
+    @Override public void accept(SettingItem item) {
         switch (item.getLabelResId()) {
             case R.string.settings_option_redeem:
                 startActivity(RedeemActivity.createIntent(getContext()));

@@ -37,7 +37,7 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      * Only marks the state ERROR. The user-facing message comes from onPictureUploadError.
      */
     private void onStateError(Throwable throwable) throws Exception {
-        stateSubject.g(LoadState.ERROR);
+        stateSubject.onNext(LoadState.ERROR);
     }
 
     /**
@@ -80,8 +80,8 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      */
     private void loadProfile() {
         Disposable disposable =
-                userProfileUseCase.getProfile(true)
-                        .U(this::onProfileLoaded,
+                userProfileUseCase.executeWith(true)
+                        .subscribe(this::onProfileLoaded,
                                 e -> Log.e("SettingsPresenter", "Error loading profile", e));
 
         disposables.add(disposable);
@@ -94,18 +94,18 @@ public class SettingsPresenterImpl implements SettingsPresenter {
     private void observeState() {
         Disposable disposable =
                 stateSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .r(this::showLoadingState);
+                        .subscribe(this::showLoadingState);
 
-        userProfileUseCase.setStateSubject(stateSubject);
+        userProfileUseCase.setStateListener(stateSubject);
 
         disposables.add(disposable);
     }
 
     private void onProfileLoaded(ApiResponse<Promotion> apiResponse) throws Exception {
         if (apiResponse.isSuccessful()) {
-            view.showProfile(apiResponse.getData());
-            view.showAvatar(apiResponse.getData().getImageUrl());
-            final ProfileStatus status = apiResponse.getData().getStatus();
+            view.showProfile(apiResponse.getBody());
+            view.showAvatar(apiResponse.getBody().getImageUrl());
+            final ProfileStatus status = apiResponse.getBody().getCategory();
             // Identity verification is offered only while no verification is passed, pending or rejected
             boolean showVerifyProfile =
                     status != ProfileStatus.PASSED &&
@@ -115,16 +115,16 @@ public class SettingsPresenterImpl implements SettingsPresenter {
             // depends on status.
             view.setVerificationOptions(true, showVerifyProfile);
         } else {
-            Log.e("SettingsPresenter", "Error loading profile: " + apiResponse.getErrorMessage());
+            Log.e("SettingsPresenter", "Error loading profile: " + apiResponse.getMessage());
         }
     }
 
     private void onUploadStarted(Subscription s) throws Exception {
-        stateSubject.g(LoadState.LOADING);
+        stateSubject.onNext(LoadState.LOADING);
     }
 
     private void onUploadComplete() throws Exception {
-        stateSubject.g(LoadState.COMPLETE);
+        stateSubject.onNext(LoadState.COMPLETE);
     }
 
     @Override
@@ -150,13 +150,13 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      */
     @Override public void uploadProfilePicture(String path) {
         Disposable disposable =
-                profileRepository.uploadProfileImage(path)
-                        .s(this::onUploadStarted)
+                profileRepository.sendVerification(path)
+                        .doOnSubscribe(this::onUploadStarted)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .n(this::onUploadComplete)
-                        .p(this::onStateError)
-                        .U(res -> onPictureUploaded(path, res),
+                        .doOnComplete(this::onUploadComplete)
+                        .doOnError(this::onStateError)
+                        .subscribe(res -> onPictureUploaded(path, res),
                                 ex -> onPictureUploadError(ex));
 
         disposables.add(disposable);
