@@ -151,7 +151,7 @@ public class HomePresenterImpl implements HomePresenter {
         Disposable disposable = moreUseCase
                 .executeWith(new OrderRequest.OrderBuilder().setIds(hiddenIds)
                         .setPrice(lastTimestamp).build())
-                .U(this::onMorePostsLoaded, this::onLoadMoreError);
+                .subscribe(this::onMorePostsLoaded, this::onLoadMoreError);
 
         disposables.add(disposable);
     }
@@ -165,7 +165,7 @@ public class HomePresenterImpl implements HomePresenter {
         // the cursor instead.
         Disposable disposable = postsUseCase
                 .executeWith(new OrderRequest.OrderBuilder().setIds(hiddenIds).build())
-                .U(this::onPostsLoaded, this::onLoadPostsError);
+                .subscribe(this::onPostsLoaded, this::onLoadPostsError);
 
         disposables.add(disposable);
     }
@@ -177,7 +177,7 @@ public class HomePresenterImpl implements HomePresenter {
         Disposable disposable =
                 referralUseCase
                 .executeWith(false)
-                .U(this::onReferralLoaded, this::onReferralError);
+                .subscribe(this::onReferralLoaded, this::onReferralError);
 
         disposables.add(disposable);
     }
@@ -189,7 +189,7 @@ public class HomePresenterImpl implements HomePresenter {
         Disposable disposable =
                 loadMoreState
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::applyLoadMoreState);
+                .subscribe(this::applyLoadMoreState);
 
         disposables.add(disposable);
         // The subject is handed to the use case so its load states drive the load-more row.
@@ -203,7 +203,7 @@ public class HomePresenterImpl implements HomePresenter {
         Disposable disposable =
                 refreshState
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::applyRefreshState);
+                .subscribe(this::applyRefreshState);
 
         disposables.add(disposable);
         // The subject is handed to the use case so its load states drive the refresh indicator.
@@ -277,7 +277,7 @@ public class HomePresenterImpl implements HomePresenter {
     public void flagPost(long id, String reason) {
         Disposable disposable =
                 flagPostUseCase.executeWith(new TimedReasonRequest(id, reason))
-                .U(x -> onPostFlagged(id, x), this::onFlagError);
+                .subscribe(x -> onPostFlagged(id, x), this::onFlagError);
 
         disposables.add(disposable);
     }

@@ -54,11 +54,11 @@ public class PricePresenterImpl implements PricePresenter {
     }
 
     private void markLoading(@SuppressWarnings("unused") org.reactivestreams.Subscription disposable) throws Exception {
-        state.g(LoadState.LOADING);
+        state.onNext(LoadState.LOADING);
     }
 
     private void markError(@SuppressWarnings("unused") Throwable error) throws Exception {
-        state.g(LoadState.ERROR);
+        state.onNext(LoadState.ERROR);
     }
 
 
@@ -104,10 +104,10 @@ public class PricePresenterImpl implements PricePresenter {
 
     private void loadPrices() {
         Disposable disposable = fetchList.execute()
-                .s(this::markLoadingState)
-                .p(this::markErrorState)
-                .n(this::markComplete)
-                .U(this::handleAssets, this::onAssetsError);
+                .doOnSubscribe(this::markLoadingState)
+                .doOnError(this::markErrorState)
+                .doOnComplete(this::markComplete)
+                .subscribe(this::handleAssets, this::onAssetsError);
         disposables.add(disposable);
     }
 
@@ -117,8 +117,8 @@ public class PricePresenterImpl implements PricePresenter {
      */
     private void loadReactions() {
         Disposable disposable = io.reactivex.Flowable.fromIterable(SupportedCoins.symbols)
-                .s(this::markLoading)
-                .p(this::markError)
+                .doOnSubscribe(this::markLoading)
+                .doOnError(this::markError)
                 .A(this::loadAsset)
                 .V(this::onAssetLoaded,this::onReactionAssetsError, this::loadPrices);
         disposables.add(disposable);
@@ -129,7 +129,7 @@ public class PricePresenterImpl implements PricePresenter {
      */
     private void observeState() {
         Disposable disposable = state.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::renderState);
+                .subscribe(this::renderState);
         disposables.add(disposable);
     }
 
@@ -159,15 +159,15 @@ public class PricePresenterImpl implements PricePresenter {
     }
 
     private void markLoadingState(@SuppressWarnings("unused") org.reactivestreams.Subscription disposable) throws Exception {
-        state.g(LoadState.LOADING);
+        state.onNext(LoadState.LOADING);
     }
 
     private void markErrorState(@SuppressWarnings("unused") Throwable error) throws Exception {
-        state.g(LoadState.ERROR);
+        state.onNext(LoadState.ERROR);
     }
 
     private void markComplete() throws Exception {
-        state.g(LoadState.COMPLETE);
+        state.onNext(LoadState.COMPLETE);
     }
 
     @Override

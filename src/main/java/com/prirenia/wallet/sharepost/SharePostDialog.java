@@ -109,7 +109,7 @@ public class SharePostDialog extends BottomSheetDialogFragment {
     private void loadReferral() {
         Disposable disposable = new ToggleSettingUseCase()
                 .executeWith(false)
-                .U(this::onReferralLoaded, this::onReferralError);
+                .subscribe(this::onReferralLoaded, this::onReferralError);
         disposables.add(disposable);
     }
 

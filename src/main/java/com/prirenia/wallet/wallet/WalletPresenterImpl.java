@@ -109,12 +109,12 @@ public class WalletPresenterImpl implements WalletPresenter {
         // error reach the view through the final callbacks, and the list is labelled with the
         // period it was requested for.
         final Disposable disposable = dataSource.fetchHistoryItems(period)
-                .s(this::onTransfersLoading)
+                .doOnSubscribe(this::onTransfersLoading)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .p(this::onBalanceError)
-                .n(this::onTransfersComplete)
-                .U(transfers -> onTransfersLoaded(period, transfers),
+                .doOnError(this::onBalanceError)
+                .doOnComplete(this::onTransfersComplete)
+                .subscribe(transfers -> onTransfersLoaded(period, transfers),
                         this::onTransfersError);
 
         disposables.b(disposable);
@@ -123,7 +123,7 @@ public class WalletPresenterImpl implements WalletPresenter {
     private void observeBalanceState() {
         Disposable disposable = balanceState
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::applyBalanceState);
+                .subscribe(this::applyBalanceState);
 
         // Only balanceState is handed to the use case. transfersState is set by this class alone.
         useCase.observeState(balanceState);
@@ -134,14 +134,14 @@ public class WalletPresenterImpl implements WalletPresenter {
     private void observeTransfersState() {
         Disposable disposable = transfersState
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::applyTransfersState);
+                .subscribe(this::applyTransfersState);
 
         disposables.b(disposable);
     }
 
     private void loadBalance() {
         final Disposable disposable = useCase.executeWith(Boolean.TRUE)
-                .U(this::onBalanceResponse, this::onBalanceFailure);
+                .subscribe(this::onBalanceResponse, this::onBalanceFailure);
 
         disposables.b(disposable);
     }
@@ -163,15 +163,15 @@ public class WalletPresenterImpl implements WalletPresenter {
     }
 
     private void onTransfersLoading(Subscription subscription) throws Exception {
-        transfersState.g(LoadState.LOADING);
+        transfersState.onNext(LoadState.LOADING);
     }
 
     private void onBalanceError(Throwable throwable) throws Exception {
-        transfersState.g(LoadState.ERROR);
+        transfersState.onNext(LoadState.ERROR);
     }
 
     private void onTransfersComplete() throws Exception {
-        transfersState.g(LoadState.COMPLETE);
+        transfersState.onNext(LoadState.COMPLETE);
     }
 
     private void onTransfersLoaded(String period, List<Transaction2> transfers) throws Exception {

@@ -62,15 +62,15 @@ public class SubscribePresenterImpl implements SubscribePresenter {
      * Runs when the fetch is subscribed and switches the screen to its spinner.
      */
     private void setLoadingState(Subscription disposable) throws Exception {
-        this.loadState.g(LoadState.LOADING);
+        this.loadState.onNext(LoadState.LOADING);
     }
 
     private void onActivityLoadError(Throwable error) throws Exception {
-        this.loadState.g(LoadState.ERROR);
+        this.loadState.onNext(LoadState.ERROR);
     }
 
     private void onActivityLoadComplete() throws Exception {
-        this.loadState.g(LoadState.COMPLETE);
+        this.loadState.onNext(LoadState.COMPLETE);
     }
 
     /**
@@ -138,12 +138,12 @@ public class SubscribePresenterImpl implements SubscribePresenter {
     private void loadActivity(int id) {
         Disposable disposable = this.repository
                 .fetchItem(id)
-                .s(s -> setLoadingState(s))
+                .doOnSubscribe(s -> setLoadingState(s))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .p(e -> onActivityLoadError(e))
-                .n(() -> onActivityLoadComplete())
-                .U(r -> onActivityLoaded(r),
+                .doOnError(e -> onActivityLoadError(e))
+                .doOnComplete(() -> onActivityLoadComplete())
+                .subscribe(r -> onActivityLoaded(r),
                         e -> onActivityLoadFailure(e));
 
         disposables.add(disposable);
@@ -156,7 +156,7 @@ public class SubscribePresenterImpl implements SubscribePresenter {
     private void observeLoadState() {
         Disposable disposable = loadState
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(s -> applyLoadingState(s));
+                .subscribe(s -> applyLoadingState(s));
 
         disposables.add(disposable);
     }
@@ -164,21 +164,21 @@ public class SubscribePresenterImpl implements SubscribePresenter {
     private void observeSubscribeState() {
         Disposable disposable = subscribeState
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(s -> applyButtonState(s));
+                .subscribe(s -> applyButtonState(s));
 
         disposables.add(disposable);
     }
 
     private void setSubmitLoading(Subscription d) throws Exception {
-        this.subscribeState.g(LoadState.LOADING);
+        this.subscribeState.onNext(LoadState.LOADING);
     }
 
     private void onSubscribeError(Throwable error) throws Exception {
-        this.subscribeState.g(LoadState.ERROR);
+        this.subscribeState.onNext(LoadState.ERROR);
     }
 
     private void onSubscribeComplete() throws Exception {
-        this.subscribeState.g(LoadState.COMPLETE);
+        this.subscribeState.onNext(LoadState.COMPLETE);
     }
 
     @Override
@@ -188,12 +188,12 @@ public class SubscribePresenterImpl implements SubscribePresenter {
 
         Disposable disposable = this.repository
                 .confirmTransaction(new ActivityIdRequest(Integer.parseInt(activity.getId())))
-                .s(s -> setSubmitLoading(s))
+                .doOnSubscribe(s -> setSubmitLoading(s))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .p(e -> onSubscribeError(e))
-                .n(() -> onSubscribeComplete())
-                .U(r -> onSubscribeResult(r),
+                .doOnError(e -> onSubscribeError(e))
+                .doOnComplete(() -> onSubscribeComplete())
+                .subscribe(r -> onSubscribeResult(r),
                         e -> onSubscribeFailure(e));
 
         disposables.add(disposable);

@@ -43,7 +43,7 @@ public class SuccessPresenterImpl implements SuccessPresenter {
     private void loadReward() {
         // Unlike share(), no scheduler switch is applied to this stream.
         Disposable disposable = rewardUseCase.execute(false)
-                .U(r -> onRewardLoaded(r),
+                .subscribe(r -> onRewardLoaded(r),
                         t -> onRewardError(t));
 
         disposables.add(disposable);
@@ -81,7 +81,7 @@ public class SuccessPresenterImpl implements SuccessPresenter {
                 .fetchAuthToken()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .U(r -> onShareLinkLoaded(r),
+                .subscribe(r -> onShareLinkLoaded(r),
                         t -> onShareError(t));
 
         disposables.add(disposable);

@@ -64,14 +64,14 @@ public class TransferPresenterImpl implements TransferPresenter {
     private void observeState() {
         Disposable disposable = stateSubject
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::renderState);
+                .subscribe(this::renderState);
         disposables.add(disposable);
         transferUseCase.attachState(stateSubject);
     }
 
 
     private void executeTransfer(TransferRequest transfer, String code) {
-        Disposable disposable = transferUseCase.execute(new TypedValue2(transfer, code)).U(this::handleTransferResult, this::handleTransferError);
+        Disposable disposable = transferUseCase.execute(new TypedValue2(transfer, code)).subscribe(this::handleTransferResult, this::handleTransferError);
         disposables.add(disposable);
     }
 

@@ -114,7 +114,7 @@ public class UserPresenter implements UserPresenterContract {
         // the handlers in place.
         Disposable disposable = postsState
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::onPostsStateChanged);
+                .subscribe(this::onPostsStateChanged);
 
         disposables.add(disposable);
 
@@ -124,7 +124,7 @@ public class UserPresenter implements UserPresenterContract {
     private void bindProfileState() {
         Disposable disposable = profileState
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::onProfileStateChanged);
+                .subscribe(this::onProfileStateChanged);
 
         disposables.add(disposable);
 
@@ -134,7 +134,7 @@ public class UserPresenter implements UserPresenterContract {
     private void bindMediaState() {
         Disposable disposable = mediaState
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::onMediaStateChanged);
+                .subscribe(this::onMediaStateChanged);
 
         disposables.add(disposable);
 
@@ -144,7 +144,7 @@ public class UserPresenter implements UserPresenterContract {
     private void bindFollowersState() {
         Disposable disposable = followersState
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::onFollowersStateChanged);
+                .subscribe(this::onFollowersStateChanged);
 
         disposables.add(disposable);
 
@@ -164,7 +164,7 @@ public class UserPresenter implements UserPresenterContract {
 
         Disposable disposable = observable
                 .h(this::fetchPosts)
-                .U(this::onPostsLoaded, this::onPostsError);
+                .subscribe(this::onPostsLoaded, this::onPostsError);
 
         disposables.add(disposable);
     }
@@ -172,7 +172,7 @@ public class UserPresenter implements UserPresenterContract {
 
     private void loadUserProfile() {
         Disposable disposable = profileUseCase.b(username)
-                .U(this::onProfileLoaded, this::onProfileError);
+                .subscribe(this::onProfileLoaded, this::onProfileError);
 
         disposables.add(disposable);
     }
@@ -186,7 +186,7 @@ public class UserPresenter implements UserPresenterContract {
 
         Disposable disposable = observable
                 .h(this::fetchMediaPosts)
-                .U(this::onMediaPostsLoaded, this::onMediaPostsError);
+                .subscribe(this::onMediaPostsLoaded, this::onMediaPostsError);
 
         disposables.add(disposable);
     }
@@ -200,7 +200,7 @@ public class UserPresenter implements UserPresenterContract {
 
         Disposable disposable = observable
                 .h(this::fetchOlderPosts)
-                .U(this::onOlderPostsLoaded, this::onOlderPostsError);
+                .subscribe(this::onOlderPostsLoaded, this::onOlderPostsError);
 
         disposables.add(disposable);
     }
@@ -534,7 +534,7 @@ public class UserPresenter implements UserPresenterContract {
     @Override
     public void updateBio(String bio) {
         final Disposable disposable = updateBioUseCase.b(bio)
-                .U(this::onBioUpdated, this::onBioUpdateError);
+                .subscribe(this::onBioUpdated, this::onBioUpdateError);
 
         disposables.add(disposable);
     }
@@ -542,7 +542,7 @@ public class UserPresenter implements UserPresenterContract {
     @Override
     public void changeProfilePicture(String picturePath) {
         final Disposable disposable = profilePictureUseCase.b(picturePath)
-                .U(this::onProfilePictureChanged, error -> Log.e(TAG, "Error changing profile picture", error));
+                .subscribe(this::onProfilePictureChanged, error -> Log.e(TAG, "Error changing profile picture", error));
 
         disposables.add(disposable);
     }
@@ -550,7 +550,7 @@ public class UserPresenter implements UserPresenterContract {
     @Override
     public void changeCoverPicture(String picturePath) {
         final Disposable disposable = coverPictureUseCase.b(picturePath)
-                .U(this::onCoverPictureChanged, error -> Log.e(TAG, "Error changing cover picture", error));
+                .subscribe(this::onCoverPictureChanged, error -> Log.e(TAG, "Error changing cover picture", error));
 
         disposables.add(disposable);
     }
@@ -558,7 +558,7 @@ public class UserPresenter implements UserPresenterContract {
     @Override
     public void blockUser(String accountName) {
         final Disposable disposable = blockUserUseCase.b(new StringWrapper(accountName))
-                .U(this::onBlockResult, this::onBlockError);
+                .subscribe(this::onBlockResult, this::onBlockError);
 
         disposables.add(disposable);
     }
@@ -566,7 +566,7 @@ public class UserPresenter implements UserPresenterContract {
     @Override
     public void followUser(String accountName) {
         final Disposable disposable = followUseCase.b(accountName)
-                .U(this::onFollowResult, this::onFollowError);
+                .subscribe(this::onFollowResult, this::onFollowError);
 
         disposables.add(disposable);
     }
@@ -574,7 +574,7 @@ public class UserPresenter implements UserPresenterContract {
     @Override
     public void reportUser(String accountName) {
         final Disposable disposable = reportUserUseCase.b(new FriendRequest(accountName))
-                .U(this::onReportResult, this::onReportError);
+                .subscribe(this::onReportResult, this::onReportError);
 
         disposables.add(disposable);
     }
@@ -583,7 +583,7 @@ public class UserPresenter implements UserPresenterContract {
     public void flagPost(long postId, String reason) {
         // The lambda captures postId so the result handler knows which post to remove.
         final Disposable disposable = flagPostUseCase.b(new TimedReasonRequest(postId, reason))
-                .U(result -> onPostFlagResult(postId, result), this::onPostFlagError);
+                .subscribe(result -> onPostFlagResult(postId, result), this::onPostFlagError);
 
         disposables.add(disposable);
     }

@@ -86,19 +86,19 @@ public class VerifyEmailPresenterImpl implements VerifyEmailPresenter {
   }
 
   private void onLoadingStarted(Disposable disposable) throws Exception {
-    stateSubject.g(LoadState.LOADING);
+    stateSubject.onNext(LoadState.LOADING);
   }
 
   private void onLoadingComplete() throws Exception {
-    stateSubject.g(LoadState.COMPLETE);
+    stateSubject.onNext(LoadState.COMPLETE);
   }
 
   private void onLoadingError(Throwable t) throws Exception {
-    stateSubject.g(LoadState.ERROR);
+    stateSubject.onNext(LoadState.ERROR);
   }
 
   private void bindState() {
-    Disposable disposable = stateSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(this::renderState);
+    Disposable disposable = stateSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::renderState);
     disposables.add(disposable);
     // The check use case gets the same subject, so its loading state is rendered by renderState as
     // well.
@@ -109,7 +109,7 @@ public class VerifyEmailPresenterImpl implements VerifyEmailPresenter {
     // reportResult only controls the not-verified message; a verified result always navigates
     // away.
     Disposable disposable =
-        authRepository.execute().U(response -> handleVerifyResult(reportResult, response),
+        authRepository.execute().subscribe(response -> handleVerifyResult(reportResult, response),
             this::handleCheckError);
     disposables.add(disposable);
   }

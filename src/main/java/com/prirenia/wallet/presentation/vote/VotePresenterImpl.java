@@ -40,7 +40,7 @@ public class VotePresenterImpl implements VotePresenter {
 
   @Override public void loadProducers() {
     Disposable disposable =
-        producerRepository.execute().U(this::onProducersLoaded, this::onProducersError);
+        producerRepository.execute().subscribe(this::onProducersLoaded, this::onProducersError);
     disposables.add(disposable);
   }
 
@@ -53,7 +53,7 @@ public class VotePresenterImpl implements VotePresenter {
     // {"a","b"}.
     Arrays.sort(producers);
     Disposable disposable = voteRepository.executeWith(new ProducersRequest(producers))
-        .U(this::onSubmitResult, this::onSubmitError);
+        .subscribe(this::onSubmitResult, this::onSubmitError);
     disposables.add(disposable);
   }
 
@@ -84,7 +84,7 @@ public class VotePresenterImpl implements VotePresenter {
   }
 
   private void bindLoadState() {
-    Disposable disposable = loadState.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(this::renderLoadState);
+    Disposable disposable = loadState.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::renderLoadState);
     disposables.add(disposable);
     // The use case reports its loading state into loadState, which renderLoadState turns into the
     // refresh spinner.
@@ -92,7 +92,7 @@ public class VotePresenterImpl implements VotePresenter {
   }
 
   private void bindSubmitState() {
-    Disposable disposable = submitState.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(this::renderSubmitState);
+    Disposable disposable = submitState.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::renderSubmitState);
     disposables.add(disposable);
     voteRepository.setStateListener(submitState);
   }

@@ -138,8 +138,8 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
         // or unticking.
         Disposable disposable = convertUseCase.execute(
                 new ReactionRequest(symbol, reaction, pendingReferralCode))
-                .s(this::onConvertStarted)
-                .U(this::onConvertResult, this::onConvertError);
+                .doOnSubscribe(this::onConvertStarted)
+                .subscribe(this::onConvertResult, this::onConvertError);
         disposables.add(disposable);
     }
 
@@ -186,7 +186,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     private void loadDetail(String range) {
         Disposable disposable =
                 priceDetailUseCase.execute(new StringPair(symbol, range))
-                        .U(this::onDetailLoaded, this::onDetailError);
+                        .subscribe(this::onDetailLoaded, this::onDetailError);
         disposables.add(disposable);
     }
 
@@ -208,7 +208,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     private void loadReferral() {
         // A referral failure is only logged, and referralCode keeps its previous value.
         Disposable disposable = referralUseCase.execute(false)
-                .U(this::onReferralLoaded,
+                .subscribe(this::onReferralLoaded,
                         throwable -> Log.e("PriceDetailPresenter", "Error loading referral",
                                 throwable));
         disposables.add(disposable);
@@ -231,7 +231,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     private void observeLoadState() {
         Disposable disposable = loadState
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(this::applyLoadState);
+                .subscribe(this::applyLoadState);
         disposables.add(disposable);
         // The same subject is shared with the use case, so states pushed into it drive
         // applyLoadState.
