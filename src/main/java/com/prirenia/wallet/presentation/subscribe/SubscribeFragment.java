@@ -164,7 +164,7 @@ public class SubscribeFragment extends BaseFragment implements SubscribeView {
     @Override
     public void setLoadingState(boolean loading) {
         // true enables navigation and false disables it, whatever the parameter name suggests.
-        setNavigationEnabled(loading);
+        setFinishOnDismiss(loading);
     }
 
     @Override
