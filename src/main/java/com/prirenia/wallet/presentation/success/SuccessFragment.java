@@ -151,6 +151,6 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
         // The reward and its party must be non-null. start() passes the argument payment here
         // unchanged.
         rewardText.setText(reward.getAmountText());
-        GlideUtils.with(currencyLogo).load(reward.getParty().getLogoUrl()).into(currencyLogo);
+        GlideUtils.with(currencyLogo).load(reward.getParty().getIconUrl()).into(currencyLogo);
     }
 }

@@ -42,7 +42,7 @@ public class SuccessPresenterImpl implements SuccessPresenter {
 
     private void loadReward() {
         // Unlike share(), no scheduler switch is applied to this stream.
-        Disposable disposable = rewardUseCase.execute(false)
+        Disposable disposable = rewardUseCase.executeWith(false)
                 .subscribe(r -> onRewardLoaded(r),
                         t -> onRewardError(t));
 
