@@ -308,12 +308,12 @@ public class TransferFragment extends BaseFragment implements TransferView {
     @Override
     public void openQrScanner() {
         // ScanQrActivity is the capture screen, and "QR_CODE" is passed as the accepted format.
-        IntentIntegrator integrator = IntentIntegrator.c(this);
-        integrator.j("QR_CODE");
-        integrator.i(ScanQrActivity.class);
+        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
+        integrator.setDesiredBarcodeFormats("QR_CODE");
+        integrator.setCaptureActivity(ScanQrActivity.class);
         // Request code 1 is matched in onActivityResult
-        integrator.k(1);
-        integrator.f();
+        integrator.setRequestCode(1);
+        integrator.initiateScan();
     }
 
     @Override
@@ -385,8 +385,8 @@ public class TransferFragment extends BaseFragment implements TransferView {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 1, the code openQrScanner uses, are parsed and forwarded.
         if (requestCode == 1) {
-            // The presenter treats a result whose a() is null as a failed scan.
-            com.google.zxing.integration.android.IntentResult scanResult = IntentIntegrator.h(resultCode, data);
+            // The presenter treats a result whose getContents() is null as a failed scan.
+            com.google.zxing.integration.android.IntentResult scanResult = IntentIntegrator.parseActivityResult(resultCode, data);
             presenter.onQrScanResult(scanResult);
         }
     }

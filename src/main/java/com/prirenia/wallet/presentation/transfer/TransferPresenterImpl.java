@@ -66,12 +66,12 @@ public class TransferPresenterImpl implements TransferPresenter {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::renderState);
         disposables.add(disposable);
-        transferUseCase.attachState(stateSubject);
+        transferUseCase.setStateListener(stateSubject);
     }
 
 
     private void executeTransfer(TransferRequest transfer, String code) {
-        Disposable disposable = transferUseCase.execute(new TypedValue2(transfer, code)).subscribe(this::handleTransferResult, this::handleTransferError);
+        Disposable disposable = transferUseCase.executeWith(new TypedValue2(transfer, code)).subscribe(this::handleTransferResult, this::handleTransferError);
         disposables.add(disposable);
     }
 
@@ -160,8 +160,8 @@ public class TransferPresenterImpl implements TransferPresenter {
 
     @Override
     public void onQrScanResult(com.google.zxing.integration.android.IntentResult result) {
-        if (result.a() != null) {
-            view.setAccountText(result.a());
+        if (result.getContents() != null) {
+            view.setAccountText(result.getContents());
             view.showScanSuccess();
         } else {
             view.showScanError();
