@@ -63,9 +63,9 @@ public class VerifyEmailPresenterImpl implements VerifyEmailPresenter {
   @Override public void sendVerificationEmail() {
     // The onLoading callbacks push this request's state into stateSubject. The progress bar and
     // both buttons therefore follow it.
-    Disposable disposable = userRepository.isAvailable().e(this::onLoadingStarted).o(io.reactivex.schedulers.Schedulers.io())
-        .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(this::onLoadingComplete).d(this::onLoadingError)
-        .m(this::onVerifyResult, this::onSendError);
+    Disposable disposable = userRepository.isAvailable().doOnSubscribe(this::onLoadingStarted).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doFinally(this::onLoadingComplete).doOnError(this::onLoadingError)
+        .subscribe(this::onVerifyResult, this::onSendError);
     disposables.add(disposable);
   }
 
