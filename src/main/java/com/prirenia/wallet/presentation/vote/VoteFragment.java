@@ -154,7 +154,7 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
   }
 
   @Override public void showVotedProducersDialog(String[] producers) {
-    new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext()).s(producers, null).setTitle(R.string.voted_producers)
+    new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext()).setItems(producers, null).setTitle(R.string.voted_producers)
         .setPositiveButton(R.string.ok, null).show();
   }
 

@@ -68,6 +68,10 @@ public class VotePresenterImpl implements VotePresenter {
     view.showVotedProducersDialog(votedProducers);
   }
 
+  @Override public void stop() {
+    disposables.clear();
+  }
+
   private void onSubmitResult(ApiResponse<Void> response) throws Exception {
     if (response.isSuccessful()) {
       view.showVoteSuccess();
