@@ -237,7 +237,7 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
     }
 
     private void setupChart() {
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         // Dragging is allowed but scaling and pinch zoom are off, so the chart can be scrubbed
         // without being zoomed.
         chart.setDragEnabled(true);
@@ -245,17 +245,17 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
         chart.setScaleEnabled(false);
         chart.setPinchZoom(false);
         chart.setDrawGridBackground(false);
-        chart.S(0, 0, 0, 0);
+        chart.setViewPortOffsets(0, 0, 0, 0);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
-        chart.getXAxis().g(true);
+        chart.getXAxis().setEnabled(true);
 
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
 
         final com.github.mikephil.charting.components.YAxis yAxisLeft = chart.getAxisLeft();
-        yAxisLeft.g(true);
-        yAxisLeft.E(true);
+        yAxisLeft.setEnabled(true);
+        yAxisLeft.setDrawGridLines(true);
 
         final PriceMarkerView marker = new PriceMarkerView(getContext());
         marker.setChartView(chart);
@@ -276,23 +276,23 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
         }
 
         final LineDataSet dataSet = new LineDataSet(entries, "DataSet");
-        dataSet.z0(1f);
-        dataSet.A0(false);
-        dataSet.v0(false);
-        dataSet.u0(ContextCompat.getColor(getContext(), R.color.colorCartHighlightLine));
-        dataSet.w0(1.5f);
+        dataSet.setLineWidth(1f);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setHighLightColor(ContextCompat.getColor(getContext(), R.color.colorCartHighlightLine));
+        dataSet.setHighlightLineWidth(1.5f);
         // The colour array has one entry per snapshot, so every point gets its own gradient step.
-        dataSet.n0(createChartColors(portfolioHoldings.size()));
-        dataSet.x0(true);
-        dataSet.y0(ContextCompat.getDrawable(getContext(), R.drawable.bg_live_price));
+        dataSet.setColors(createChartColors(portfolioHoldings.size()));
+        dataSet.setDrawFilled(true);
+        dataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_live_price));
 
         final LineData lineData = new LineData(dataSet);
-        lineData.t(false);
+        lineData.setDrawValues(false);
 
         chart.setData(lineData);
-        chart.n(null);
-        chart.getLegend().g(false);
-        chart.f(500, 500);
+        chart.highlightValues(null);
+        chart.getLegend().setEnabled(false);
+        chart.animateXY(500, 500);
         chart.invalidate();
     }
 
@@ -420,14 +420,14 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
 
     @Override
     public void requestRecaptcha() {
-        com.google.android.gms.safetynet.SafetyNet.a(getContext())
-                .j("YOUR_RECAPTCHA_SITE_KEY")
-                .e(getActivity(), this::onRecaptchaVerified)
-                .c(getActivity(), this::onRecaptchaFailed);
+        com.google.android.gms.safetynet.SafetyNet.getClient(getContext())
+                .verifyWithRecaptcha("YOUR_RECAPTCHA_SITE_KEY")
+                .addOnSuccessListener(getActivity(), this::onRecaptchaVerified)
+                .addOnFailureListener(getActivity(), this::onRecaptchaFailed);
     }
 
     private void onRecaptchaVerified(final com.google.android.gms.safetynet.SafetyNetApi.RecaptchaTokenResponse result) {
-        presenter.setRecaptchaResult(true, result.c());
+        presenter.setRecaptchaResult(true, result.getTokenResult());
     }
 
     private void onRecaptchaFailed(final Exception e) {

@@ -113,7 +113,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
         } else {
             BigDecimal usdAmountBd = new BigDecimal(usdAmount);
             // The entered amount times the offer price, e.g. 2 × 1.5, sends 3.0 to showUsdAmount.
-            BigDecimal price = usdAmountBd.multiply(priceDetail.getOffer().getPrice());
+            BigDecimal price = usdAmountBd.multiply(priceDetail.getOffer().getMaximum());
             view.showUsdAmount(price.toString());
         }
     }
@@ -126,7 +126,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
             BigDecimal currencyAmountBd = new BigDecimal(currencyAmount);
             // A fixed scale is required, because an endless quotient such as 1 / 3 would throw
             // ArithmeticException; with 16 places HALF_UP it gives 0.3333333333333333.
-            BigDecimal price = currencyAmountBd.divide(priceDetail.getOffer().getPrice(), 16,
+            BigDecimal price = currencyAmountBd.divide(priceDetail.getOffer().getMaximum(), 16,
                     RoundingMode.HALF_UP);
             view.showCurrencyAmount(price.toString());
         }
@@ -136,7 +136,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     public void reactToPrice(int reaction) {
         // The request carries whatever code the check left, which is cleared after a failed check
         // or unticking.
-        Disposable disposable = convertUseCase.execute(
+        Disposable disposable = convertUseCase.executeWith(
                 new ReactionRequest(symbol, reaction, pendingReferralCode))
                 .doOnSubscribe(this::onConvertStarted)
                 .subscribe(this::onConvertResult, this::onConvertError);
@@ -153,7 +153,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     private void onConvertResult(ApiResponse response) throws Exception {
         if (response.isSuccessful()) {
             // referralCode is still null if the referral load has not finished or has failed.
-            view.showReactionSuccess(symbol, priceDetail.getOffer().getName(), referralCode);
+            view.showReactionSuccess(symbol, priceDetail.getOffer().getWeight(), referralCode);
         } else {
             view.showReactionError();
             // A failed reaction discards the code and unticks the check box.
@@ -185,7 +185,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
 
     private void loadDetail(String range) {
         Disposable disposable =
-                priceDetailUseCase.execute(new StringPair(symbol, range))
+                priceDetailUseCase.executeWith(new StringPair(symbol, range))
                         .subscribe(this::onDetailLoaded, this::onDetailError);
         disposables.add(disposable);
     }
@@ -207,7 +207,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
 
     private void loadReferral() {
         // A referral failure is only logged, and referralCode keeps its previous value.
-        Disposable disposable = referralUseCase.execute(false)
+        Disposable disposable = referralUseCase.executeWith(false)
                 .subscribe(this::onReferralLoaded,
                         throwable -> Log.e("PriceDetailPresenter", "Error loading referral",
                                 throwable));
@@ -235,7 +235,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
         disposables.add(disposable);
         // The same subject is shared with the use case, so states pushed into it drive
         // applyLoadState.
-        priceDetailUseCase.bindLoadState(loadState);
+        priceDetailUseCase.setStateListener(loadState);
     }
 
     /**
