@@ -118,7 +118,7 @@ public class UserPresenter implements UserPresenterContract {
 
         disposables.add(disposable);
 
-        profileUseCase.o(postsState);
+        profileUseCase.setStateListener(profileState);
     }
 
     private void bindProfileState() {
@@ -128,7 +128,7 @@ public class UserPresenter implements UserPresenterContract {
 
         disposables.add(disposable);
 
-        postsUseCase.o(profileState);
+        postsUseCase.setStateListener(postsState);
     }
 
     private void bindMediaState() {
@@ -138,7 +138,7 @@ public class UserPresenter implements UserPresenterContract {
 
         disposables.add(disposable);
 
-        mediaUseCase.o(profileState);
+        mediaUseCase.setStateListener(mediaState);
     }
 
     private void bindFollowersState() {
@@ -148,7 +148,7 @@ public class UserPresenter implements UserPresenterContract {
 
         disposables.add(disposable);
 
-        olderPostsUseCase.o(followersState);
+        olderPostsUseCase.setStateListener(followersState);
     }
 
     /**
@@ -159,11 +159,11 @@ public class UserPresenter implements UserPresenterContract {
         Flowable<String> observable = Flowable.just(username);
 
         if (username.isEmpty()) {
-            observable = mediaPagingUseCase.a().J(ApiResponse::getBody);
+            observable = mediaPagingUseCase.execute().map(ApiResponse::getBody);
         }
 
         Disposable disposable = observable
-                .h(this::fetchPosts)
+                .concatMap(this::fetchPosts)
                 .subscribe(this::onPostsLoaded, this::onPostsError);
 
         disposables.add(disposable);
@@ -171,7 +171,7 @@ public class UserPresenter implements UserPresenterContract {
 
 
     private void loadUserProfile() {
-        Disposable disposable = profileUseCase.b(username)
+        Disposable disposable = profileUseCase.executeWith(username)
                 .subscribe(this::onProfileLoaded, this::onProfileError);
 
         disposables.add(disposable);
@@ -181,11 +181,11 @@ public class UserPresenter implements UserPresenterContract {
         Flowable<String> observable = Flowable.just(username);
 
         if (username.isEmpty()) {
-            observable = mediaPagingUseCase.a().J(ApiResponse::getBody);
+            observable = mediaPagingUseCase.execute().map(ApiResponse::getBody);
         }
 
         Disposable disposable = observable
-                .h(this::fetchMediaPosts)
+                .concatMap(this::fetchMediaPosts)
                 .subscribe(this::onMediaPostsLoaded, this::onMediaPostsError);
 
         disposables.add(disposable);
@@ -195,11 +195,11 @@ public class UserPresenter implements UserPresenterContract {
         Flowable<String> observable = Flowable.just(username);
 
         if (username.isEmpty()) {
-            observable = mediaPagingUseCase.a().J(ApiResponse::getBody);
+            observable = mediaPagingUseCase.execute().map(ApiResponse::getBody);
         }
 
         Disposable disposable = observable
-                .h(this::fetchOlderPosts)
+                .concatMap(this::fetchOlderPosts)
                 .subscribe(this::onOlderPostsLoaded, this::onOlderPostsError);
 
         disposables.add(disposable);
@@ -212,10 +212,10 @@ public class UserPresenter implements UserPresenterContract {
     private org.reactivestreams.Publisher<ApiResponse<List<Person>>> fetchPosts(String user) throws Exception {
         username = user;
 
-        OrderRequest.Builder builder = new OrderRequest.Builder();
+        OrderRequest.OrderBuilder builder = new OrderRequest.OrderBuilder();
         builder.setSymbol(username);
 
-        return postsUseCase.b(builder.build());
+        return postsUseCase.executeWith(builder.build());
     }
 
     /**
@@ -267,18 +267,18 @@ public class UserPresenter implements UserPresenterContract {
 
         // Media always requests page 1, which is why onMediaPostsLoaded replaces the list rather
         // than appending to it.
-        return mediaUseCase.b(new RecordQuery(username, 1));
+        return mediaUseCase.executeWith(new RecordQuery(username, 1));
     }
 
     private org.reactivestreams.Publisher<ApiResponse<List<Person>>> fetchOlderPosts(String user) throws Exception {
         username = user;
 
-        OrderRequest.Builder builder = new OrderRequest.Builder();
+        OrderRequest.OrderBuilder builder = new OrderRequest.OrderBuilder();
         builder.setSymbol(username);
         // Asks for posts older than the oldest one shown so far, using the seconds cursor.
         builder.setPrice(oldestTimestamp);
 
-        return olderPostsUseCase.b(builder.build());
+        return olderPostsUseCase.executeWith(builder.build());
     }
 
     private void onMediaPostsError(Throwable error) throws Exception {
@@ -428,8 +428,8 @@ public class UserPresenter implements UserPresenterContract {
             case IDLE:
             case COMPLETE:
             case ERROR:
-                view.showLoading(postsState.z() == LoadState.LOADING
-                        || mediaState.z() == LoadState.LOADING);
+                view.showLoading(postsState.getValue() == LoadState.LOADING
+                        || mediaState.getValue() == LoadState.LOADING);
 
                 break;
 
@@ -445,8 +445,8 @@ public class UserPresenter implements UserPresenterContract {
             case IDLE:
             case COMPLETE:
             case ERROR:
-                view.showLoading(postsState.z() == LoadState.LOADING
-                        || profileState.z() == LoadState.LOADING);
+                view.showLoading(postsState.getValue() == LoadState.LOADING
+                        || profileState.getValue() == LoadState.LOADING);
 
                 break;
 
@@ -462,8 +462,8 @@ public class UserPresenter implements UserPresenterContract {
             case IDLE:
             case COMPLETE:
             case ERROR:
-                view.showLoading(profileState.z() == LoadState.LOADING
-                        || mediaState.z() == LoadState.LOADING);
+                view.showLoading(profileState.getValue() == LoadState.LOADING
+                        || mediaState.getValue() == LoadState.LOADING);
 
                 break;
 
@@ -533,7 +533,7 @@ public class UserPresenter implements UserPresenterContract {
 
     @Override
     public void updateBio(String bio) {
-        final Disposable disposable = updateBioUseCase.b(bio)
+        final Disposable disposable = updateBioUseCase.executeWith(bio)
                 .subscribe(this::onBioUpdated, this::onBioUpdateError);
 
         disposables.add(disposable);
@@ -541,7 +541,7 @@ public class UserPresenter implements UserPresenterContract {
 
     @Override
     public void changeProfilePicture(String picturePath) {
-        final Disposable disposable = profilePictureUseCase.b(picturePath)
+        final Disposable disposable = profilePictureUseCase.executeWith(picturePath)
                 .subscribe(this::onProfilePictureChanged, error -> Log.e(TAG, "Error changing profile picture", error));
 
         disposables.add(disposable);
@@ -549,7 +549,7 @@ public class UserPresenter implements UserPresenterContract {
 
     @Override
     public void changeCoverPicture(String picturePath) {
-        final Disposable disposable = coverPictureUseCase.b(picturePath)
+        final Disposable disposable = coverPictureUseCase.executeWith(picturePath)
                 .subscribe(this::onCoverPictureChanged, error -> Log.e(TAG, "Error changing cover picture", error));
 
         disposables.add(disposable);
@@ -557,7 +557,7 @@ public class UserPresenter implements UserPresenterContract {
 
     @Override
     public void blockUser(String accountName) {
-        final Disposable disposable = blockUserUseCase.b(new StringWrapper(accountName))
+        final Disposable disposable = blockUserUseCase.executeWith(new StringWrapper(accountName))
                 .subscribe(this::onBlockResult, this::onBlockError);
 
         disposables.add(disposable);
@@ -565,7 +565,7 @@ public class UserPresenter implements UserPresenterContract {
 
     @Override
     public void followUser(String accountName) {
-        final Disposable disposable = followUseCase.b(accountName)
+        final Disposable disposable = followUseCase.executeWith(accountName)
                 .subscribe(this::onFollowResult, this::onFollowError);
 
         disposables.add(disposable);
@@ -573,7 +573,7 @@ public class UserPresenter implements UserPresenterContract {
 
     @Override
     public void reportUser(String accountName) {
-        final Disposable disposable = reportUserUseCase.b(new FriendRequest(accountName))
+        final Disposable disposable = reportUserUseCase.executeWith(new FriendRequest(accountName))
                 .subscribe(this::onReportResult, this::onReportError);
 
         disposables.add(disposable);
@@ -582,7 +582,7 @@ public class UserPresenter implements UserPresenterContract {
     @Override
     public void flagPost(long postId, String reason) {
         // The lambda captures postId so the result handler knows which post to remove.
-        final Disposable disposable = flagPostUseCase.b(new TimedReasonRequest(postId, reason))
+        final Disposable disposable = flagPostUseCase.executeWith(new TimedReasonRequest(postId, reason))
                 .subscribe(result -> onPostFlagResult(postId, result), this::onPostFlagError);
 
         disposables.add(disposable);

@@ -120,8 +120,15 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     @Override
-    public void onPostClick(String postId) {
+    public void openProfile(String postId) {
 
+    }
+
+    @Override
+    public void onCreated() {
+        Toast.makeText(getContext(), getString(R.string.post_created), Toast.LENGTH_SHORT).show();
+        // The new post is on this user's posts tab, so the posts are loaded again.
+        presenter.loadProfile();
     }
 
     @Override
@@ -151,18 +158,18 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout = view.findViewById(R.id.tabs_layout);
-        // The b callback reloads the tab at the tab's position. a and c do nothing.
-        tabLayout.c(new TabLayout.d_2() {
+        // The onTabSelected callback reloads the tab at the tab's position. The other two do nothing.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 loadTab(tab.getPosition());
             }
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -206,7 +213,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     @Override
-    public void showTipDialog(long id) {
+    public void likePost(long id) {
         // The tag check keeps a second tip dialog from opening while one is already shown.
         if ((TipDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("dialog_tip") == null && !isStateSaved()) {
             TipDialogFragment dialog = TipDialogFragment.newInstance(id);
@@ -228,51 +235,51 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     public void showProfile(Customer profile) {
         // Set before invalidateOptionsMenu so that onPrepareOptionsMenu reads the new value when
         // it shows or hides settings.
-        isOwnProfile = profile.isCurrentUser();
+        isOwnProfile = profile.isPremium();
         getActivity().invalidateOptionsMenu();
 
         tabLayout.setVisibility(View.VISIBLE);
         // Posting is only offered on the user's own profile.
-        createPostView.setVisibility(profile.isCurrentUser() ? View.VISIBLE : View.GONE);
+        createPostView.setVisibility(profile.isPremium() ? View.VISIBLE : View.GONE);
         userInfoView.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.VISIBLE);
 
-        GlideUtils.with(getContext()).load(profile.getCoverUrl()).into(coverImage);
+        GlideUtils.with(getContext()).load(profile.getPhone()).into(coverImage);
         // SVG pictures can't be loaded, so the app logo is shown instead
-        if (profile.getProfilePictureUrl() == null || profile.getProfilePictureUrl().contains(".svg")) {
+        if (profile.getNote() == null || profile.getNote().contains(".svg")) {
             GlideUtils.with(getContext()).load(R.drawable.ic_logo).into(profileImage);
         } else {
-            GlideUtils.with(getContext()).load(profile.getProfilePictureUrl()).into(profileImage);
+            GlideUtils.with(getContext()).load(profile.getNote()).into(profileImage);
         }
         addProfileButton.setVisibility(View.GONE);
 
         // Accounts from this tier value on get a badge after their name
-        boolean isInfluencer = Double.compare(profile.getTierPoints(), 250.0) >= 0;
-        String name = profile.hasDisplayName() ? profile.getDisplayName() : profile.getAccountName();
+        boolean isInfluencer = Double.compare(profile.getScore(), 250.0) >= 0;
+        String name = profile.hasFullName() ? profile.getFullName() : profile.getEmail();
         // Without a display name the account name becomes the main name, and its own line is
         // hidden below. The badge then goes on the main name. For example, 250.0 points gives a
         // badge and 249.99 does not.
-        if (!profile.hasDisplayName() && isInfluencer) {
+        if (!profile.hasFullName() && isInfluencer) {
             name += " 💫";
         }
         nameText.setText(name);
-        tierImage.setImageResource(TierUtils.getTierIcon(profile.getTierPoints()));
-        tierText.setText(TierUtils.getTierName(getContext(), profile.getTierPoints()));
+        tierImage.setImageResource(TierUtils.getTierIcon(profile.getScore()));
+        tierText.setText(TierUtils.getTierName(getContext(), profile.getScore()));
 
-        String accountName = profile.getAccountName();
+        String accountName = profile.getEmail();
         if (isInfluencer) {
             accountName += " 💫";
         }
         accountNameText.setText(accountName);
-        accountNameText.setVisibility(profile.hasDisplayName() ? View.VISIBLE : View.GONE);
+        accountNameText.setVisibility(profile.hasFullName() ? View.VISIBLE : View.GONE);
 
-        if (profile.getCountry() != null) {
-            countryNameText.setText(profile.getCountry().getName());
+        if (profile.getTier() != null) {
+            countryNameText.setText(profile.getTier().getName());
             countryNameText.setVisibility(View.VISIBLE);
 
             // Locale.ROOT keeps the lowercasing the same on every device locale. For example, code
             // "DE" becomes "country_flag_de".
-            String countryFlag = "country_flag_" + profile.getCountry().getCode().toLowerCase(Locale.ROOT);
+            String countryFlag = "country_flag_" + profile.getTier().getCode().toLowerCase(Locale.ROOT);
             // The drawable is resolved by name at runtime, so every country code shown needs a
             // drawable named this way.
             Drawable flag = ContextCompat.getDrawable(getContext(), getResources().getIdentifier(countryFlag, "drawable", getContext().getPackageName()));
@@ -282,14 +289,14 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
             nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
-        friendsText.setText(getContext().getString(R.string.num_friends_format, profile.getFriendsCount()));
+        friendsText.setText(getContext().getString(R.string.num_friends_format, profile.getAge()));
         // The unfriend icon shows only for friends, never on the user's own profile. The block
         // icon shows on every profile but the user's own.
-        friendsImage.setVisibility(profile.getFriendStatus() == FriendStatus.FRIEND && !profile.isCurrentUser() ? View.VISIBLE : View.GONE);
+        friendsImage.setVisibility(profile.getLocation() == FriendStatus.FRIEND && !profile.isPremium() ? View.VISIBLE : View.GONE);
         // Listeners are set again on every showProfile so they capture the latest profile, not the
         // one from an earlier load.
         friendsImage.setOnClickListener(view -> onFriendsClick(profile, view));
-        blockImage.setVisibility(!profile.isCurrentUser() ? View.VISIBLE : View.GONE);
+        blockImage.setVisibility(!profile.isPremium() ? View.VISIBLE : View.GONE);
         blockImage.setOnClickListener(view -> onBlockClick(profile, view));
         profileActionButton.setText(getProfileActionText(profile));
         profileActionButton.setIconResource(getProfileActionIcon(profile));
@@ -298,7 +305,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     @Override
-    public void setRefreshing(boolean show) {
+    public void showLoading(boolean show) {
         swipeRefresh.setRefreshing(show);
     }
 
@@ -313,32 +320,32 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     @Override
-    public void showPosts(List<Person> posts) {
+    public void showPostList(List<Person> posts) {
         pagerAdapter.setMedia(posts);
     }
 
     @Override
-    public void setPostsLoading(boolean loading) {
+    public void setFollowersLoading(boolean loading) {
         pagerAdapter.setPostsLoading(loading);
     }
 
     @Override
-    public void showLoadMediaError() {
+    public void showMediaError() {
         Toast.makeText(getContext(), getString(R.string.error_loading_media_posts), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showLoadPostsError() {
+    public void showPostsError() {
         Toast.makeText(getContext(), getString(R.string.error_load_posts), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showLoadMorePostsError() {
+    public void showLoadMoreError() {
         Toast.makeText(getContext(), getString(R.string.error_load_more_posts), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showReportPostDialog(long id) {
+    public void flagPost(long id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.report_post_title);
         DialogInterface.OnClickListener optionsListener = (dialog, which) -> onReportReasonSelected(dialog, which);
@@ -355,32 +362,32 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     @Override
-    public void showFriendRequestSent() {
+    public void showReportSuccess() {
         Toast.makeText(getContext(), getString(R.string.friend_request_sent), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showSendFriendRequestError() {
+    public void showReportError() {
         Toast.makeText(getContext(), getString(R.string.error_send_friend_request), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showAcceptFriendError() {
+    public void showBioError() {
         Toast.makeText(getContext(), getString(R.string.error_accept_friend), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showDeleteFriendError() {
+    public void showFollowError() {
         Toast.makeText(getContext(), getString(R.string.error_delete_friend), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showLoadProfileError() {
+    public void showProfileError() {
         Toast.makeText(getContext(), getString(R.string.error_loading_user_profile), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showCommentsDialog(long id) {
+    public void openComments(long id) {
         // The tag check stops duplicate comment dialogs, for example from repeated taps.
         if ((CommentsDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("dialog_comments") == null) {
             CommentsDialogFragment dialog = CommentsDialogFragment.newInstance(id);
@@ -389,7 +396,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     @Override
-    public void onUserBlocked() {
+    public void showBlockSuccess() {
         Toast.makeText(getContext(), getString(R.string.success_block_user), Toast.LENGTH_SHORT).show();
         // RESULT_OK tells the calling activity that the user was blocked before this screen
         // closes.
@@ -398,24 +405,24 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     @Override
-    public void showBlockUserError() {
+    public void showBlockError() {
         Toast.makeText(getContext(), getString(R.string.error_block_user), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showSharePostDialog(String content) {
+    public void sharePost(String content) {
         SharePostDialog.showIfAbsent(getActivity().getSupportFragmentManager(), content);
     }
 
     @Override
-    public void onPostReported(long id) {
+    public void removePost(long id) {
         Toast.makeText(getContext(), getString(R.string.success_report_post), Toast.LENGTH_SHORT).show();
         // Drops the reported post from the shown list. No reload is needed.
         pagerAdapter.removePost(id);
     }
 
     @Override
-    public void showReportPostError() {
+    public void showFlagError() {
         Toast.makeText(getContext(), getString(R.string.error_report_post), Toast.LENGTH_SHORT).show();
     }
 
@@ -432,8 +439,8 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     @Override
-    public void onLoadMorePosts() {
-        presenter.loadMorePosts();
+    public void loadMore() {
+        presenter.loadOlderPosts();
     }
 
     @Override
@@ -532,7 +539,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
         if (position == 0) {
             presenter.loadMedia();
         } else if (position == 1) {
-            presenter.loadPosts();
+            presenter.loadProfile();
         }
     }
 
@@ -549,19 +556,19 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     private void onProfilePicked(PickResult result) {
-        presenter.uploadProfilePicture(saveBitmapToCache(result.a(), "profile.jpeg"));
+        presenter.changeProfilePicture(saveBitmapToCache(result.getBitmap(), "profile.jpeg"));
     }
 
     private void onCoverPicked(PickResult result) {
-        presenter.uploadCover(saveBitmapToCache(result.a(), "cover.jpeg"));
+        presenter.changeCoverPicture(saveBitmapToCache(result.getBitmap(), "cover.jpeg"));
     }
 
     private void onFriendsClick(Customer profile, View view) {
-        showUnfriendDialog(profile.getAccountName());
+        showUnfriendDialog(profile.getEmail());
     }
 
     private void onBlockClick(Customer profile, View view) {
-        showBlockDialog(profile.getAccountName());
+        showBlockDialog(profile.getEmail());
     }
 
     /**
@@ -570,17 +577,17 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
      * and a received one is accepted. Any other status does nothing.
      */
     private void onProfileActionClick(Customer profile, View view) {
-        if (profile.isCurrentUser()) {
+        if (profile.isPremium()) {
             openOwnProfile();
-        } else if (profile.getFriendStatus() == FriendStatus.FRIEND) {
-            openChat(profile.getAccountName());
-        } else if (profile.getFriendStatus() == FriendStatus.NOT_FRIEND) {
-            sendFriendRequest(profile.getAccountName());
-        } else if (profile.getFriendStatus() == FriendStatus.PENDING) {
-            if (profile.isRequestSent()) {
-                showUnfriendDialog(profile.getAccountName());
+        } else if (profile.getLocation() == FriendStatus.FRIEND) {
+            openChat(profile.getEmail());
+        } else if (profile.getLocation() == FriendStatus.NOT_FRIEND) {
+            sendFriendRequest(profile.getEmail());
+        } else if (profile.getLocation() == FriendStatus.PENDING) {
+            if (profile.isActive()) {
+                showUnfriendDialog(profile.getEmail());
             } else {
-                acceptFriendRequest(profile.getAccountName());
+                acceptFriendRequest(profile.getEmail());
             }
         }
     }
@@ -611,12 +618,12 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
      * add-friend icon.
      */
     private String getProfileActionText(Customer profile) {
-        if (profile.isCurrentUser()) {
+        if (profile.isPremium()) {
             return getContext().getString(R.string.btn_edit_profile);
-        } else if (profile.getFriendStatus() == FriendStatus.FRIEND) {
+        } else if (profile.getLocation() == FriendStatus.FRIEND) {
             return getContext().getString(R.string.btn_message);
-        } else if (profile.getFriendStatus() == FriendStatus.PENDING) {
-            if (profile.isRequestSent()) {
+        } else if (profile.getLocation() == FriendStatus.PENDING) {
+            if (profile.isActive()) {
                 return getContext().getString(R.string.btn_pending_request);
             } else {
                 return getContext().getString(R.string.btn_accept_request);
@@ -627,11 +634,11 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     private int getProfileActionIcon(Customer profile) {
-        if (profile.isCurrentUser()) {
+        if (profile.isPremium()) {
             return R.drawable.ic_edit_profile;
-        } else if (profile.getFriendStatus() == FriendStatus.FRIEND) {
+        } else if (profile.getLocation() == FriendStatus.FRIEND) {
             return R.drawable.ic_profile_message;
-        } else if (profile.getFriendStatus() == FriendStatus.PENDING && profile.isRequestSent()) {
+        } else if (profile.getLocation() == FriendStatus.PENDING && profile.isActive()) {
             return R.drawable.ic_pending_friend;
         } else {
             return R.drawable.ic_add_friend;
@@ -639,17 +646,17 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     public void sendFriendRequest(String accountName) {
-        presenter.sendFriendRequest(accountName);
+        presenter.reportUser(accountName);
     }
 
     public void acceptFriendRequest(String accountName) {
-        presenter.acceptFriendRequest(accountName);
+        presenter.updateBio(accountName);
     }
 
     private final View.OnClickListener createPostClickListener = view -> showCreatePostDialog(view);
 
     private void unfriendUser(String accountName, DialogInterface dialog, int which) {
-        presenter.deleteFriend(accountName);
+        presenter.followUser(accountName);
     }
 
     private void blockUser(String accountName, DialogInterface dialog, int which) {
@@ -665,7 +672,7 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
         String[] reasons = getResources().getStringArray(R.array.report_reasons);
         // The index points into the same array the dialog listed, so the two must stay the same
         // resource. The value is reset so the next dialog starts with no reason.
-        presenter.reportPost(id, reasons[selectedReportReason]);
+        presenter.flagPost(id, reasons[selectedReportReason]);
         selectedReportReason = -1;
     }
 

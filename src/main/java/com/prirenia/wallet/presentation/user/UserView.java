@@ -46,4 +46,6 @@ public interface UserView extends PresenterView<UserPresenterContract> {
     void showBlockSuccess();
 
     void showBlockError();
+
+    void reloadCurrentTab();
 }
