@@ -102,7 +102,7 @@ public class PriceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * the symbol's position in SupportedCoins.
      */
     public void upsertAsset(Portfolio portfolio) {
-        final int index = SupportedCoins.supportedCoins.indexOf(portfolio.getOffer().getSymbol());
+        final int index = SupportedCoins.supportedCoins.indexOf(portfolio.getOffer().getName());
 
         // Only the first row with a matching symbol is updated.
         int exists = -1;
@@ -110,7 +110,7 @@ public class PriceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (items.get(i).getLayoutResId() == R.layout.row_reaction_asset) {
                 ReactionAssetItem temp = (ReactionAssetItem) items.get(i);
 
-                if (temp.getReactionAsset().getOffer().getSymbol().equals(portfolio.getOffer().getSymbol())) {
+                if (temp.getReactionAsset().getOffer().getName().equals(portfolio.getOffer().getName())) {
                     exists = i;
                     break;
                 }

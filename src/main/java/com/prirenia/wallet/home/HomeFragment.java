@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment implements HomeView, PostViewHold
 
         postsList.setLayoutManager(layoutManager);
         postsList.setAdapter(postsAdapter);
-        postsList.l(scrollListener);
+        postsList.addOnScrollListener(scrollListener);
     }
 
     @Override

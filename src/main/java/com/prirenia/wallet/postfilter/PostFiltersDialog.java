@@ -107,8 +107,8 @@ public class PostFiltersDialog extends BottomSheetDialogFragment {
 
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         dialog.setContentView(contentView);
-        dialog.f().e0(false);
-        dialog.f().o0(3);
+        dialog.getBehavior().setDraggable(false);
+        dialog.getBehavior().setState(3);
         return dialog;
     }
 

@@ -125,7 +125,7 @@ public class PriceFragment extends BaseFragment implements PriceView, Callback<S
     public void showPrices(List<Quote> messages) {
         // Replaces the adapter contents, whereas showAsset upserts a single Portfolio.
         pricesAdapter.submitAssets(messages);
-        pricesList.u1(0);
+        pricesList.smoothScrollToPosition(0);
     }
 
     @Override

@@ -112,15 +112,15 @@ public class PricePresenterImpl implements PricePresenter {
     }
 
     /**
-     * One asset request runs per entry in SupportedCoins.symbols. loadPrices is passed as the
+     * One asset request runs per entry in SupportedCoins.supportedCoins. loadPrices is passed as the
      * third callback, so the full price list is fetched only from within this chain.
      */
     private void loadReactions() {
-        Disposable disposable = io.reactivex.Flowable.fromIterable(SupportedCoins.symbols)
+        Disposable disposable = io.reactivex.Flowable.fromIterable(SupportedCoins.supportedCoins)
                 .doOnSubscribe(this::markLoading)
                 .doOnError(this::markError)
-                .A(this::loadAsset)
-                .V(this::onAssetLoaded,this::onReactionAssetsError, this::loadPrices);
+                .flatMap(this::loadAsset)
+                .subscribe(this::onAssetLoaded,this::onReactionAssetsError, this::loadPrices);
         disposables.add(disposable);
     }
 

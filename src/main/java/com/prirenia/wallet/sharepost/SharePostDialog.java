@@ -71,8 +71,8 @@ public class SharePostDialog extends BottomSheetDialogFragment {
             referralLinkView.setText(referralLink);
             descriptionView.setText(referral.getMemo());
 
-            String referrerAmount = referral.getAmount();
-            String referrerSymbol = referral.getCurrency().getSymbol();
+            String referrerAmount = referral.getAmountText();
+            String referrerSymbol = referral.getParty().getCode();
             String shareLinkMessage = getString(R.string.share_link_with_friends, referrerAmount, referrerSymbol);
             linkView.setText(shareLinkMessage);
         } else {
@@ -143,8 +143,8 @@ public class SharePostDialog extends BottomSheetDialogFragment {
 
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         dialog.setContentView(contentView);
-        dialog.f().e0(false);
-        dialog.f().o0(3);
+        dialog.getBehavior().setDraggable(false);
+        dialog.getBehavior().setState(3);
 
         // Runs after all views are assigned, because onReferralLoaded writes to linkView,
         // descriptionView and referralLinkView.

@@ -97,6 +97,6 @@ public class TransferAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getViewType();
+        return items.get(position).getLayoutResId();
     }
 }

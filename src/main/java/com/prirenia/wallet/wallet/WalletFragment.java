@@ -70,8 +70,8 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
 
         balancesAdapter = new BalanceAdapter(this);
 
-        final androidx.recyclerview.widget.s snapHelper = new androidx.recyclerview.widget.s();
-        snapHelper.b(balancesList);
+        final androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+        snapHelper.attachToRecyclerView(balancesList);
 
         balancesList.addItemDecoration(new PageIndicatorDecoration());
         balancesList.setAdapter(balancesAdapter);

@@ -92,7 +92,7 @@ public class WalletPresenterImpl implements WalletPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     // endregion
@@ -117,7 +117,7 @@ public class WalletPresenterImpl implements WalletPresenter {
                 .subscribe(transfers -> onTransfersLoaded(period, transfers),
                         this::onTransfersError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void observeBalanceState() {
@@ -126,9 +126,9 @@ public class WalletPresenterImpl implements WalletPresenter {
                 .subscribe(this::applyBalanceState);
 
         // Only balanceState is handed to the use case. transfersState is set by this class alone.
-        useCase.observeState(balanceState);
+        useCase.setStateListener(balanceState);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void observeTransfersState() {
@@ -136,14 +136,14 @@ public class WalletPresenterImpl implements WalletPresenter {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::applyTransfersState);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void loadBalance() {
         final Disposable disposable = useCase.executeWith(Boolean.TRUE)
                 .subscribe(this::onBalanceResponse, this::onBalanceFailure);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onBalanceResponse(ApiResponse<Promotion> response) throws Exception {
