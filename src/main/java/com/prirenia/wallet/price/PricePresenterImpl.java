@@ -65,7 +65,7 @@ public class PricePresenterImpl implements PricePresenter {
     /**
      * Each supported symbol is requested as a StringPair with "d" as its second value.
      */
-    private org.reactivestreams.Publisher loadAsset(final String symbol) throws Exception {
+    private org.reactivestreams.Publisher<ApiResponse<Portfolio>> loadAsset(final String symbol) throws Exception {
         return pairedList.executeWith(new StringPair(symbol, "d"));
     }
 
