@@ -64,7 +64,7 @@ public class UserPagerAdapter extends FragmentStateAdapter {
         Person post = mediaItems.get(index);
         // Person is rebuilt through its builder, and the new copy replaces the entry at the same
         // index.
-        Person.Builder builder = post.toBuilder();
+        Person.PersonBuilder builder = post.toBuilder();
         builder.setAge(post.getAge() + 1);
         builder.setActive(true);
         Person updatedPost = builder.build();
