@@ -43,21 +43,21 @@ public class TransferDetailDialog extends DialogFragment {
         // There is no parent yet; the AlertDialog takes the view through setView.
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_transfer_detail, null, false);
         final ImageView image = view.findViewById(R.id.img_transfer_type);
-        final int iconId = TransferIcons.iconRes(transfer.getDirection());
+        final int iconId = TransferIcons.iconRes(transfer.getStatus());
         // A non-positive id means no icon, so the layout default stays.
         if (iconId > 0) {
             image.setImageResource(iconId);
         }
 
         // Set transfer type background
-        final int bgId = TransferIcons.backgroundRes(transfer.getDirection());
+        final int bgId = TransferIcons.backgroundRes(transfer.getStatus());
         if (bgId > 0) {
             image.setBackgroundResource(bgId);
         }
 
         final TextView title = view.findViewById(R.id.text_dialog_title);
         // Any status other than RECEIVED is titled as sent.
-        final int titleId = transfer.getDirection() == TransferDirection.RECEIVED ? R.string.transfer_received : R.string.transfer_sent;
+        final int titleId = transfer.getStatus() == TransferDirection.RECEIVED ? R.string.transfer_received : R.string.transfer_sent;
         title.setText(titleId);
 
         final TextView wallet = view.findViewById(R.id.text_to_value);
@@ -78,14 +78,14 @@ public class TransferDetailDialog extends DialogFragment {
         date.setText(DateUtils.formatTimeAndDate(transfer.getDate()));
 
         final TextView status = view.findViewById(R.id.text_status_value);
-        // Status text and its background depend on getStatus, not getDirection.
-        final int statusId = AmountFormatter.statusText(transfer.getStatus());
+        // Status text and its background depend on getType, not getStatus.
+        final int statusId = AmountFormatter.statusText(transfer.getType());
         if (statusId > 0) {
             status.setText(statusId);
         }
 
         // Set transfer status background
-        final int statusBgId = TransferIcons.statusBackgroundRes(transfer.getStatus());
+        final int statusBgId = TransferIcons.statusBackgroundRes(transfer.getType());
         if (statusBgId > 0) {
             status.setBackgroundResource(statusBgId);
         }

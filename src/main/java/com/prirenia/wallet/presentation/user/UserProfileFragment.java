@@ -235,51 +235,51 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     public void showProfile(Customer profile) {
         // Set before invalidateOptionsMenu so that onPrepareOptionsMenu reads the new value when
         // it shows or hides settings.
-        isOwnProfile = profile.isPremium();
+        isOwnProfile = profile.isCurrentUser();
         getActivity().invalidateOptionsMenu();
 
         tabLayout.setVisibility(View.VISIBLE);
         // Posting is only offered on the user's own profile.
-        createPostView.setVisibility(profile.isPremium() ? View.VISIBLE : View.GONE);
+        createPostView.setVisibility(profile.isCurrentUser() ? View.VISIBLE : View.GONE);
         userInfoView.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.VISIBLE);
 
-        GlideUtils.with(getContext()).load(profile.getPhone()).into(coverImage);
+        GlideUtils.with(getContext()).load(profile.getCoverUrl()).into(coverImage);
         // SVG pictures can't be loaded, so the app logo is shown instead
-        if (profile.getNote() == null || profile.getNote().contains(".svg")) {
+        if (profile.getProfilePictureUrl() == null || profile.getProfilePictureUrl().contains(".svg")) {
             GlideUtils.with(getContext()).load(R.drawable.ic_logo).into(profileImage);
         } else {
-            GlideUtils.with(getContext()).load(profile.getNote()).into(profileImage);
+            GlideUtils.with(getContext()).load(profile.getProfilePictureUrl()).into(profileImage);
         }
         addProfileButton.setVisibility(View.GONE);
 
         // Accounts from this tier value on get a badge after their name
-        boolean isInfluencer = Double.compare(profile.getScore(), 250.0) >= 0;
-        String name = profile.hasFullName() ? profile.getFullName() : profile.getEmail();
+        boolean isInfluencer = Double.compare(profile.getTierPoints(), 250.0) >= 0;
+        String name = profile.hasDisplayName() ? profile.getDisplayName() : profile.getAccountName();
         // Without a display name the account name becomes the main name, and its own line is
         // hidden below. The badge then goes on the main name. For example, 250.0 points gives a
         // badge and 249.99 does not.
-        if (!profile.hasFullName() && isInfluencer) {
+        if (!profile.hasDisplayName() && isInfluencer) {
             name += " 💫";
         }
         nameText.setText(name);
-        tierImage.setImageResource(TierUtils.getTierIcon(profile.getScore()));
-        tierText.setText(TierUtils.getTierName(getContext(), profile.getScore()));
+        tierImage.setImageResource(TierUtils.getTierIcon(profile.getTierPoints()));
+        tierText.setText(TierUtils.getTierName(getContext(), profile.getTierPoints()));
 
-        String accountName = profile.getEmail();
+        String accountName = profile.getAccountName();
         if (isInfluencer) {
             accountName += " 💫";
         }
         accountNameText.setText(accountName);
-        accountNameText.setVisibility(profile.hasFullName() ? View.VISIBLE : View.GONE);
+        accountNameText.setVisibility(profile.hasDisplayName() ? View.VISIBLE : View.GONE);
 
-        if (profile.getTier() != null) {
-            countryNameText.setText(profile.getTier().getName());
+        if (profile.getCountry() != null) {
+            countryNameText.setText(profile.getCountry().getName());
             countryNameText.setVisibility(View.VISIBLE);
 
             // Locale.ROOT keeps the lowercasing the same on every device locale. For example, code
             // "DE" becomes "country_flag_de".
-            String countryFlag = "country_flag_" + profile.getTier().getCode().toLowerCase(Locale.ROOT);
+            String countryFlag = "country_flag_" + profile.getCountry().getCode().toLowerCase(Locale.ROOT);
             // The drawable is resolved by name at runtime, so every country code shown needs a
             // drawable named this way.
             Drawable flag = ContextCompat.getDrawable(getContext(), getResources().getIdentifier(countryFlag, "drawable", getContext().getPackageName()));
@@ -289,14 +289,14 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
             nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
-        friendsText.setText(getContext().getString(R.string.num_friends_format, profile.getAge()));
+        friendsText.setText(getContext().getString(R.string.num_friends_format, profile.getFriendsCount()));
         // The unfriend icon shows only for friends, never on the user's own profile. The block
         // icon shows on every profile but the user's own.
-        friendsImage.setVisibility(profile.getLocation() == FriendStatus.FRIEND && !profile.isPremium() ? View.VISIBLE : View.GONE);
+        friendsImage.setVisibility(profile.getFriendStatus() == FriendStatus.FRIEND && !profile.isCurrentUser() ? View.VISIBLE : View.GONE);
         // Listeners are set again on every showProfile so they capture the latest profile, not the
         // one from an earlier load.
         friendsImage.setOnClickListener(view -> onFriendsClick(profile, view));
-        blockImage.setVisibility(!profile.isPremium() ? View.VISIBLE : View.GONE);
+        blockImage.setVisibility(!profile.isCurrentUser() ? View.VISIBLE : View.GONE);
         blockImage.setOnClickListener(view -> onBlockClick(profile, view));
         profileActionButton.setText(getProfileActionText(profile));
         profileActionButton.setIconResource(getProfileActionIcon(profile));
@@ -564,11 +564,11 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     private void onFriendsClick(Customer profile, View view) {
-        showUnfriendDialog(profile.getEmail());
+        showUnfriendDialog(profile.getAccountName());
     }
 
     private void onBlockClick(Customer profile, View view) {
-        showBlockDialog(profile.getEmail());
+        showBlockDialog(profile.getAccountName());
     }
 
     /**
@@ -577,17 +577,17 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
      * and a received one is accepted. Any other status does nothing.
      */
     private void onProfileActionClick(Customer profile, View view) {
-        if (profile.isPremium()) {
+        if (profile.isCurrentUser()) {
             openOwnProfile();
-        } else if (profile.getLocation() == FriendStatus.FRIEND) {
-            openChat(profile.getEmail());
-        } else if (profile.getLocation() == FriendStatus.NOT_FRIEND) {
-            sendFriendRequest(profile.getEmail());
-        } else if (profile.getLocation() == FriendStatus.PENDING) {
-            if (profile.isActive()) {
-                showUnfriendDialog(profile.getEmail());
+        } else if (profile.getFriendStatus() == FriendStatus.FRIEND) {
+            openChat(profile.getAccountName());
+        } else if (profile.getFriendStatus() == FriendStatus.NOT_FRIEND) {
+            sendFriendRequest(profile.getAccountName());
+        } else if (profile.getFriendStatus() == FriendStatus.PENDING) {
+            if (profile.isRequestSent()) {
+                showUnfriendDialog(profile.getAccountName());
             } else {
-                acceptFriendRequest(profile.getEmail());
+                acceptFriendRequest(profile.getAccountName());
             }
         }
     }
@@ -618,12 +618,12 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
      * add-friend icon.
      */
     private String getProfileActionText(Customer profile) {
-        if (profile.isPremium()) {
+        if (profile.isCurrentUser()) {
             return getContext().getString(R.string.btn_edit_profile);
-        } else if (profile.getLocation() == FriendStatus.FRIEND) {
+        } else if (profile.getFriendStatus() == FriendStatus.FRIEND) {
             return getContext().getString(R.string.btn_message);
-        } else if (profile.getLocation() == FriendStatus.PENDING) {
-            if (profile.isActive()) {
+        } else if (profile.getFriendStatus() == FriendStatus.PENDING) {
+            if (profile.isRequestSent()) {
                 return getContext().getString(R.string.btn_pending_request);
             } else {
                 return getContext().getString(R.string.btn_accept_request);
@@ -634,11 +634,11 @@ public class UserProfileFragment extends BaseFragment implements UserView, Creat
     }
 
     private int getProfileActionIcon(Customer profile) {
-        if (profile.isPremium()) {
+        if (profile.isCurrentUser()) {
             return R.drawable.ic_edit_profile;
-        } else if (profile.getLocation() == FriendStatus.FRIEND) {
+        } else if (profile.getFriendStatus() == FriendStatus.FRIEND) {
             return R.drawable.ic_profile_message;
-        } else if (profile.getLocation() == FriendStatus.PENDING && profile.isActive()) {
+        } else if (profile.getFriendStatus() == FriendStatus.PENDING && profile.isRequestSent()) {
             return R.drawable.ic_pending_friend;
         } else {
             return R.drawable.ic_add_friend;

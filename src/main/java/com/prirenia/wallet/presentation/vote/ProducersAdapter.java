@@ -118,7 +118,7 @@ public class ProducersAdapter extends RecyclerView.Adapter<BaseViewHolder> {
       nameText.setText(producer.getAccountName());
       linkText.setText(producer.getLink());
       percentText.setText(itemView.getContext().getString(R.string.vote_percent_format,
-          producer.getVotePercent()));
+          producer.getPercentage()));
       voteCheckbox.setChecked(producer.isVoted());
       // Listeners are set again on every bind so that a recycled holder acts on its current
       // producer.

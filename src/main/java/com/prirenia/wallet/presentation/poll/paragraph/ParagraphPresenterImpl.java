@@ -30,7 +30,7 @@ public class ParagraphPresenterImpl implements ParagraphPresenter {
     @Override
     public void start() {
         view.setHint(question.getHint());
-        view.setLabel(question.getPlaceholder());
+        view.setLabel(question.getLabel());
         view.setMaxLength(question.getWordCount());
         // The input is editable only when the question is required.
         view.setInputEnabled(question.isRequired());
