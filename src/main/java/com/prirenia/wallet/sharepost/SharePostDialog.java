@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.prirenia.wallet.R;
+import com.prirenia.wallet.common.state.NotificationChannel;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.data.models.MemoPayment;
 import com.prirenia.wallet.data.models.Promotion;
@@ -91,7 +92,7 @@ public class SharePostDialog extends BottomSheetDialogFragment {
 
     private void onSelectAppClicked(@SuppressWarnings("unused") View view) {
         // Shares the post link from the arguments, not the referral link.
-        KeyboardUtils.shareText(getActivity(), shareLink);
+        KeyboardUtils.shareVia(getActivity(), NotificationChannel.ALL, shareLink);
     }
 
     /**

@@ -57,7 +57,7 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
 
     private void onRedeemButtonClicked(View view) {
         // Hides the keyboard before validating, so it is gone when an error or dialog appears.
-        KeyboardUtils.hide(view);
+        KeyboardUtils.hideKeyboard(view);
         presenter.onRedeemClicked(codeInput.getText());
     }
 
@@ -95,7 +95,7 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
     public void showError(String errorMessage) {
         // A null or empty message, as sent for request failures, falls back to the unknown-error
         // text.
-        if (KeyboardUtils.isNullOrEmpty(errorMessage)) {
+        if (KeyboardUtils.isEmpty(errorMessage)) {
             errorMessage = getString(R.string.error_unknown);
         }
         new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())

@@ -73,7 +73,7 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
 
     @Override
     public void showShareSheet(String share) {
-        KeyboardUtils.share(getActivity(), NotificationChannel.ALL, share);
+        KeyboardUtils.shareVia(getActivity(), NotificationChannel.ALL, share);
     }
 
     @Override

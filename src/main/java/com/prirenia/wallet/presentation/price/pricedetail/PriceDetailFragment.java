@@ -335,7 +335,7 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
     }
 
     private void onShareLink(final View view) {
-        KeyboardUtils.shareText(getActivity(),
+        KeyboardUtils.shareVia(getActivity(),
                 NotificationChannel.ALL,
                 referralLinkText.getText().toString());
     }

@@ -110,7 +110,7 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
 
     @Override
     public void shareText(String text) {
-        KeyboardUtils.share(getActivity(), NotificationChannel.ALL, text);
+        KeyboardUtils.shareVia(getActivity(), NotificationChannel.ALL, text);
     }
 
     @Override
