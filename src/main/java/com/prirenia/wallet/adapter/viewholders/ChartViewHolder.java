@@ -8,11 +8,11 @@ import androidx.annotation.IdRes;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 
-import c.c.a.a.c.i_2;
-import c.c.a.a.d.b_2;
-import c.c.a.a.d.c_2;
-import c.c.a.a.d.f_2;
-import c.c.a.a.d.h_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.ChartData;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.prirenia.wallet.R;
@@ -26,6 +26,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Bar chart of received against sent totals for the period chosen by the day, week, month and year
@@ -104,8 +107,8 @@ public class ChartViewHolder extends BaseViewHolder {
      * status counted as sent. Keys must run 0 to size-1 without gaps.
      */
     public void renderChart(SparseArray<List<Transaction2>> data) {
-        List<c_2> receivedEntries = new ArrayList<>();
-        List<c_2> sentEntries = new ArrayList<>();
+        List<BarEntry> receivedEntries = new ArrayList<>();
+        List<BarEntry> sentEntries = new ArrayList<>();
 
         for (int i = 0; i < data.size(); i++) {
             float receivedSum = 0f;
@@ -119,23 +122,23 @@ public class ChartViewHolder extends BaseViewHolder {
                 }
             }
 
-            receivedEntries.add(new c_2(i, receivedSum));
-            sentEntries.add(new c_2(i, sentSum));
+            receivedEntries.add(new BarEntry(i, receivedSum));
+            sentEntries.add(new BarEntry(i, sentSum));
         }
 
-        f_2<c_2> received = new b_2(receivedEntries, "");
-        received.m0(ContextCompat.getColor(barChart.getContext(), R.color.colorBarReceived));
+        BaseDataSet<BarEntry> received = new BarDataSet(receivedEntries, "");
+        received.setColor(ContextCompat.getColor(barChart.getContext(), R.color.colorBarReceived));
 
-        f_2<c_2> sent = new b_2(sentEntries, "");
-        sent.m0(ContextCompat.getColor(barChart.getContext(), R.color.colorBarSent));
+        BaseDataSet<BarEntry> sent = new BarDataSet(sentEntries, "");
+        sent.setColor(ContextCompat.getColor(barChart.getContext(), R.color.colorBarSent));
 
         // Received is added first, so it is the first data set in each group.
         List transfersData = new ArrayList<>();
         transfersData.add(received);
         transfersData.add(sent);
 
-        h_2<c.c.a.a.g.b.a_2> barData = new c.c.a.a.d.a_2(transfersData);
-        barData.t(false);
+        ChartData<IBarDataSet> barData = new BarData(transfersData);
+        barData.setDrawValues(false);
 
         barChart.setData(barData);
 
@@ -145,19 +148,19 @@ public class ChartViewHolder extends BaseViewHolder {
         float groupSpacing = 0.02f;
         float barSpace = 0.03f;
 
-        barChart.getBarData().x(barWidth);
+        barChart.getBarData().setBarWidth(barWidth);
 
-        barChart.getXAxis().D(true);
-        barChart.getXAxis().G(2f);
-        barChart.getXAxis().L((value, axis) -> {
+        barChart.getXAxis().setCenterAxisLabels(true);
+        barChart.getXAxis().setGranularity(2f);
+        barChart.getXAxis().setValueFormatter((value, axis) -> {
             return formatAxisLabel(value, axis);
         });
 
-        barChart.getXAxis().I(data.size() + 1, true);
-        barChart.getXAxis().C(0f);
-        barChart.getXAxis().B(0f + barChart.getBarData().v(groupSpacing, barSpace) * data.size());
-        barChart.U(0f, groupSpacing, barSpace);
-        barChart.f(500, 500);
+        barChart.getXAxis().setLabelCount(data.size() + 1, true);
+        barChart.getXAxis().setAxisMinimum(0f);
+        barChart.getXAxis().setAxisMaximum(0f + barChart.getBarData().getGroupWidth(groupSpacing, barSpace) * data.size());
+        barChart.groupBars(0f, groupSpacing, barSpace);
+        barChart.animateXY(500, 500);
     }
 
     /**
@@ -255,21 +258,21 @@ public class ChartViewHolder extends BaseViewHolder {
         barChart.setNoDataText("");
         barChart.setDrawGridBackground(false);
         barChart.setTouchEnabled(false);
-        barChart.getAxisRight().g(false);
-        barChart.getAxisLeft().g(false);
-        barChart.getAxisLeft().C(0f);
+        barChart.getAxisRight().setEnabled(false);
+        barChart.getAxisLeft().setEnabled(false);
+        barChart.getAxisLeft().setAxisMinimum(0f);
 
-        barChart.getDescription().g(false);
-        barChart.getLegend().g(false);
-        barChart.getXAxis().P(i_2.a_2.BOTTOM);
-        barChart.getXAxis().F(true);
+        barChart.getDescription().setEnabled(false);
+        barChart.getLegend().setEnabled(false);
+        barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        barChart.getXAxis().setDrawLabels(true);
     }
 
     /**
      * Day labels stay empty. Week and year check the value before indexing their arrays. Month
      * labels count from 1, so value 2 gives "Week 3". Values are truncated to int.
      */
-    private String formatAxisLabel(float value, c.c.a.a.c.a_2 axis) {
+    private String formatAxisLabel(float value, AxisBase axis) {
         String label = "";
         switch (selectedPeriod) {
             case "day":

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.d.a.b.t.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.ToolbarActivity;
@@ -83,21 +83,21 @@ public class CreateAccountActivity extends ToolbarActivity implements CreateAcco
   }
 
   private void showConfirmStep(String accountName, String key) {
-    t transaction = u3().i();
-    transaction.n(R.id.layout_content, ConfirmAccountFragment.newInstance(accountName, key));
-    transaction.f();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.layout_content, ConfirmAccountFragment.newInstance(accountName, key));
+    transaction.commit();
   }
 
   private void showAccountStep(String accountName) {
-    t transaction = u3().i();
-    transaction.n(R.id.layout_content, AccountNameFragment.newInstance(accountName));
-    transaction.f();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.layout_content, AccountNameFragment.newInstance(accountName));
+    transaction.commit();
   }
 
   private void showKeyStep(String generatedKey) {
-    t transaction = u3().i();
-    transaction.n(R.id.layout_content, KeyFragment.newInstance(generatedKey));
-    transaction.f();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.layout_content, KeyFragment.newInstance(generatedKey));
+    transaction.commit();
   }
 
   @Override
@@ -112,11 +112,11 @@ public class CreateAccountActivity extends ToolbarActivity implements CreateAcco
 
   @Override
   public void showCreateError() {
-    new b_2(this)
-        .z(R.string.error_generic_title)
-        .t(R.string.error_creating_account)
+    new MaterialAlertDialogBuilder(this)
+        .setTitle(R.string.error_generic_title)
+        .setMessage(R.string.error_creating_account)
         .setPositiveButton(R.string.ok, null)
-        .k();
+        .show();
   }
 
   @Override
@@ -182,12 +182,12 @@ public class CreateAccountActivity extends ToolbarActivity implements CreateAcco
    */
   @Override
   public void showSuccess() {
-    new b_2(this)
-        .z(R.string.success_title)
-        .t(R.string.success_creating_account)
-        .p(false)
+    new MaterialAlertDialogBuilder(this)
+        .setTitle(R.string.success_title)
+        .setMessage(R.string.success_creating_account)
+        .setCancelable(false)
         .setPositiveButton(R.string.ok, (dialog, which) -> onSuccessOk(dialog, which))
-        .k();
+        .show();
   }
 
   private enum Step {
