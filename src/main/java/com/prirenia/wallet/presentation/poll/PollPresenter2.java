@@ -6,6 +6,7 @@ import com.prirenia.wallet.AnalyticsHelper;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.common.state.Network;
+import com.prirenia.wallet.data.models.BaseRequest;
 import com.prirenia.wallet.data.models.Code;
 import com.prirenia.wallet.data.models.Currency;
 import com.prirenia.wallet.data.models.NamedTime;
@@ -18,8 +19,8 @@ import com.prirenia.wallet.domain.usecase.FetchByIdUseCase;
 import com.prirenia.wallet.domain.usecase.QueryItemsUseCase;
 import com.prirenia.wallet.utils.AmountFormatter;
 
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Stack;
@@ -41,7 +42,7 @@ public class PollPresenter2 implements PollPresenter {
    */
   private final Stack<Integer> backStack = new Stack<>();
 
-  private final a_2 disposables = new a_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   private Poll poll;
   private NamedTime match;
@@ -49,8 +50,8 @@ public class PollPresenter2 implements PollPresenter {
    * loadState drives applyLoadState and is given to the submit use case; submitState drives
    * renderLoadState and is given to the match and load use cases.
    */
-  private e.c.v.a_2<LoadState> loadState = e.c.v.a_2.y(LoadState.IDLE);
-  private e.c.v.a_2<LoadState> submitState = e.c.v.a_2.y(LoadState.IDLE);
+  private io.reactivex.subjects.BehaviorSubject<LoadState> loadState = io.reactivex.subjects.BehaviorSubject.createDefault(LoadState.IDLE);
+  private io.reactivex.subjects.BehaviorSubject<LoadState> submitState = io.reactivex.subjects.BehaviorSubject.createDefault(LoadState.IDLE);
 
   /**
    * Set once in the constructor; a poll replaced in onPollLoaded does not change it.
@@ -107,7 +108,7 @@ public class PollPresenter2 implements PollPresenter {
   }
 
   @Override
-  public void onBackPressed() {
+  public void handleBackPress() {
     if (interactive) {
       // Urgent polls close without asking for confirmation.
       if (poll.isUrgent()) {
@@ -165,11 +166,11 @@ public class PollPresenter2 implements PollPresenter {
   public void confirmSubmit() {
     // Drops answers on branches left through goBack, so only the path actually taken is sent.
     poll.clearAnswersExcept(backStack);
-    b_2 d =
+    Disposable d =
         submitUseCase
             .executeWith(poll)
-            .U(resp -> onSubmitResult(resp), err -> onSubmitError(err));
-    disposables.b(d);
+            .subscribe(resp -> onSubmitResult(resp), err -> onSubmitError(err));
+    disposables.add(d);
   }
 
   @Override
@@ -205,7 +206,7 @@ public class PollPresenter2 implements PollPresenter {
 
   @Override
   public void stop() {
-    disposables.d();
+    disposables.clear();
   }
 
   @Override
@@ -216,9 +217,9 @@ public class PollPresenter2 implements PollPresenter {
     poll.findQuestionById(currentQuestionId).setSelectedIndices(selection);
   }
 
-  private void onPollLoaded(ApiResponse<Poll> resp) throws Exception {
+  private void onPollLoaded(ApiResponse<BaseRequest> resp) throws Exception {
     if (resp.isSuccessful()) {
-      poll = resp.getBody();
+      poll = (Poll) resp.getBody();
       // When a match was created first, the loaded poll is rebuilt with it as the conclusion.
       if (match != null) {
         Poll.Builder builder = poll.toBuilder();
@@ -295,29 +296,29 @@ public class PollPresenter2 implements PollPresenter {
   }
 
   private void loadPoll(String pollId) {
-    b_2 d =
+    Disposable d =
         loadUseCase
             .executeWith(Integer.parseInt(pollId))
-            .U(p -> onPollLoaded(p), e -> onLoadError(e));
-    disposables.b(d);
+            .subscribe(p -> onPollLoaded(p), e -> onLoadError(e));
+    disposables.add(d);
   }
 
   private void observeSubmitState() {
-    b_2 l =
+    Disposable l =
         submitState
-            .n(e.c.o.b.a_2.b())
-            .r(state -> renderLoadState(state));
-    disposables.b(l);
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(state -> renderLoadState(state));
+    disposables.add(l);
     matchUseCase.setStateListener(submitState);
     loadUseCase.setStateListener(submitState);
   }
 
   private void observeLoadState() {
-    b_2 l =
+    Disposable l =
         loadState
-            .n(e.c.o.b.a_2.b())
-            .r(state -> applyLoadState(state));
-    disposables.b(l);
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(state -> applyLoadState(state));
+    disposables.add(l);
     submitUseCase.setStateListener(loadState);
   }
 
@@ -372,11 +373,11 @@ public class PollPresenter2 implements PollPresenter {
   }
 
   private void createMatch(String pollId, String footer) {
-    b_2 d =
+    Disposable d =
         matchUseCase
             .executeWith(new Code(Integer.parseInt(pollId), footer))
-            .U(resp -> onMatchCreated(pollId, resp), e -> onCreateMatchError(e));
-    disposables.b(d);
+            .subscribe(resp -> onMatchCreated(pollId, resp), e -> onCreateMatchError(e));
+    disposables.add(d);
   }
 
   private void onMatchCreated(String pollId, ApiResponse<NamedTime> response) throws Exception {

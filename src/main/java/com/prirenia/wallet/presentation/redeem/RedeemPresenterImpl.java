@@ -4,19 +4,19 @@ import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.domain.usecase.FetchBalanceUseCase;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 class RedeemPresenterImpl implements RedeemPresenter {
 
     private final FetchBalanceUseCase useCase;
     private final RedeemView view;
-    private final a_2<LoadState> stateSubject;
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final BehaviorSubject<LoadState> stateSubject;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     RedeemPresenterImpl(RedeemView view, FetchBalanceUseCase useCase) {
         // Starts at IDLE so the first render enables the button and hides the progress bar.
-        this.stateSubject = a_2.y(LoadState.IDLE);
+        this.stateSubject = BehaviorSubject.createDefault(LoadState.IDLE);
         this.view = view;
         this.useCase = useCase;
         this.view.attachPresenter(this);
@@ -28,10 +28,10 @@ class RedeemPresenterImpl implements RedeemPresenter {
     }
 
     private void observeState() {
-        b_2 disposable = stateSubject
-                .n(e.c.o.b.a_2.b())
-                .r(this::renderState);
-        disposables.b(disposable);
+        Disposable disposable = stateSubject
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::renderState);
+        disposables.add(disposable);
         // The use case reports its load state through this subject, and renderState maps each
         // state onto the controls.
         useCase.setStateListener(this.stateSubject);
@@ -39,7 +39,7 @@ class RedeemPresenterImpl implements RedeemPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     private void renderState(LoadState state) throws Exception {
@@ -73,9 +73,9 @@ class RedeemPresenterImpl implements RedeemPresenter {
     }
 
     private void redeemCode(String code) {
-        b_2 disposable = useCase.executeWith(code)
-                .U(this::handleRedeemResult, this::handleRedeemError);
-        disposables.b(disposable);
+        Disposable disposable = useCase.executeWith(code)
+                .subscribe(this::handleRedeemResult, this::handleRedeemError);
+        disposables.add(disposable);
     }
 
     private boolean validateCode(String code) {

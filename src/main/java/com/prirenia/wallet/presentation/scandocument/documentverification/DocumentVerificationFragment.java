@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.BaseFragment;
@@ -20,7 +20,7 @@ import com.prirenia.wallet.domain.usecase.SaveBatchUseCase;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
 /**
- * Shows the steps as a horizontal list that moves only from code. The presenter is created in D6.
+ * Shows the steps as a horizontal list that moves only from code. The presenter is created in onCreate.
  */
 public class DocumentVerificationFragment extends BaseFragment
     implements DocumentVerificationView {
@@ -39,8 +39,8 @@ public class DocumentVerificationFragment extends BaseFragment
         presenter.requestCapture(document.getOwner());
     }
 
-    private void onPhotoPicked(@NonNull ImageSide side, c.h.a.f.a_2 selection){
-        presenter.setDocumentPathFromPicker(side, selection.b());
+    private void onPhotoPicked(@NonNull ImageSide side, com.vansuita.pickimage.bean.PickResult selection){
+        presenter.setDocumentPathFromPicker(side, selection.getPath());
     }
 
     public static DocumentVerificationFragment newInstance(boolean isSignUp){
@@ -48,7 +48,7 @@ public class DocumentVerificationFragment extends BaseFragment
         args.putBoolean("arg_is_sign_up", isSignUp);
 
         final DocumentVerificationFragment fragment = new DocumentVerificationFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,33 +57,33 @@ public class DocumentVerificationFragment extends BaseFragment
     }
 
     @Override
-    public void D6(@Nullable Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter's constructor calls attachPresenter(this), which assigns this same
         // instance again.
         presenter = new DocumentVerificationPresenterImpl(this, new SaveBatchUseCase());
     }
 
     @Override
-    public View H6(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_document_verification, container, false);
     }
 
     @Override
-    public void K6() {
-        super.K6();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the presenter's subscriptions when the view goes away.
         presenter.stop();
     }
 
     @Override
-    public void c7(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Steps advance only programmatically, not by swiping.
-        layoutManager = new LinearLayoutManager(O5(), RecyclerView.HORIZONTAL, false){
-            @Override public boolean v() {
+        layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false){
+            @Override public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -91,8 +91,8 @@ public class DocumentVerificationFragment extends BaseFragment
         recyclerView = view.findViewById(R.id.list_verification);
         recyclerView.setLayoutManager(layoutManager);
 
-        s snapHelper = new s();
-        snapHelper.b(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         // Submit records the item with the presenter. Retake opens the picker again for that
         // item's side.
@@ -112,28 +112,28 @@ public class DocumentVerificationFragment extends BaseFragment
     @Override
     public void finish() {
         // RESULT_OK tells the caller verification completed before the host closes.
-        H5().setResult(Activity.RESULT_OK);
-        H5().finish();
+        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().finish();
     }
 
     @Override
     public void scrollToNext() {
         // Moves one row on. The last row is never advanced past, because the presenter uploads
         // instead of scrolling for the last side.
-        final int nextPosition = layoutManager.i2() + 1;
-        recyclerView.m1(nextPosition);
+        final int nextPosition = layoutManager.findFirstVisibleItemPosition() + 1;
+        recyclerView.scrollToPosition(nextPosition);
     }
 
     @Override
     public void showError(@NonNull String message) {
         // An empty message is replaced with the generic unknown-error text.
-        new c.d.a.b.t.b_2(O5())
-            .z(R.string.error_generic_title)
-            .u(KeyboardUtils.isEmpty(message)
-                ? g6(R.string.error_unknown)
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
+            .setTitle(R.string.error_generic_title)
+            .setMessage(KeyboardUtils.isEmpty(message)
+                ? getString(R.string.error_unknown)
                 : message)
             .setPositiveButton(R.string.ok, null)
-            .k();
+            .show();
     }
 
     @Override
@@ -143,19 +143,19 @@ public class DocumentVerificationFragment extends BaseFragment
 
     @Override
     public void showPicker(@NonNull ImageSide side) {
-        final c.h.a.g.a_2 config = new c.h.a.g.a_2();
-        config.N(true);
+        final com.vansuita.pickimage.bundle.PickSetup config = new com.vansuita.pickimage.bundle.PickSetup();
+        config.setSystemDialog(true);
         // A selfie may only come from the camera. Front and back also allow the gallery.
         if (side == ImageSide.SELFIE)
-            config.L(c.h.a.i.a_2.CAMERA);
+            config.setPickTypes(com.vansuita.pickimage.enums.EPickType.CAMERA);
         else
-            config.L(c.h.a.i.a_2.CAMERA, c.h.a.i.a_2.GALLERY);
+            config.setPickTypes(com.vansuita.pickimage.enums.EPickType.CAMERA, com.vansuita.pickimage.enums.EPickType.GALLERY);
 
         // The side is captured in the callback, so each picked result lands on the row that asked
         // for it.
-        c.h.a.h.b_2.B8(config)
-            .E8(p -> onPhotoPicked(side, p))
-            .G8(H5().u3());
+        com.vansuita.pickimage.dialog.PickImageDialog.build(config)
+            .setOnPickResult(p -> onPhotoPicked(side, p))
+            .show(getActivity().getSupportFragmentManager());
     }
 
     @Override
