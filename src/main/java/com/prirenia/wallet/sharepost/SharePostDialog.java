@@ -15,14 +15,15 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.prirenia.wallet.R;
+import com.prirenia.wallet.common.state.NotificationChannel;
 import com.prirenia.wallet.net.response.ApiResponse;
 import com.prirenia.wallet.data.models.MemoPayment;
 import com.prirenia.wallet.data.models.Promotion;
 import com.prirenia.wallet.domain.usecase.ToggleSettingUseCase;
 import com.prirenia.wallet.utils.KeyboardUtils;
 
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the post share link and, once loaded, the referral reward and its link.
@@ -40,7 +41,7 @@ public class SharePostDialog extends BottomSheetDialogFragment {
     private TextView descriptionView;
     private TextView referralLinkView;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The tag lookup keeps a second sheet from opening while one is shown.
@@ -49,13 +50,13 @@ public class SharePostDialog extends BottomSheetDialogFragment {
         SharePostDialog dialog = (SharePostDialog) fm.findFragmentByTag(DIALOG_SHARE_POSTS);
         if (dialog == null) {
             dialog = newInstance(link);
-            dialog.j8(fm, DIALOG_SHARE_POSTS);
+            dialog.show(fm, DIALOG_SHARE_POSTS);
         }
     }
 
     private void showError() {
-        String errorString = g6(R.string.error_loading_referral);
-        Toast.makeText(O5(), errorString, Toast.LENGTH_SHORT).show();
+        String errorString = getString(R.string.error_loading_referral);
+        Toast.makeText(getContext(), errorString, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -71,9 +72,9 @@ public class SharePostDialog extends BottomSheetDialogFragment {
             referralLinkView.setText(referralLink);
             descriptionView.setText(referral.getMemo());
 
-            String referrerAmount = referral.getAmount();
-            String referrerSymbol = referral.getCurrency().getSymbol();
-            String shareLinkMessage = h6(R.string.share_link_with_friends, referrerAmount, referrerSymbol);
+            String referrerAmount = referral.getAmountText();
+            String referrerSymbol = referral.getParty().getCode();
+            String shareLinkMessage = getString(R.string.share_link_with_friends, referrerAmount, referrerSymbol);
             linkView.setText(shareLinkMessage);
         } else {
             showError();
@@ -86,12 +87,12 @@ public class SharePostDialog extends BottomSheetDialogFragment {
     }
 
     private void onCloseClicked(@SuppressWarnings("unused") View view) {
-        Z7();
+        dismiss();
     }
 
     private void onSelectAppClicked(@SuppressWarnings("unused") View view) {
         // Shares the post link from the arguments, not the referral link.
-        KeyboardUtils.shareText(H5(), shareLink);
+        KeyboardUtils.shareVia(getActivity(), NotificationChannel.ALL, shareLink);
     }
 
     /**
@@ -99,33 +100,33 @@ public class SharePostDialog extends BottomSheetDialogFragment {
      * layout's initial text, not referralLink.
      */
     private void onCopyClicked(@SuppressWarnings("unused") View view) {
-        String copyLabel = g6(R.string.referral_copy_link_label);
+        String copyLabel = getString(R.string.referral_copy_link_label);
         String copyValue = referralLinkView.getText().toString();
-        KeyboardUtils.copyToClipboard(O5(), copyLabel, copyValue);
-        String message = g6(R.string.link_copied);
-        Toast.makeText(O5(), message, Toast.LENGTH_SHORT).show();
+        KeyboardUtils.copyToClipboard(getContext(), copyLabel, copyValue);
+        String message = getString(R.string.link_copied);
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     private void loadReferral() {
-        b_2 disposable = new ToggleSettingUseCase()
+        Disposable disposable = new ToggleSettingUseCase()
                 .executeWith(false)
-                .U(this::onReferralLoaded, this::onReferralError);
-        disposables.b(disposable);
+                .subscribe(this::onReferralLoaded, this::onReferralError);
+        disposables.add(disposable);
     }
 
     public static SharePostDialog newInstance(final String sharePostsLink) {
         Bundle args = new Bundle();
         args.putString(ARG_SHARE_LINK, sharePostsLink);
         SharePostDialog fragment = new SharePostDialog();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(@SuppressWarnings("unused") Bundle savedInstanceState) {
         // shareLink is null if the dialog was built without the argument.
-        shareLink = M5().getString(ARG_SHARE_LINK);
-        View contentView = LayoutInflater.from(O5()).inflate(R.layout.fragment_share_post, null, false);
+        shareLink = getArguments().getString(ARG_SHARE_LINK);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_share_post, null, false);
 
         ImageButton closeButton = contentView.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(this::onCloseClicked);
@@ -141,10 +142,10 @@ public class SharePostDialog extends BottomSheetDialogFragment {
         Button copyButton = contentView.findViewById(R.id.btn_copy);
         copyButton.setOnClickListener(this::onCopyClicked);
 
-        BottomSheetDialog dialog = new BottomSheetDialog(D7(), d8());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         dialog.setContentView(contentView);
-        dialog.f().e0(false);
-        dialog.f().o0(3);
+        dialog.getBehavior().setDraggable(false);
+        dialog.getBehavior().setState(3);
 
         // Runs after all views are assigned, because onReferralLoaded writes to linkView,
         // descriptionView and referralLinkView.

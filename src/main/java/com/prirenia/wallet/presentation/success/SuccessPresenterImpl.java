@@ -9,8 +9,8 @@ import com.prirenia.wallet.data.models.Payment;
 import com.prirenia.wallet.data.models.Promotion;
 import com.prirenia.wallet.domain.usecase.ToggleSettingUseCase;
 
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.math.BigDecimal;
 
@@ -20,7 +20,7 @@ import java.math.BigDecimal;
  */
 public class SuccessPresenterImpl implements SuccessPresenter {
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final SuccessView view;
     private final AppApi shareLinkRepository;
@@ -32,7 +32,7 @@ public class SuccessPresenterImpl implements SuccessPresenter {
         this.reward = reward;
         this.shareLinkRepository = shareLinkRepository;
         this.rewardUseCase = rewardUseCase;
-        view.setPresenter(this);
+        view.attachPresenter(this);
     }
 
     private void onShareError(Throwable throwable) throws Exception {
@@ -42,11 +42,11 @@ public class SuccessPresenterImpl implements SuccessPresenter {
 
     private void loadReward() {
         // Unlike share(), no scheduler switch is applied to this stream.
-        b_2 disposable = rewardUseCase.execute(false)
-                .U(r -> onRewardLoaded(r),
+        Disposable disposable = rewardUseCase.executeWith(false)
+                .subscribe(r -> onRewardLoaded(r),
                         t -> onRewardError(t));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     // Sharing is only offered when the referral reward is positive
@@ -77,14 +77,14 @@ public class SuccessPresenterImpl implements SuccessPresenter {
     @Override
     public void share() {
         // Each tap starts a new request. Its subscription joins the others disposed in stop().
-        b_2 disposable = this.shareLinkRepository
+        Disposable disposable = this.shareLinkRepository
                 .fetchAuthToken()
-                .Z(e.c.u.a_2.b())
-                .K(e.c.o.b.a_2.b())
-                .U(r -> onShareLinkLoaded(r),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(r -> onShareLinkLoaded(r),
                         t -> onShareError(t));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -100,6 +100,6 @@ public class SuccessPresenterImpl implements SuccessPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }

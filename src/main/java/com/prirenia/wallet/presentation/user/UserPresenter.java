@@ -24,9 +24,9 @@ import com.prirenia.wallet.domain.usecase.RemoveItem;
 import com.prirenia.wallet.domain.usecase.RevokeSession;
 import com.prirenia.wallet.domain.usecase.SearchUseCase;
 
-import e.c.e_2;
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -46,7 +46,7 @@ public class UserPresenter implements UserPresenterContract {
     private static final String TAG = "UserPresenter";
 
     private final UserView view;
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Keyed by post id so that a page repeating already shown posts overwrites them instead of
@@ -54,10 +54,10 @@ public class UserPresenter implements UserPresenterContract {
      */
     private final Map<Long, Person> postsById = new HashMap<>();
     private final List<Entity> mediaPosts = new ArrayList<>();
-    private final a_2<LoadState> postsState = a_2.y(LoadState.IDLE);
-    private final a_2<LoadState> profileState = a_2.y(LoadState.IDLE);
-    private final a_2<LoadState> mediaState = a_2.y(LoadState.IDLE);
-    private final a_2<LoadState> followersState = a_2.y(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> postsState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> profileState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> mediaState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final BehaviorSubject<LoadState> followersState = BehaviorSubject.createDefault(LoadState.IDLE);
 
     private String username;
 
@@ -112,43 +112,43 @@ public class UserPresenter implements UserPresenterContract {
     private void bindPostsState() {
         // The state bindings come before the first loads in start(), so those loads already find
         // the handlers in place.
-        b_2 disposable = postsState
-                .n(e.c.o.b.a_2.b())
-                .r(this::onPostsStateChanged);
+        Disposable disposable = postsState
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onPostsStateChanged);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
 
-        profileUseCase.o(postsState);
+        profileUseCase.setStateListener(profileState);
     }
 
     private void bindProfileState() {
-        b_2 disposable = profileState
-                .n(e.c.o.b.a_2.b())
-                .r(this::onProfileStateChanged);
+        Disposable disposable = profileState
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onProfileStateChanged);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
 
-        postsUseCase.o(profileState);
+        postsUseCase.setStateListener(postsState);
     }
 
     private void bindMediaState() {
-        b_2 disposable = mediaState
-                .n(e.c.o.b.a_2.b())
-                .r(this::onMediaStateChanged);
+        Disposable disposable = mediaState
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onMediaStateChanged);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
 
-        mediaUseCase.o(profileState);
+        mediaUseCase.setStateListener(mediaState);
     }
 
     private void bindFollowersState() {
-        b_2 disposable = followersState
-                .n(e.c.o.b.a_2.b())
-                .r(this::onFollowersStateChanged);
+        Disposable disposable = followersState
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onFollowersStateChanged);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
 
-        olderPostsUseCase.o(followersState);
+        olderPostsUseCase.setStateListener(followersState);
     }
 
     /**
@@ -156,66 +156,66 @@ public class UserPresenter implements UserPresenterContract {
      * for the request. fetchPosts stores the resolved name, so later loads skip the lookup.
      */
     private void loadPosts() {
-        e_2<String> observable = e_2.I(username);
+        Flowable<String> observable = Flowable.just(username);
 
         if (username.isEmpty()) {
-            observable = mediaPagingUseCase.a().J(ApiResponse::getBody);
+            observable = mediaPagingUseCase.execute().map(ApiResponse::getBody);
         }
 
-        b_2 disposable = observable
-                .h(this::fetchPosts)
-                .U(this::onPostsLoaded, this::onPostsError);
+        Disposable disposable = observable
+                .concatMap(this::fetchPosts)
+                .subscribe(this::onPostsLoaded, this::onPostsError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
     private void loadUserProfile() {
-        b_2 disposable = profileUseCase.b(username)
-                .U(this::onProfileLoaded, this::onProfileError);
+        Disposable disposable = profileUseCase.executeWith(username)
+                .subscribe(this::onProfileLoaded, this::onProfileError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void loadMediaPosts() {
-        e_2<String> observable = e_2.I(username);
+        Flowable<String> observable = Flowable.just(username);
 
         if (username.isEmpty()) {
-            observable = mediaPagingUseCase.a().J(ApiResponse::getBody);
+            observable = mediaPagingUseCase.execute().map(ApiResponse::getBody);
         }
 
-        b_2 disposable = observable
-                .h(this::fetchMediaPosts)
-                .U(this::onMediaPostsLoaded, this::onMediaPostsError);
+        Disposable disposable = observable
+                .concatMap(this::fetchMediaPosts)
+                .subscribe(this::onMediaPostsLoaded, this::onMediaPostsError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void loadOlderPosts2() {
-        e_2<String> observable = e_2.I(username);
+        Flowable<String> observable = Flowable.just(username);
 
         if (username.isEmpty()) {
-            observable = mediaPagingUseCase.a().J(ApiResponse::getBody);
+            observable = mediaPagingUseCase.execute().map(ApiResponse::getBody);
         }
 
-        b_2 disposable = observable
-                .h(this::fetchOlderPosts)
-                .U(this::onOlderPostsLoaded, this::onOlderPostsError);
+        Disposable disposable = observable
+                .concatMap(this::fetchOlderPosts)
+                .subscribe(this::onOlderPostsLoaded, this::onOlderPostsError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * Storing the resolved name here lets later loads and showMediaPosts use it without another
      * lookup.
      */
-    private i.b.a_2<ApiResponse<List<Person>>> fetchPosts(String user) throws Exception {
+    private org.reactivestreams.Publisher<ApiResponse<List<Person>>> fetchPosts(String user) throws Exception {
         username = user;
 
-        OrderRequest.Builder builder = new OrderRequest.Builder();
+        OrderRequest.OrderBuilder builder = new OrderRequest.OrderBuilder();
         builder.setSymbol(username);
 
-        return postsUseCase.b(builder.build());
+        return postsUseCase.executeWith(builder.build());
     }
 
     /**
@@ -262,23 +262,23 @@ public class UserPresenter implements UserPresenterContract {
         }
     }
 
-    private i.b.a_2<ApiResponse<List<Entity>>> fetchMediaPosts(String user) throws Exception {
+    private org.reactivestreams.Publisher<ApiResponse<List<Entity>>> fetchMediaPosts(String user) throws Exception {
         username = user;
 
         // Media always requests page 1, which is why onMediaPostsLoaded replaces the list rather
         // than appending to it.
-        return mediaUseCase.b(new RecordQuery(username, 1));
+        return mediaUseCase.executeWith(new RecordQuery(username, 1));
     }
 
-    private i.b.a_2<ApiResponse<List<Person>>> fetchOlderPosts(String user) throws Exception {
+    private org.reactivestreams.Publisher<ApiResponse<List<Person>>> fetchOlderPosts(String user) throws Exception {
         username = user;
 
-        OrderRequest.Builder builder = new OrderRequest.Builder();
+        OrderRequest.OrderBuilder builder = new OrderRequest.OrderBuilder();
         builder.setSymbol(username);
         // Asks for posts older than the oldest one shown so far, using the seconds cursor.
         builder.setPrice(oldestTimestamp);
 
-        return olderPostsUseCase.b(builder.build());
+        return olderPostsUseCase.executeWith(builder.build());
     }
 
     private void onMediaPostsError(Throwable error) throws Exception {
@@ -428,8 +428,8 @@ public class UserPresenter implements UserPresenterContract {
             case IDLE:
             case COMPLETE:
             case ERROR:
-                view.showLoading(postsState.z() == LoadState.LOADING
-                        || mediaState.z() == LoadState.LOADING);
+                view.showLoading(postsState.getValue() == LoadState.LOADING
+                        || mediaState.getValue() == LoadState.LOADING);
 
                 break;
 
@@ -445,8 +445,8 @@ public class UserPresenter implements UserPresenterContract {
             case IDLE:
             case COMPLETE:
             case ERROR:
-                view.showLoading(postsState.z() == LoadState.LOADING
-                        || profileState.z() == LoadState.LOADING);
+                view.showLoading(postsState.getValue() == LoadState.LOADING
+                        || profileState.getValue() == LoadState.LOADING);
 
                 break;
 
@@ -462,8 +462,8 @@ public class UserPresenter implements UserPresenterContract {
             case IDLE:
             case COMPLETE:
             case ERROR:
-                view.showLoading(profileState.z() == LoadState.LOADING
-                        || mediaState.z() == LoadState.LOADING);
+                view.showLoading(profileState.getValue() == LoadState.LOADING
+                        || mediaState.getValue() == LoadState.LOADING);
 
                 break;
 
@@ -528,64 +528,64 @@ public class UserPresenter implements UserPresenterContract {
     @Override
     public void stop() {
         // The single point at which every handle collected in disposables is acted on.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
     public void updateBio(String bio) {
-        final b_2 disposable = updateBioUseCase.b(bio)
-                .U(this::onBioUpdated, this::onBioUpdateError);
+        final Disposable disposable = updateBioUseCase.executeWith(bio)
+                .subscribe(this::onBioUpdated, this::onBioUpdateError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void changeProfilePicture(String picturePath) {
-        final b_2 disposable = profilePictureUseCase.b(picturePath)
-                .U(this::onProfilePictureChanged, error -> Log.e(TAG, "Error changing profile picture", error));
+        final Disposable disposable = profilePictureUseCase.executeWith(picturePath)
+                .subscribe(this::onProfilePictureChanged, error -> Log.e(TAG, "Error changing profile picture", error));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void changeCoverPicture(String picturePath) {
-        final b_2 disposable = coverPictureUseCase.b(picturePath)
-                .U(this::onCoverPictureChanged, error -> Log.e(TAG, "Error changing cover picture", error));
+        final Disposable disposable = coverPictureUseCase.executeWith(picturePath)
+                .subscribe(this::onCoverPictureChanged, error -> Log.e(TAG, "Error changing cover picture", error));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void blockUser(String accountName) {
-        final b_2 disposable = blockUserUseCase.b(new StringWrapper(accountName))
-                .U(this::onBlockResult, this::onBlockError);
+        final Disposable disposable = blockUserUseCase.executeWith(new StringWrapper(accountName))
+                .subscribe(this::onBlockResult, this::onBlockError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void followUser(String accountName) {
-        final b_2 disposable = followUseCase.b(accountName)
-                .U(this::onFollowResult, this::onFollowError);
+        final Disposable disposable = followUseCase.executeWith(accountName)
+                .subscribe(this::onFollowResult, this::onFollowError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void reportUser(String accountName) {
-        final b_2 disposable = reportUserUseCase.b(new FriendRequest(accountName))
-                .U(this::onReportResult, this::onReportError);
+        final Disposable disposable = reportUserUseCase.executeWith(new FriendRequest(accountName))
+                .subscribe(this::onReportResult, this::onReportError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void flagPost(long postId, String reason) {
         // The lambda captures postId so the result handler knows which post to remove.
-        final b_2 disposable = flagPostUseCase.b(new TimedReasonRequest(postId, reason))
-                .U(result -> onPostFlagResult(postId, result), this::onPostFlagError);
+        final Disposable disposable = flagPostUseCase.executeWith(new TimedReasonRequest(postId, reason))
+                .subscribe(result -> onPostFlagResult(postId, result), this::onPostFlagError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
