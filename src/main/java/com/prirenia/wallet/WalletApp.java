@@ -15,9 +15,12 @@ import com.prirenia.wallet.utils.ActivityDeserializer;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.socket.client.IO;
 
 import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.TlsVersion;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -31,7 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Process-wide holder of the shared HTTP client and both Retrofit instances; every getter returns
  * null until onCreate has run.
  */
-public class WalletApp extends b.o.b_2 {
+public class WalletApp extends androidx.multidex.MultiDexApplication {
 
     private static WalletApp instance;
 
@@ -66,6 +69,28 @@ public class WalletApp extends b.o.b_2 {
         this.foreground = foreground;
     }
 
+    /**
+     * The one host setting: a request to any host ending in ".example" goes to the scheme, host and
+     * port of the system property wallet.backend (default http://127.0.0.1:8080), with its path and
+     * query kept and the original host name in the Host header. Other requests pass unchanged.
+     */
+    static Request toBackend(Request request) {
+        HttpUrl url = request.url();
+        if (!url.host().endsWith(".example")) {
+            return request;
+        }
+        HttpUrl backend = HttpUrl.get(System.getProperty("wallet.backend", "http://127.0.0.1:8080"));
+        HttpUrl target = url.newBuilder()
+                .scheme(backend.scheme())
+                .host(backend.host())
+                .port(backend.port())
+                .build();
+        return request.newBuilder()
+                .url(target)
+                .header("Host", url.host())
+                .build();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -74,57 +99,62 @@ public class WalletApp extends b.o.b_2 {
         // getInstance().
         instance = this;
 
-        ProcessLifecycleOwner.get().getLifecycle().a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 
         // The true flag makes main-thread work post as asynchronous messages, which are not held
         // behind sync barriers.
         RxAndroidPlugins.setInitMainThreadSchedulerHandler(callable -> AndroidSchedulers.from(Looper.getMainLooper(), true));
         AnalyticsHelper.init(this);
-        e.a.b.b_2.O(this);
+        io.branch.referral.Branch.getAutoInstance(this);
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Level NONE keeps traffic out of the log; raising it logs every call of both services,
         // since they share this client.
-        logging.d(HttpLoggingInterceptor.Level.NONE);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        ConnectionSpec.Builder spec = new ConnectionSpec.Builder(ConnectionSpec.g_3);
+        ConnectionSpec.Builder spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
         spec.tlsVersions(TlsVersion.TLS_1_2);
-        spec.a();
+        spec.build();
 
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // These two 90-second limits apply to every call of both services.
-        httpClientBuilder.e(90, TimeUnit.SECONDS);
-        httpClientBuilder.f(90, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(90, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(90, TimeUnit.SECONDS);
         // Application interceptors run in the order added: logging, then auth, then unauthorized
         // handling, then locale.
-        httpClientBuilder.a(logging);
-        httpClientBuilder.a(new AuthInterceptor());
-        httpClientBuilder.a(new UnauthorizedInterceptor());
-        httpClientBuilder.a(new LocaleInterceptor());
+        httpClientBuilder.addInterceptor(logging);
+        httpClientBuilder.addInterceptor(new AuthInterceptor());
+        httpClientBuilder.addInterceptor(new UnauthorizedInterceptor());
+        httpClientBuilder.addInterceptor(new LocaleInterceptor());
+        // Added last, so the interceptors above still see the hosts written in the code.
+        httpClientBuilder.addInterceptor(chain -> chain.proceed(toBackend(chain.request())));
 
         httpClient = httpClientBuilder.build();
+        // The chat socket goes through the same client, and so through the same host setting.
+        IO.setDefaultOkHttpCallFactory(httpClient);
+        IO.setDefaultOkHttpWebSocketFactory(httpClient);
 
         // One Gson serves both services, so Survey is always parsed by ActivityDeserializer.
         Gson gson = new GsonBuilder()
-                .c(Survey.class, new ActivityDeserializer())
+                .registerTypeAdapter(Survey.class, new ActivityDeserializer())
                 .create();
 
         Retrofit.Builder walletServiceBuilder = new Retrofit.Builder();
         walletServiceBuilder.baseUrl("https://wallet-service.example");
-        walletServiceBuilder.addConverterFactory(retrofit2.p.b.k.d());
+        walletServiceBuilder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
         // Retrofit asks converter factories in order and uses the first that accepts a type, so
         // the factory added above is consulted before Gson.
         walletServiceBuilder.addConverterFactory(GsonConverterFactory.create(gson));
-        walletServiceBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        walletServiceBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         walletServiceBuilder.client(httpClient);
 
         walletService = walletServiceBuilder.build();
 
         Retrofit.Builder loginServiceBuilder = new Retrofit.Builder();
         loginServiceBuilder.baseUrl("https://login-service.example/");
-        loginServiceBuilder.addConverterFactory(retrofit2.p.b.k.d());
+        loginServiceBuilder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
         loginServiceBuilder.addConverterFactory(GsonConverterFactory.create(gson));
-        loginServiceBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        loginServiceBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         loginServiceBuilder.client(httpClient);
 
         loginService = loginServiceBuilder.build();

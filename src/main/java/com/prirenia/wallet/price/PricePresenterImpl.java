@@ -11,9 +11,9 @@ import com.prirenia.wallet.data.models.Quote;
 import com.prirenia.wallet.domain.usecase.FetchListUseCase;
 import com.prirenia.wallet.domain.usecase.PairedListUseCase;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
-import e.c.v.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.List;
 
@@ -25,14 +25,14 @@ public class PricePresenterImpl implements PricePresenter {
     private final PriceView view;
     private final FetchListUseCase fetchList;
     private final PairedListUseCase pairedList;
-    private final c_2<LoadState> state = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final Subject<LoadState> state = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     PricePresenterImpl(PriceView view, FetchListUseCase fetchList, PairedListUseCase pairedList) {
         this.view = view;
         this.fetchList = fetchList;
         this.pairedList = pairedList;
-        view.setPresenter(this);
+        view.attachPresenter(this);
     }
 
     /**
@@ -53,19 +53,19 @@ public class PricePresenterImpl implements PricePresenter {
         Log.e("PricePresenter", "Error loading assets", error);
     }
 
-    private void markLoading(@SuppressWarnings("unused") i.b.c_2 disposable) throws Exception {
-        state.g(LoadState.LOADING);
+    private void markLoading(@SuppressWarnings("unused") org.reactivestreams.Subscription disposable) throws Exception {
+        state.onNext(LoadState.LOADING);
     }
 
     private void markError(@SuppressWarnings("unused") Throwable error) throws Exception {
-        state.g(LoadState.ERROR);
+        state.onNext(LoadState.ERROR);
     }
 
 
     /**
      * Each supported symbol is requested as a StringPair with "d" as its second value.
      */
-    private i.b.a_2 loadAsset(final String symbol) throws Exception {
+    private org.reactivestreams.Publisher<ApiResponse<Portfolio>> loadAsset(final String symbol) throws Exception {
         return pairedList.executeWith(new StringPair(symbol, "d"));
     }
 
@@ -103,34 +103,34 @@ public class PricePresenterImpl implements PricePresenter {
     }
 
     private void loadPrices() {
-        b_2 disposable = fetchList.execute()
-                .s(this::markLoadingState)
-                .p(this::markErrorState)
-                .n(this::markComplete)
-                .U(this::handleAssets, this::onAssetsError);
-        disposables.b(disposable);
+        Disposable disposable = fetchList.execute()
+                .doOnSubscribe(this::markLoadingState)
+                .doOnError(this::markErrorState)
+                .doOnComplete(this::markComplete)
+                .subscribe(this::handleAssets, this::onAssetsError);
+        disposables.add(disposable);
     }
 
     /**
-     * One asset request runs per entry in SupportedCoins.symbols. loadPrices is passed as the
+     * One asset request runs per entry in SupportedCoins.supportedCoins. loadPrices is passed as the
      * third callback, so the full price list is fetched only from within this chain.
      */
     private void loadReactions() {
-        b_2 disposable = e.c.e_2.F(SupportedCoins.symbols)
-                .s(this::markLoading)
-                .p(this::markError)
-                .A(this::loadAsset)
-                .V(this::onAssetLoaded,this::onReactionAssetsError, this::loadPrices);
-        disposables.b(disposable);
+        Disposable disposable = io.reactivex.Flowable.fromIterable(SupportedCoins.supportedCoins)
+                .doOnSubscribe(this::markLoading)
+                .doOnError(this::markError)
+                .flatMap(this::loadAsset)
+                .subscribe(this::onAssetLoaded,this::onReactionAssetsError, this::loadPrices);
+        disposables.add(disposable);
     }
 
     /**
      * renderState is attached to the state stream here.
      */
     private void observeState() {
-        b_2 disposable = state.n(e.c.o.b.a_2.b())
-                .r(this::renderState);
-        disposables.b(disposable);
+        Disposable disposable = state.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::renderState);
+        disposables.add(disposable);
     }
 
     @Override
@@ -158,20 +158,20 @@ public class PricePresenterImpl implements PricePresenter {
         loadReactions();
     }
 
-    private void markLoadingState(@SuppressWarnings("unused") i.b.c_2 disposable) throws Exception {
-        state.g(LoadState.LOADING);
+    private void markLoadingState(@SuppressWarnings("unused") org.reactivestreams.Subscription disposable) throws Exception {
+        state.onNext(LoadState.LOADING);
     }
 
     private void markErrorState(@SuppressWarnings("unused") Throwable error) throws Exception {
-        state.g(LoadState.ERROR);
+        state.onNext(LoadState.ERROR);
     }
 
     private void markComplete() throws Exception {
-        state.g(LoadState.COMPLETE);
+        state.onNext(LoadState.COMPLETE);
     }
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }

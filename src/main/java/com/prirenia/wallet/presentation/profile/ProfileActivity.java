@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.ToolbarActivity;
@@ -13,7 +13,7 @@ import com.prirenia.wallet.base.ToolbarActivity;
  * Hosts ProfileFragment and passes on the sign-up flag from the launching intent.
  */
 public class ProfileActivity extends ToolbarActivity {
-    public static Intent newIntent(Context context) {
+    public static Intent createIntent(Context context) {
         return new Intent(context, ProfileActivity.class);
     }
 
@@ -26,11 +26,11 @@ public class ProfileActivity extends ToolbarActivity {
 
         // A new fragment is added only when this lookup returns null. The sign-up extra defaults
         // to false when it is absent.
-        if (u3().W(R.id.layout_content) == null) {
-            t transaction = u3().i();
-            transaction.n(R.id.layout_content,
-                    ProfileFragment.newInstance(getIntent().getBooleanExtra("com.prirenia.wallet.extras_extra_is_sign_up", false)));
-            transaction.f();
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content,
+                    ProfileFragment.newInstance(getIntent().getBooleanExtra("com.prirenia.wallet.extras.extra_is_sign_up", false)));
+            transaction.commit();
         }
     }
 }

@@ -9,8 +9,8 @@ import com.prirenia.wallet.data.models.Device;
 import com.prirenia.wallet.data.models.TypedValue2;
 import com.prirenia.wallet.domain.usecase.UpdateRecord;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * pendingTransfer holds the last validated form until an OTP code arrives. stateSubject is handed
@@ -23,8 +23,8 @@ public class TransferPresenterImpl implements TransferPresenter {
     private final UpdateRecord transferUseCase;
     private final Device wallet;
 
-    private final a_2<LoadState> stateSubject = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final BehaviorSubject<LoadState> stateSubject = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private TransferRequest pendingTransfer;
 
@@ -62,17 +62,17 @@ public class TransferPresenterImpl implements TransferPresenter {
      * subscription is added to disposables so that stop ends it.
      */
     private void observeState() {
-        b_2 disposable = stateSubject
-                .n(e.c.o.b.a_2.b())
-                .r(this::renderState);
-        disposables.b(disposable);
-        transferUseCase.attachState(stateSubject);
+        Disposable disposable = stateSubject
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::renderState);
+        disposables.add(disposable);
+        transferUseCase.setStateListener(stateSubject);
     }
 
 
     private void executeTransfer(TransferRequest transfer, String code) {
-        b_2 disposable = transferUseCase.execute(new TypedValue2(transfer, code)).U(this::handleTransferResult, this::handleTransferError);
-        disposables.b(disposable);
+        Disposable disposable = transferUseCase.executeWith(new TypedValue2(transfer, code)).subscribe(this::handleTransferResult, this::handleTransferError);
+        disposables.add(disposable);
     }
 
     /**
@@ -159,9 +159,9 @@ public class TransferPresenterImpl implements TransferPresenter {
     }
 
     @Override
-    public void onQrScanResult(com.google.zxing.s.a.b_2 result) {
-        if (result.a() != null) {
-            view.setAccountText(result.a());
+    public void onQrScanResult(com.google.zxing.integration.android.IntentResult result) {
+        if (result.getContents() != null) {
+            view.setAccountText(result.getContents());
             view.showScanSuccess();
         } else {
             view.showScanError();
@@ -220,7 +220,7 @@ public class TransferPresenterImpl implements TransferPresenter {
     public void stop() {
         // Counterpart of start. disposables holds the state subscription and every transfer
         // subscription added in executeTransfer.
-        disposables.d();
+        disposables.clear();
     }
 
 
