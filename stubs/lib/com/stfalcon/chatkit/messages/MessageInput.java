@@ -8,9 +8,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 /**
- * Stand-in for ChatKit's MessageInput (not served here): a text field and a send button (its second
- * child, described "Send"), built in code. Send hands the typed text to the input listener when there is any, and clears the field
- * when the listener accepts it (returns true).
+ * Stand-in for ChatKit's MessageInput (not served here): a text field and a send button (its
+ * second child, described "Send"), built in code. Send hands the typed text to the input listener
+ * when there is any, and clears the field when the listener accepts it (returns true).
  */
 public class MessageInput extends LinearLayout {
 
