@@ -2,6 +2,7 @@ package com.vansuita.pickimage.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
@@ -15,6 +16,9 @@ import com.vansuita.pickimage.enums.EPickType;
 import com.vansuita.pickimage.listeners.IPickResult;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -92,8 +96,15 @@ public class PickImageDialog extends DialogFragment {
 
     private void pick(EPickType type) {
         File file = imageFile(type);
-        if (file != null && file.canRead() && onPickResult != null) {
-            onPickResult.onPickResult(new PickResult(BitmapFactory.decodeFile(file.getPath()), file.getPath()));
+        if (file == null || !file.canRead() || onPickResult == null) {
+            return;
         }
+        Bitmap bitmap;
+        try (InputStream in = new FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return;
+        }
+        onPickResult.onPickResult(new PickResult(bitmap, file.getPath()));
     }
 }
