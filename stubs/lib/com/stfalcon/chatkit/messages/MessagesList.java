@@ -33,6 +33,7 @@ public class MessagesList extends RecyclerView {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true);
         setLayoutManager(layoutManager);
         adapter.setLayoutManager(layoutManager);
+        clearOnScrollListeners();
         addOnScrollListener(new OnScrollListener() {
             private int page;
             private int loadedTotal;

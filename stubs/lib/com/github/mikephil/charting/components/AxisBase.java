@@ -21,7 +21,7 @@ public abstract class AxisBase extends ComponentBase {
     private boolean centerAxisLabels;
     private boolean drawGridLines = true;
     private boolean drawLabels = true;
-    private float granularity = 1f;
+    private float granularity;
     private int labelCount = 6;
     private boolean forceLabels;
 
@@ -47,6 +47,7 @@ public abstract class AxisBase extends ComponentBase {
         drawLabels = enabled;
     }
 
+    /** The least step between labels; none until set. */
     public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
@@ -81,8 +82,8 @@ public abstract class AxisBase extends ComponentBase {
     /**
      * The values at which labels (and grid lines) stand between min and max. Forced labels split
      * the range into count - 1 equal steps; otherwise the step is the range over count - 1 but no
-     * less than the granularity. Centred labels move half a step to the right and drop any that
-     * would pass max.
+     * less than the granularity, if one is set. Centred labels move half a step to the right and
+     * drop any that would pass max.
      */
     public float[] labelValues(float min, float max) {
         float range = max - min;
