@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +61,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getLayoutId();
+        return items.get(position).getLayoutResId();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // getSelectedInterests sees it without any extra bookkeeping.
         InterestItem row = (InterestItem) items.get(position);
         row.getInterest().setSelected(isSelected);
-        n(position);
+        notifyItemChanged(position);
     }
 
     interface OnInterestToggleListener {
@@ -118,11 +118,11 @@ public class InterestsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             nameText.setText(interest.getName());
 
             GlideUtils.with(imageIcon)
-                    .E(interest.getIconUrl())
-                    .F0(imageIcon);
+                    .load(interest.getIconUrl())
+                    .into(imageIcon);
 
             int textColor = interest.isSelected() ? android.R.color.white : R.color.colorPrimary;
-            nameText.setTextColor(a_2.d(itemView.getContext(), textColor));
+            nameText.setTextColor(ContextCompat.getColor(itemView.getContext(), textColor));
 
             int backgroundResId = interest.isSelected() ? R.drawable.bg_interest_selected : R.drawable.bg_interest;
             background.setBackgroundResource(backgroundResId);
@@ -135,7 +135,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         private void onItemClick(Interest interest, View v) {
             // Requests the opposite of the current state. The look of the row changes only once
             // the adapter rebinds it.
-            listener.onInterestToggled(l(), !interest.isSelected());
+            listener.onInterestToggled(getAdapterPosition(), !interest.isSelected());
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b.t.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.prirenia.wallet.GlideUtils;
 import com.prirenia.wallet.R;
@@ -169,7 +169,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
         QueryItemsUseCase queryUseCase = new QueryItemsUseCase();
         ComputeQuote computeQuoteUseCase = new ComputeQuote();
 
-        // The presenter registers itself through setPresenter
+        // The presenter registers itself through attachPresenter
         new PollPresenter2(this, poll, fetchUseCase, queryUseCase, computeQuoteUseCase);
 
         contentGroup = findViewById(R.id.group_content);
@@ -217,7 +217,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
     }
 
     @Override
-    public void setPresenter(PollPresenter presenter) {
+    public void attachPresenter(PollPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -232,7 +232,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
     @Override
     public void showRewardInfo(Payment payment) {
         GlideUtils.with(currencyImage)
-                .load(payment.getParty().getLogoUrl())
+                .load(payment.getParty().getIconUrl())
                 .into(currencyImage);
 
         rewardText.setText(payment.getAmountText());
@@ -256,8 +256,8 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
         }
 
-        transaction.n(R.id.layout_question, fragment);
-        transaction.f();
+        transaction.replace(R.id.layout_question, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -309,20 +309,20 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
 
     @Override
     public void showMatchNotFound() {
-        new b_2(this)
-                .z(R.string.error_generic_title)
-                .t(R.string.error_match_not_found)
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(R.string.error_match_not_found)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override
     public void showConnectionError() {
-        new b_2(this)
-                .z(R.string.error_generic_title)
-                .t(R.string.error_connection)
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(R.string.error_connection)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     /**
@@ -333,8 +333,8 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
         if (!KeyboardUtils.isBlank(imageUrl)) {
             GlideUtils.with(companyImage)
                     .load(imageUrl)
-                    .k(R.drawable.bg_company_profile)
-                    .d0(R.drawable.bg_company_profile)
+                    .error(R.drawable.bg_company_profile)
+                    .placeholder(R.drawable.bg_company_profile)
                     .into(companyImage);
         }
     }
@@ -342,7 +342,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
     @Override
     public void showRewardCurrency(Payment payment) {
         GlideUtils.with(currencyImage)
-                .load(payment.getParty().getLogoUrl())
+                .load(payment.getParty().getIconUrl())
                 .into(currencyImage);
 
         rewardText.setText(payment.getAmountText());
@@ -350,11 +350,11 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
 
     @Override
     public void showSubmitError() {
-        new b_2(this)
-                .z(R.string.error_generic_title)
-                .t(R.string.error_submit_data)
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(R.string.error_submit_data)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     /**
@@ -411,8 +411,8 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
         PollFragment fragment = createQuestionFragment(question);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        transaction.n(R.id.layout_question, fragment);
-        transaction.f();
+        transaction.replace(R.id.layout_question, fragment);
+        transaction.commit();
     }
 
     /**
@@ -436,12 +436,12 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
 
     @Override
     public void confirmExit() {
-        new b_2(this)
-                .z(R.string.warning_title)
-                .t(R.string.poll_exit_warning)
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.warning_title)
+                .setMessage(R.string.poll_exit_warning)
                 .setPositiveButton(R.string.btn_quit, this::onQuitConfirmed)
                 .setNegativeButton(R.string.cancel, null)
-                .k();
+                .show();
     }
 
     /**

@@ -5,8 +5,8 @@ import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.data.models.Progress;
 import com.prirenia.wallet.domain.usecase.FetchCatalog;
 
-import e.c.p.a_2;
-import e.c.p.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     private final ProfileView view;
     private final FetchCatalog useCase;
     private final boolean isSignUp;
-    private final a_2 disposables = new a_2();
-    private e.c.v.a_2<LoadState> loadState = e.c.v.a_2.y(LoadState.IDLE);
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private io.reactivex.subjects.BehaviorSubject<LoadState> loadState = io.reactivex.subjects.BehaviorSubject.createDefault(LoadState.IDLE);
 
     ProfilePresenterImpl(ProfileView view, FetchCatalog useCase, boolean isSignUp) {
         this.view = view;
@@ -41,9 +41,9 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
     @Override
     public void loadCategories() {
-        b_2 disposable = useCase.fetch()
-                .U(this::onCategoriesLoaded, this::onCategoriesError);
-        disposables.b(disposable);
+        Disposable disposable = useCase.execute()
+                .subscribe(this::onCategoriesLoaded, this::onCategoriesError);
+        disposables.add(disposable);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     private void applyLoadState(LoadState state) throws Exception {
@@ -71,13 +71,13 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     }
 
     private void observeLoadState() {
-        b_2 disposable = loadState
-                .n(e.c.o.b.a_2.b())
-                .r(this::applyLoadState);
-        disposables.b(disposable);
+        Disposable disposable = loadState
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::applyLoadState);
+        disposables.add(disposable);
 
         // The subject is shared with the use case, so states pushed into it drive applyLoadState.
-        useCase.bindLoadState(loadState);
+        useCase.setStateListener(loadState);
     }
 
     private void onCategoriesLoaded(ApiResponse response) throws Exception {

@@ -9,10 +9,10 @@ import com.prirenia.wallet.net.service.AppApi;
 import com.prirenia.wallet.common.state.LoadState;
 import com.prirenia.wallet.common.state.ProfileStatus;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
-import i.b.c_2;
+import org.reactivestreams.Subscription;
 
 public class SettingsPresenterImpl implements SettingsPresenter {
     private final SettingsView view;
@@ -21,8 +21,8 @@ public class SettingsPresenterImpl implements SettingsPresenter {
     /**
      * Starts at IDLE, so the first state delivered hides the progress bar.
      */
-    private a_2<LoadState> stateSubject = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private BehaviorSubject<LoadState> stateSubject = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     SettingsPresenterImpl(SettingsView view,
                           AppApi profileRepository,
@@ -37,7 +37,7 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      * Only marks the state ERROR. The user-facing message comes from onPictureUploadError.
      */
     private void onStateError(Throwable throwable) throws Exception {
-        stateSubject.g(LoadState.ERROR);
+        stateSubject.onNext(LoadState.ERROR);
     }
 
     /**
@@ -79,12 +79,12 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      * Load errors are only logged; the screen keeps its current values.
      */
     private void loadProfile() {
-        b_2 disposable =
-                userProfileUseCase.getProfile(true)
-                        .U(this::onProfileLoaded,
+        Disposable disposable =
+                userProfileUseCase.executeWith(true)
+                        .subscribe(this::onProfileLoaded,
                                 e -> Log.e("SettingsPresenter", "Error loading profile", e));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -92,20 +92,20 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      * progress bar.
      */
     private void observeState() {
-        b_2 disposable =
-                stateSubject.n(e.c.o.b.a_2.b())
-                        .r(this::showLoadingState);
+        Disposable disposable =
+                stateSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::showLoadingState);
 
-        userProfileUseCase.setStateSubject(stateSubject);
+        userProfileUseCase.setStateListener(stateSubject);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onProfileLoaded(ApiResponse<Promotion> apiResponse) throws Exception {
         if (apiResponse.isSuccessful()) {
-            view.showProfile(apiResponse.getData());
-            view.showAvatar(apiResponse.getData().getImageUrl());
-            final ProfileStatus status = apiResponse.getData().getStatus();
+            view.showProfile(apiResponse.getBody());
+            view.showAvatar(apiResponse.getBody().getImageUrl());
+            final ProfileStatus status = apiResponse.getBody().getCategory();
             // Identity verification is offered only while no verification is passed, pending or rejected
             boolean showVerifyProfile =
                     status != ProfileStatus.PASSED &&
@@ -115,16 +115,16 @@ public class SettingsPresenterImpl implements SettingsPresenter {
             // depends on status.
             view.setVerificationOptions(true, showVerifyProfile);
         } else {
-            Log.e("SettingsPresenter", "Error loading profile: " + apiResponse.getErrorMessage());
+            Log.e("SettingsPresenter", "Error loading profile: " + apiResponse.getMessage());
         }
     }
 
-    private void onUploadStarted(c_2 s) throws Exception {
-        stateSubject.g(LoadState.LOADING);
+    private void onUploadStarted(Subscription s) throws Exception {
+        stateSubject.onNext(LoadState.LOADING);
     }
 
     private void onUploadComplete() throws Exception {
-        stateSubject.g(LoadState.COMPLETE);
+        stateSubject.onNext(LoadState.COMPLETE);
     }
 
     @Override
@@ -149,17 +149,17 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      * onStateError. A failed response and a thrown error both end in showUploadError.
      */
     @Override public void uploadProfilePicture(String path) {
-        b_2 disposable =
-                profileRepository.uploadProfileImage(path)
-                        .s(this::onUploadStarted)
-                        .Z(e.c.u.a_2.b())
-                        .K(e.c.o.b.a_2.b())
-                        .n(this::onUploadComplete)
-                        .p(this::onStateError)
-                        .U(res -> onPictureUploaded(path, res),
+        Disposable disposable =
+                profileRepository.sendVerification(path)
+                        .doOnSubscribe(this::onUploadStarted)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnComplete(this::onUploadComplete)
+                        .doOnError(this::onStateError)
+                        .subscribe(res -> onPictureUploaded(path, res),
                                 ex -> onPictureUploadError(ex));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -174,6 +174,6 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      * loads.
      */
     @Override public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -7,11 +7,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.base.ToolbarActivity;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 public class CreateChatActivity extends ToolbarActivity {
 
@@ -31,20 +32,20 @@ public class CreateChatActivity extends ToolbarActivity {
 
         // Whatever the lookup returns is kept as searchFragment. A new one is created and
         // committed only on null.
-        searchFragment = (CreateChatFragment) u3().W(R.id.layout_content);
+        searchFragment = (CreateChatFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
         if(searchFragment == null) {
             searchFragment = CreateChatFragment.newInstance();
-            t transaction = u3().i();
-            transaction.n(R.id.layout_content, searchFragment);
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_content, searchFragment);
+            transaction.commit();
         }
 
         searchView = findViewById(R.id.search_view);
         Resources r = getResources();
 
-        searchView.setCloseIcon(b.r.a.a.i_2.b(r, R.drawable.ic_search_close, null));
+        searchView.setCloseIcon(VectorDrawableCompat.create(r, R.drawable.ic_search_close, null));
         searchView.setBackground(r.getDrawable(R.drawable.bg_search_bar));
-        searchView.setBackIcon(b.r.a.a.i_2.b(r, R.drawable.ic_search_back, null));
+        searchView.setBackIcon(VectorDrawableCompat.create(r, R.drawable.ic_search_back, null));
         // Depends on the child order inside search_top_bar: the child at index 4 is hidden. A
         // different layout there would hide another view.
         View view = ((ViewGroup) searchView.findViewById(R.id.search_top_bar)).getChildAt(4);
@@ -60,7 +61,7 @@ public class CreateChatActivity extends ToolbarActivity {
         searchView.setMenuItem(item);
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 // While no fragment is set, the query text is dropped.
                 if (searchFragment != null)
                     searchFragment.onQueryChanged(s);
@@ -68,20 +69,20 @@ public class CreateChatActivity extends ToolbarActivity {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
 
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
-                // The search menu item is hidden by a and shown again by b.
+            public void onSearchViewShown() {
+                // The search menu item is hidden by onSearchViewShown and shown again by onSearchViewClosed.
                 item.setVisible(false);
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 item.setVisible(true);
             }
         });

@@ -9,7 +9,7 @@ public class ParagraphPresenterImpl implements ParagraphPresenter {
     ParagraphPresenterImpl(ParagraphView view, ParagraphQuestion question) {
         this.view = view;
         this.question = question;
-        view.setPresenter(this);
+        view.attachPresenter(this);
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.prirenia.wallet.domain.usecase.DeleteRecordUseCase;
 import com.prirenia.wallet.domain.usecase.PairedListUseCase;
 import com.prirenia.wallet.domain.usecase.ToggleSettingUseCase;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
-import e.c.v.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -34,8 +34,8 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     private String pendingReferralCode;
     private Portfolio priceDetail;
     private String currency;
-    private final c_2<LoadState> loadState = a_2.y(LoadState.IDLE);
-    private final e.c.p.a_2 disposables = new e.c.p.a_2();
+    private final Subject<LoadState> loadState = BehaviorSubject.createDefault(LoadState.IDLE);
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     PriceDetailPresenterImpl(PriceDetailView view, String symbol,
                              ToggleSettingUseCase referralUseCase,
@@ -64,7 +64,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
         } else {
             BigDecimal usdAmountBd = new BigDecimal(usdAmount);
             // The entered amount times the offer price, e.g. 2 × 1.5, sends 3.0 to showUsdAmount.
-            BigDecimal price = usdAmountBd.multiply(priceDetail.getOffer().getPrice());
+            BigDecimal price = usdAmountBd.multiply(priceDetail.getOffer().getMaximum());
             view.showUsdAmount(price.toString());
         }
     }
@@ -126,7 +126,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
             BigDecimal currencyAmountBd = new BigDecimal(currencyAmount);
             // A fixed scale is required, because an endless quotient such as 1 / 3 would throw
             // ArithmeticException; with 16 places HALF_UP it gives 0.3333333333333333.
-            BigDecimal price = currencyAmountBd.divide(priceDetail.getOffer().getPrice(), 16,
+            BigDecimal price = currencyAmountBd.divide(priceDetail.getOffer().getMaximum(), 16,
                     RoundingMode.HALF_UP);
             view.showCurrencyAmount(price.toString());
         }
@@ -136,24 +136,24 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     public void reactToPrice(int reaction) {
         // The request carries whatever code the check left, which is cleared after a failed check
         // or unticking.
-        b_2 disposable = convertUseCase.execute(
+        Disposable disposable = convertUseCase.executeWith(
                 new ReactionRequest(symbol, reaction, pendingReferralCode))
-                .s(this::onConvertStarted)
-                .U(this::onConvertResult, this::onConvertError);
-        disposables.b(disposable);
+                .doOnSubscribe(this::onConvertStarted)
+                .subscribe(this::onConvertResult, this::onConvertError);
+        disposables.add(disposable);
     }
 
     /**
      * Runs on subscribe, so the reacting state shows before the result arrives.
      */
-    private void onConvertStarted(i.b.c_2 subscription) throws Exception {
+    private void onConvertStarted(org.reactivestreams.Subscription subscription) throws Exception {
         view.showReacting();
     }
 
     private void onConvertResult(ApiResponse response) throws Exception {
         if (response.isSuccessful()) {
             // referralCode is still null if the referral load has not finished or has failed.
-            view.showReactionSuccess(symbol, priceDetail.getOffer().getName(), referralCode);
+            view.showReactionSuccess(symbol, priceDetail.getOffer().getWeight(), referralCode);
         } else {
             view.showReactionError();
             // A failed reaction discards the code and unticks the check box.
@@ -184,10 +184,10 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     }
 
     private void loadDetail(String range) {
-        b_2 disposable =
-                priceDetailUseCase.execute(new StringPair(symbol, range))
-                        .U(this::onDetailLoaded, this::onDetailError);
-        disposables.b(disposable);
+        Disposable disposable =
+                priceDetailUseCase.executeWith(new StringPair(symbol, range))
+                        .subscribe(this::onDetailLoaded, this::onDetailError);
+        disposables.add(disposable);
     }
 
     private void onDetailLoaded(ApiResponse result) throws Exception {
@@ -207,11 +207,11 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
 
     private void loadReferral() {
         // A referral failure is only logged, and referralCode keeps its previous value.
-        b_2 disposable = referralUseCase.execute(false)
-                .U(this::onReferralLoaded,
+        Disposable disposable = referralUseCase.executeWith(false)
+                .subscribe(this::onReferralLoaded,
                         throwable -> Log.e("PriceDetailPresenter", "Error loading referral",
                                 throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onReferralLoaded(ApiResponse result) throws Exception {
@@ -229,13 +229,13 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     }
 
     private void observeLoadState() {
-        b_2 disposable = loadState
-                .n(e.c.o.b.a_2.b())
-                .r(this::applyLoadState);
-        disposables.b(disposable);
+        Disposable disposable = loadState
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::applyLoadState);
+        disposables.add(disposable);
         // The same subject is shared with the use case, so states pushed into it drive
         // applyLoadState.
-        priceDetailUseCase.bindLoadState(loadState);
+        priceDetailUseCase.setStateListener(loadState);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.prirenia.wallet.base.BaseFragment;
 import com.prirenia.wallet.presentation.receipts.ReceiptStepsNavigator;
 import com.prirenia.wallet.presentation.receipts.camera.ReceiptCameraActivity;
 
-import e.c.p.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.List;
@@ -32,27 +32,27 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
     private ReceiptCapturePresenter presenter;
     private ReceiptStepsNavigator navigator;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private static final int REQUEST_PHOTO = 1;
 
-    private e.c.e_2<File> compressImage(String path) {
-        d.a.a.a_2 compressor = new d.a.a.a_2(O5());
-        compressor.d(75);
-        return compressor.b(new File(path));
+    private io.reactivex.Flowable<File> compressImage(String path) {
+        id.zelory.compressor.Compressor compressor = new id.zelory.compressor.Compressor(getContext());
+        compressor.setQuality(75);
+        return compressor.compressToFileAsFlowable(new File(path));
     }
 
     @Override public void compressImages(final List<String> images) {
-        e.c.p.b_2 disposable = e.c.e_2.F(images)
-                .A(this::compressImage)
-                .J(File::getPath)
-                .c0()
-                .o(e.c.u.a_2.b())
-                .k(e.c.o.b.a_2.b())
-                .m(compressedImages -> onImagesDiscarded(images, compressedImages),
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.fromIterable(images)
+                .flatMap(this::compressImage)
+                .map(File::getPath)
+                .toList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(compressedImages -> onImagesDiscarded(images, compressedImages),
                         throwable -> onCompressError(throwable));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -67,11 +67,11 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
      * Any failure in the chain ends here: nothing is deleted and the screen does not move on.
      */
     private void onCompressError(Throwable error) throws Exception {
-        Toast.makeText(O5(), "Error reading file", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Error reading file", Toast.LENGTH_SHORT).show();
     }
 
     @Override public void openCamera() {
-        Intent cameraIntent = ReceiptCameraActivity.W5(O5());
+        Intent cameraIntent = ReceiptCameraActivity.newIntent(getContext());
         startActivityForResult(cameraIntent, REQUEST_PHOTO);
     }
 
@@ -109,12 +109,12 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
         switch (requestCode) {
             case REQUEST_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.onImageCaptured(ReceiptCameraActivity.Q5(data));
+                    presenter.onImageCaptured(ReceiptCameraActivity.getImagePath(data));
                 }
 
                 // the camera screen reports missing permissions with result code 10
                 if (resultCode == 10) {
-                    Toast.makeText(O5(), g6(R.string.error_permissions),
+                    Toast.makeText(getContext(), getString(R.string.error_permissions),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -128,7 +128,7 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
     @Override public void onDestroyView() {
         super.onDestroyView();
         presenter.stop();
-        disposables.d();
+        disposables.clear();
     }
 
     @Override public void onDetach() {
@@ -166,10 +166,10 @@ public class ReceiptCaptureFragment extends BaseFragment implements ReceiptCaptu
     @Override public void showImageDialog(String receiptPath) {
         // Looks for an earlier fragment under the same "dialog" tag and passes it to the same
         // transaction that shows the new one.
-        FragmentTransaction ft = H5().getSupportFragmentManager().beginTransaction();
-        Fragment prev = H5().getSupportFragmentManager().findFragmentByTag("dialog");
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.m(prev);
+            ft.remove(prev);
         }
 
         ReceiptDialogFragment newFragment = ReceiptDialogFragment.newInstance(receiptPath);

@@ -28,7 +28,7 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
     private TextView rewardText;
 
     /**
-     * The reward travels as a Serializable under arg_reward, and D6 reads it back with the same
+     * The reward travels as a Serializable under arg_reward, and onCreate reads it back with the same
      * key, so both places must match.
      */
     public static ReceiptSuccessFragment newInstance(Payment reward) {
@@ -36,20 +36,20 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
         args.putSerializable("arg_reward", reward);
 
         ReceiptSuccessFragment fragment = new ReceiptSuccessFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_receipt_success, container, false);
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = M5();
+        Bundle bundle = getArguments();
         Payment payment = (Payment)bundle.getSerializable("arg_reward");
         // The presenter is not stored here. Its constructor calls attachPresenter, which sets the
         // field.
@@ -57,8 +57,8 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // These views must be bound before presenter.start() below, because start calls showReward
         // at once.
@@ -66,8 +66,8 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
         rewardLogo = view.findViewById(R.id.img_currency_logo);
 
         Button shareFriendsButton = view.findViewById(R.id.btn_share_friends);
-        Drawable shareIconDrawable = b.r.a.a.i_2.b(
-                a6(), R.drawable.ic_share, null);
+        Drawable shareIconDrawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(
+                getResources(), R.drawable.ic_share, null);
         shareFriendsButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 shareIconDrawable, null, null, null);
         shareFriendsButton.setOnClickListener(this::onShareClicked);
@@ -75,14 +75,14 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
         Button uploadAnotherButton = view.findViewById(R.id.btn_upload_another);
         uploadAnotherButton.setOnClickListener(this::onUploadAnotherClicked);
 
-        // Needs the presenter attached from D6 and the reward views bound above.
+        // Needs the presenter attached from onCreate and the reward views bound above.
         presenter.start();
     }
 
     @Override
-    public void I6() {
-        super.I6();
-        // Pairs with presenter.start() in c7.
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with presenter.start() in onViewCreated.
         presenter.stop();
     }
 
@@ -101,22 +101,22 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
 
     @Override
     public void navigateToSteps() {
-        Intent intent = ReceiptStepsActivity.createIntent(O5());
-        S7(intent);
+        Intent intent = ReceiptStepsActivity.createIntent(getContext());
+        startActivity(intent);
         // Finishes the host activity so the steps screen replaces it rather than stacking on top
         // of it.
-        H5().finish();
+        getActivity().finish();
     }
 
     @Override
     public void shareText(String text) {
-        KeyboardUtils.share(H5(), NotificationChannel.ALL, text);
+        KeyboardUtils.shareVia(getActivity(), NotificationChannel.ALL, text);
     }
 
     @Override
     public void showShareError() {
-        Context context = O5();
-        String errorMessage = g6(R.string.error_share);
+        Context context = getContext();
+        String errorMessage = getString(R.string.error_share);
         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
@@ -125,8 +125,8 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
         // Requires the reward and its party to be non-null. Both come straight from the arguments
         // bundle with no check.
         GlideUtils.with(rewardLogo)
-                .E(reward.getParty().getLogoUrl())
-                .F0(rewardLogo);
+                .load(reward.getParty().getIconUrl())
+                .into(rewardLogo);
         rewardText.setText(reward.getAmountText());
     }
 }
