@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import com.prirenia.wallet.R;
+
 /**
  * Stand-in for MaterialSearchView (not served here): a search bar, hidden until its menu item is
  * tapped, built in code. Its top bar, a RelativeLayout with the app's id search_top_bar, holds in
@@ -23,10 +25,8 @@ import android.widget.RelativeLayout;
  * there is no voice search here), the close button (clears the query) and the divider line under
  * the bar. Every edit of the query goes to onQueryTextChange; the keyboard's search or enter key
  * goes to onQueryTextSubmit, and the search closes when that returns false. Showing and closing
- * are reported to the SearchViewListener.
- *
- * search_top_bar is an id of the app's resources (only they are compiled here), looked up by name
- * in the app's package.
+ * are reported to the SearchViewListener. search_top_bar is declared in the app's resources, as
+ * only they are compiled here.
  */
 public class MaterialSearchView extends FrameLayout {
 
@@ -55,7 +55,7 @@ public class MaterialSearchView extends FrameLayout {
         int button = (int) (48 * density);
 
         topBar = new RelativeLayout(context);
-        topBar.setId(getResources().getIdentifier("search_top_bar", "id", context.getPackageName()));
+        topBar.setId(R.id.search_top_bar);
 
         backButton = new ImageButton(context);
         backButton.setId(View.generateViewId());

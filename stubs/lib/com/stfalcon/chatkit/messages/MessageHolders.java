@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirenia.wallet.R;
 import com.stfalcon.chatkit.commons.ImageLoader;
 import com.stfalcon.chatkit.commons.models.IMessage;
 import com.stfalcon.chatkit.commons.models.MessageContentType;
@@ -25,8 +26,8 @@ import java.util.Locale;
  * inflated layout.
  *
  * The default holders find their views by the ids ChatKit's layouts use, which the app's own
- * message layouts declare: messageText, messageTime, messageUserAvatar and image. Only the app's
- * resources are compiled here, so they are looked up by name in the app's package.
+ * message layouts declare (only the app's resources are compiled here): messageText, messageTime,
+ * messageUserAvatar and image.
  */
 public class MessageHolders {
 
@@ -107,13 +108,6 @@ public class MessageHolders {
         }
     }
 
-    /** The view with this id name from the app's resources, or null. */
-    @SuppressWarnings("unchecked")
-    static <V extends View> V findByName(View root, String name) {
-        int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
-        return id == 0 ? null : (V) root.findViewById(id);
-    }
-
     /**
      * A holder for one message, built on the inflated layout. The adapter hands it the image loader
      * before each onBind.
@@ -145,8 +139,8 @@ public class MessageHolders {
 
         public BaseIncomingMessageViewHolder(View itemView, Object payload) {
             super(itemView, payload);
-            time = findByName(itemView, "messageTime");
-            userAvatar = findByName(itemView, "messageUserAvatar");
+            time = itemView.findViewById(R.id.messageTime);
+            userAvatar = itemView.findViewById(R.id.messageUserAvatar);
         }
 
         @Override
@@ -172,7 +166,7 @@ public class MessageHolders {
 
         public BaseOutcomingMessageViewHolder(View itemView, Object payload) {
             super(itemView, payload);
-            time = findByName(itemView, "messageTime");
+            time = itemView.findViewById(R.id.messageTime);
         }
 
         @Override
@@ -189,7 +183,7 @@ public class MessageHolders {
 
         public IncomingTextMessageViewHolder(View itemView, Object payload) {
             super(itemView, payload);
-            text = findByName(itemView, "messageText");
+            text = itemView.findViewById(R.id.messageText);
         }
 
         @Override
@@ -207,7 +201,7 @@ public class MessageHolders {
 
         public OutcomingTextMessageViewHolder(View itemView, Object payload) {
             super(itemView, payload);
-            text = findByName(itemView, "messageText");
+            text = itemView.findViewById(R.id.messageText);
         }
 
         @Override
@@ -225,7 +219,7 @@ public class MessageHolders {
 
         public IncomingImageMessageViewHolder(View itemView, Object payload) {
             super(itemView, payload);
-            image = findByName(itemView, "image");
+            image = itemView.findViewById(R.id.image);
         }
 
         @Override
@@ -243,7 +237,7 @@ public class MessageHolders {
 
         public OutcomingImageMessageViewHolder(View itemView, Object payload) {
             super(itemView, payload);
-            image = findByName(itemView, "image");
+            image = itemView.findViewById(R.id.image);
         }
 
         @Override
