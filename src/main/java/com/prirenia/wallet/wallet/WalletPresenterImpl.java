@@ -10,10 +10,10 @@ import com.prirenia.wallet.data.models.Transaction2;
 import com.prirenia.wallet.domain.usecase.ToggleSettingUseCase;
 import com.prirenia.wallet.net.service.AppApi;
 
-import e.c.p.b_2;
-import e.c.v.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
-import i.b.c_2;
+import org.reactivestreams.Subscription;
 
 import java.util.List;
 
@@ -28,20 +28,20 @@ public class WalletPresenterImpl implements WalletPresenter {
     /**
      * Every subscription is added here so stop() can end them together.
      */
-    private final e.c.p.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     private final AppApi dataSource;
 
     private final WalletView view;
 
-    private a_2<LoadState> balanceState = a_2.y(LoadState.IDLE);
+    private BehaviorSubject<LoadState> balanceState = BehaviorSubject.createDefault(LoadState.IDLE);
 
-    private a_2<LoadState> transfersState = a_2.y(LoadState.IDLE);
+    private BehaviorSubject<LoadState> transfersState = BehaviorSubject.createDefault(LoadState.IDLE);
 
     WalletPresenterImpl(WalletView view,
                         AppApi dataSource,
                         ToggleSettingUseCase useCase) {
-        this.disposables = new e.c.p.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.view = view;
         this.dataSource = dataSource;
         this.useCase = useCase;
@@ -92,7 +92,7 @@ public class WalletPresenterImpl implements WalletPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     // endregion
@@ -108,42 +108,42 @@ public class WalletPresenterImpl implements WalletPresenter {
         // The loading, error and completion steps update transfersState. The list and the load
         // error reach the view through the final callbacks, and the list is labelled with the
         // period it was requested for.
-        final b_2 disposable = dataSource.fetchHistoryItems(period)
-                .s(this::onTransfersLoading)
-                .Z(e.c.u.a_2.b())
-                .K(e.c.o.b.a_2.b())
-                .p(this::onBalanceError)
-                .n(this::onTransfersComplete)
-                .U(transfers -> onTransfersLoaded(period, transfers),
+        final Disposable disposable = dataSource.fetchHistoryItems(period)
+                .doOnSubscribe(this::onTransfersLoading)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(this::onBalanceError)
+                .doOnComplete(this::onTransfersComplete)
+                .subscribe(transfers -> onTransfersLoaded(period, transfers),
                         this::onTransfersError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void observeBalanceState() {
-        b_2 disposable = balanceState
-                .n(e.c.o.b.a_2.b())
-                .r(this::applyBalanceState);
+        Disposable disposable = balanceState
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::applyBalanceState);
 
         // Only balanceState is handed to the use case. transfersState is set by this class alone.
-        useCase.observeState(balanceState);
+        useCase.setStateListener(balanceState);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void observeTransfersState() {
-        b_2 disposable = transfersState
-                .n(e.c.o.b.a_2.b())
-                .r(this::applyTransfersState);
+        Disposable disposable = transfersState
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::applyTransfersState);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void loadBalance() {
-        final b_2 disposable = useCase.executeWith(Boolean.TRUE)
-                .U(this::onBalanceResponse, this::onBalanceFailure);
+        final Disposable disposable = useCase.executeWith(Boolean.TRUE)
+                .subscribe(this::onBalanceResponse, this::onBalanceFailure);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onBalanceResponse(ApiResponse<Promotion> response) throws Exception {
@@ -162,16 +162,16 @@ public class WalletPresenterImpl implements WalletPresenter {
         Log.e("WalletPresenter", "Error getting balance: " + throwable);
     }
 
-    private void onTransfersLoading(c_2 subscription) throws Exception {
-        transfersState.g(LoadState.LOADING);
+    private void onTransfersLoading(Subscription subscription) throws Exception {
+        transfersState.onNext(LoadState.LOADING);
     }
 
     private void onBalanceError(Throwable throwable) throws Exception {
-        transfersState.g(LoadState.ERROR);
+        transfersState.onNext(LoadState.ERROR);
     }
 
     private void onTransfersComplete() throws Exception {
-        transfersState.g(LoadState.COMPLETE);
+        transfersState.onNext(LoadState.COMPLETE);
     }
 
     private void onTransfersLoaded(String period, List<Transaction2> transfers) throws Exception {

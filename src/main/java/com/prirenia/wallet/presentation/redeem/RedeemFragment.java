@@ -24,25 +24,25 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
         Bundle args = new Bundle();
 
         RedeemFragment fragment = new RedeemFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_redeem, container, false);
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Not stored here: the presenter's constructor attaches itself through attachPresenter.
         new RedeemPresenterImpl(this, new FetchBalanceUseCase());
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         codeInput = view.findViewById(R.id.input_code);
         redeemButton = view.findViewById(R.id.btn_redeem);
@@ -57,13 +57,13 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
 
     private void onRedeemButtonClicked(View view) {
         // Hides the keyboard before validating, so it is gone when an error or dialog appears.
-        KeyboardUtils.hide(view);
+        KeyboardUtils.hideKeyboard(view);
         presenter.onRedeemClicked(codeInput.getText());
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.stop();
     }
 
@@ -74,7 +74,7 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
 
     @Override
     public void showEmptyCodeError() {
-        codeInput.showError(g6(R.string.error_redeem_code));
+        codeInput.showError(getString(R.string.error_redeem_code));
     }
 
     @Override
@@ -84,25 +84,25 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
 
     @Override
     public void showRedeemSuccess(double balance) {
-        new c.d.a.b.t.b_2(O5())
-                .z(R.string.success_title)
-                .u(h6(R.string.redeem_success, balance))
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
+                .setTitle(R.string.success_title)
+                .setMessage(getString(R.string.redeem_success, balance))
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override
     public void showError(String errorMessage) {
         // A null or empty message, as sent for request failures, falls back to the unknown-error
         // text.
-        if (KeyboardUtils.isNullOrEmpty(errorMessage)) {
-            errorMessage = g6(R.string.error_unknown);
+        if (KeyboardUtils.isEmpty(errorMessage)) {
+            errorMessage = getString(R.string.error_unknown);
         }
-        new c.d.a.b.t.b_2(O5())
-                .z(R.string.error_generic_title)
-                .u(errorMessage)
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
+                .setTitle(R.string.error_generic_title)
+                .setMessage(errorMessage)
                 .setPositiveButton(R.string.ok, null)
-                .k();
+                .show();
     }
 
     @Override

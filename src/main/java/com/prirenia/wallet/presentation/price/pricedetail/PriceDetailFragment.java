@@ -19,9 +19,9 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.a.a.d.j;
-import c.c.a.a.d.k;
-import c.c.a.a.d.l;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.button.MaterialButton;
@@ -237,7 +237,7 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
     }
 
     private void setupChart() {
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         // Dragging is allowed but scaling and pinch zoom are off, so the chart can be scrubbed
         // without being zoomed.
         chart.setDragEnabled(true);
@@ -245,17 +245,17 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
         chart.setScaleEnabled(false);
         chart.setPinchZoom(false);
         chart.setDrawGridBackground(false);
-        chart.S(0, 0, 0, 0);
+        chart.setViewPortOffsets(0, 0, 0, 0);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
-        chart.getXAxis().g(true);
+        chart.getXAxis().setEnabled(true);
 
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
 
-        final c.c.a.a.c.j yAxisLeft = chart.getAxisLeft();
-        yAxisLeft.g(true);
-        yAxisLeft.E(true);
+        final com.github.mikephil.charting.components.YAxis yAxisLeft = chart.getAxisLeft();
+        yAxisLeft.setEnabled(true);
+        yAxisLeft.setDrawGridLines(true);
 
         final PriceMarkerView marker = new PriceMarkerView(getContext());
         marker.setChartView(chart);
@@ -267,32 +267,32 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
      */
     private void drawPriceChart(final List<BalanceSnapshot> portfolioHoldings) {
 
-        final ArrayList<j> entries = new ArrayList<>();
+        final ArrayList<Entry> entries = new ArrayList<>();
         for (BalanceSnapshot snapshot : portfolioHoldings) {
-            entries.add(new j(
+            entries.add(new Entry(
                     snapshot.getDate().getTime(),
                     snapshot.getAmount().floatValue(),
                     snapshot));
         }
 
-        final l dataSet = new l(entries, "DataSet");
-        dataSet.z0(1f);
-        dataSet.A0(false);
-        dataSet.v0(false);
-        dataSet.u0(ContextCompat.getColor(getContext(), R.color.colorCartHighlightLine));
-        dataSet.w0(1.5f);
+        final LineDataSet dataSet = new LineDataSet(entries, "DataSet");
+        dataSet.setLineWidth(1f);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setHighLightColor(ContextCompat.getColor(getContext(), R.color.colorCartHighlightLine));
+        dataSet.setHighlightLineWidth(1.5f);
         // The colour array has one entry per snapshot, so every point gets its own gradient step.
-        dataSet.n0(createChartColors(portfolioHoldings.size()));
-        dataSet.x0(true);
-        dataSet.y0(ContextCompat.getDrawable(getContext(), R.drawable.bg_live_price));
+        dataSet.setColors(createChartColors(portfolioHoldings.size()));
+        dataSet.setDrawFilled(true);
+        dataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_live_price));
 
-        final k lineData = new k(dataSet);
-        lineData.t(false);
+        final LineData lineData = new LineData(dataSet);
+        lineData.setDrawValues(false);
 
         chart.setData(lineData);
-        chart.n(null);
-        chart.getLegend().g(false);
-        chart.f(500, 500);
+        chart.highlightValues(null);
+        chart.getLegend().setEnabled(false);
+        chart.animateXY(500, 500);
         chart.invalidate();
     }
 
@@ -335,7 +335,7 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
     }
 
     private void onShareLink(final View view) {
-        KeyboardUtils.shareText(getActivity(),
+        KeyboardUtils.shareVia(getActivity(),
                 NotificationChannel.ALL,
                 referralLinkText.getText().toString());
     }
@@ -420,14 +420,14 @@ public class PriceDetailFragment extends BaseFragment implements PriceDetailView
 
     @Override
     public void requestRecaptcha() {
-        c.d.a.a.d.c_2.a(getContext())
-                .j("YOUR_RECAPTCHA_SITE_KEY")
-                .e(getActivity(), this::onRecaptchaVerified)
-                .c(getActivity(), this::onRecaptchaFailed);
+        com.google.android.gms.safetynet.SafetyNet.getClient(getContext())
+                .verifyWithRecaptcha("YOUR_RECAPTCHA_SITE_KEY")
+                .addOnSuccessListener(getActivity(), this::onRecaptchaVerified)
+                .addOnFailureListener(getActivity(), this::onRecaptchaFailed);
     }
 
-    private void onRecaptchaVerified(final c.d.a.a.d.d_2.a_2 result) {
-        presenter.setRecaptchaResult(true, result.c());
+    private void onRecaptchaVerified(final com.google.android.gms.safetynet.SafetyNetApi.RecaptchaTokenResponse result) {
+        presenter.setRecaptchaResult(true, result.getTokenResult());
     }
 
     private void onRecaptchaFailed(final Exception e) {

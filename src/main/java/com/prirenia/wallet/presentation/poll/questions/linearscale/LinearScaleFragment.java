@@ -24,43 +24,43 @@ public class LinearScaleFragment extends PollFragment implements LinearScaleView
 
     public static LinearScaleFragment newInstance(final LinearScale question) {
         final Bundle args = new Bundle();
-        // This key must match the one read back in D6.
+        // This key must match the one read back in onCreate.
         args.putSerializable("arg_question", question);
 
         LinearScaleFragment fragment = new LinearScaleFragment();
-        fragment.J7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View H6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_linear_scale, container, false);
     }
 
     @Override
-    public void D6(Bundle savedInstanceState) {
-        super.D6(savedInstanceState);
-        // The presenter constructor calls attachPresenter, so presenter is set before c7 calls
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The presenter constructor calls attachPresenter, so presenter is set before onViewCreated calls
         // start.
-        new LinearScalePresenterImpl(this, (LinearScale) M5().getSerializable("arg_question"));
+        new LinearScalePresenterImpl(this, (LinearScale) getArguments().getSerializable("arg_question"));
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.stop();
     }
 
     @Override
-    public void c7(View view, Bundle savedInstanceState) {
-        super.c7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         minLabel = view.findViewById(R.id.text_label_min);
         maxLabel = view.findViewById(R.id.text_label_max);
         seekBar = view.findViewById(R.id.seekbar_value);
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // Only changes with b true are passed on as a selection, but every progress change
                 // enables submit.
                 if (b) {
@@ -71,7 +71,7 @@ public class LinearScaleFragment extends PollFragment implements LinearScaleView
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
 
@@ -92,8 +92,8 @@ public class LinearScaleFragment extends PollFragment implements LinearScaleView
     }
 
     @Override
-    public void Y6() {
-        super.Y6();
+    public void onResume() {
+        super.onResume();
         presenter.submit();
     }
 
@@ -105,16 +105,16 @@ public class LinearScaleFragment extends PollFragment implements LinearScaleView
     @Override
     public void configureRange(final int min, final int max) {
         com.xw.repo.BubbleConfigBuilder configBuilder = seekBar.getConfigBuilder();
-        configBuilder.c(max);
-        configBuilder.b(min);
-        configBuilder.d(min - max);
-        configBuilder.a();
+        configBuilder.max(max);
+        configBuilder.min(min);
+        configBuilder.sectionCount(max - min);
+        configBuilder.build();
     }
 
     @Override
     public void setLabels(String start, String end) {
-        minLabel.setText(end);
-        maxLabel.setText(start);
+        minLabel.setText(start);
+        maxLabel.setText(end);
     }
 
     @Override
