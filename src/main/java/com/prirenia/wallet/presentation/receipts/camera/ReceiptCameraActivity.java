@@ -52,7 +52,7 @@ public class ReceiptCameraActivity extends AppCompatActivity {
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
-                if (f instanceof PickImageDialog && !isFinishing()) {
+                if (f instanceof PickImageDialog && !isFinishing() && !isChangingConfigurations()) {
                     finish();
                 }
             }
