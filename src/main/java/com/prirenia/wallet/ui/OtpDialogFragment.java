@@ -187,7 +187,7 @@ public class OtpDialogFragment extends DialogFragment {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_otp, null, false);
 
         TextView textMessage = view.findViewById(R.id.text_message);
-        textMessage.setText(getString(R.string.dialog_message_otp, AmountFormatter.formatEmail(SessionManager.getInstance().getEmail())));
+        textMessage.setText(getString(R.string.dialog_message_otp, AmountFormatter.maskEmail(SessionManager.getInstance().getEmail())));
 
         progressGroup = view.findViewById(R.id.group_progress);
         contentGroup = view.findViewById(R.id.group_content);

@@ -43,6 +43,11 @@ public final class AmountFormatter {
         return format(BigDecimal.valueOf(amount));
     }
 
+    /** An amount given as text, formatted as format(BigDecimal) does. */
+    public static String format(String amount) {
+        return format(new BigDecimal(amount));
+    }
+
     /**
      * Grouped, with exactly four decimals: 12.3 gives "12.3000".
      */

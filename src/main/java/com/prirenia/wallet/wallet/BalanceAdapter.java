@@ -105,7 +105,7 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.BalanceV
             titleView.setText(titleView.getContext().getString(R.string.format_balance, balance.getPlatform().getName()));
 
             GlideUtils.with(logoView)
-                    .load(balance.getPlatform().getIconUrl())
+                    .load(balance.getPlatform().getLogoUrl())
                     .into(logoView);
 
             balanceView.setText(balance.getToken());

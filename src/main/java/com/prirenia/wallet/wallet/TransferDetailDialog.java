@@ -43,14 +43,14 @@ public class TransferDetailDialog extends DialogFragment {
         // There is no parent yet; the AlertDialog takes the view through setView.
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_transfer_detail, null, false);
         final ImageView image = view.findViewById(R.id.img_transfer_type);
-        final int iconId = TransferIcons.iconRes(transfer.getStatus());
+        final int iconId = TransferIcons.getIconResId(transfer.getStatus());
         // A non-positive id means no icon, so the layout default stays.
         if (iconId > 0) {
             image.setImageResource(iconId);
         }
 
         // Set transfer type background
-        final int bgId = TransferIcons.backgroundRes(transfer.getStatus());
+        final int bgId = TransferIcons.getBackgroundResId(transfer.getStatus());
         if (bgId > 0) {
             image.setBackgroundResource(bgId);
         }

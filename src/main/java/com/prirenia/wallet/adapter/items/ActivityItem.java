@@ -28,10 +28,10 @@ public class ActivityItem extends RowItem {
         if ((a.getVisibility() == null) || (b.getVisibility() == null)) {
             same = false;
         } else {
-            if (a.getVisibility().getType() != b.getVisibility().getType()) {
+            if (a.getVisibility().getParty().getCode() != b.getVisibility().getParty().getCode()) {
                 same = false;
             }
-            if (!a.getVisibility().getValue().equals(b.getVisibility().getValue())) {
+            if (!a.getVisibility().getAmountText().equals(b.getVisibility().getAmountText())) {
                 same = false;
             }
         }

@@ -19,7 +19,7 @@ public class InterestItem extends RowItem {
     public boolean isContentSame(final RowItem item) {
         final Interest that = ((InterestItem) item).interest;
         final boolean same = interest.getName().equals(that.getName());
-        if (!interest.getDescription().equals(that.getDescription())) {
+        if (!interest.getIconUrl().equals(that.getIconUrl())) {
             return false;
         }
 
@@ -33,7 +33,7 @@ public class InterestItem extends RowItem {
         }
 
         // Identity is the interest id, compared with ==.
-        return interest.getId() == ((InterestItem) item).interest.getId();
+        return interest.getVariableId() == ((InterestItem) item).interest.getVariableId();
     }
 
     public Interest getInterest() {

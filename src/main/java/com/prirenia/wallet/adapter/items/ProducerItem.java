@@ -17,17 +17,17 @@ public class ProducerItem extends RowItem {
     @Override
     public boolean isContentSame(final RowItem item) {
         final Item that = ((ProducerItem) item).producer;
-        if (producer.getStatus() != that.getStatus()) {
+        if (producer.isVoted() != that.isVoted()) {
             return false;
         }
 
         // Double.compare treats NaN as equal to NaN but 0.0 and -0.0 as different. For example, a
         // rate going from 0.0 to -0.0 counts as changed.
-        if (Double.compare(this.producer.getRate(), that.getRate()) != 0) {
+        if (Double.compare(this.producer.getPercentage(), that.getPercentage()) != 0) {
             return false;
         }
 
-        return producer.getName().equals(that.getName());
+        return producer.getAccountName().equals(that.getAccountName());
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ProducerItem extends RowItem {
         }
 
         // Identity is the producer id, which must be non-null here.
-        return producer.getId().equals(((ProducerItem) item).producer.getId());
+        return producer.getAccountName().equals(((ProducerItem) item).producer.getAccountName());
     }
 
     public Item getProducer() {

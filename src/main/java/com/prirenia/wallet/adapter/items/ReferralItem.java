@@ -27,7 +27,7 @@ public class ReferralItem extends RowItem {
         if (referral.getAmount().compareTo(that.referral.getAmount()) != 0) {
             same = false;
         }
-        if (referral.getCount() != that.getReferral().getCount()) {
+        if (referral.getMemo() != that.getReferral().getMemo()) {
             same = false;
         }
         return same;

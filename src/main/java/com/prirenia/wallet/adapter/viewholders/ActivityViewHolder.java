@@ -107,8 +107,8 @@ public class ActivityViewHolder extends BaseViewHolder {
 
         titleText.setText(activity.getTitle());
         subtitleText.setText(activity.getDescription());
-        rewardText.setText(String.valueOf(activity.getVisibility().getReward()));
-        GlideUtils.with(currencyLogo).load(activity.getVisibility().getCurrency().getLogo()).into(currencyLogo);
+        rewardText.setText(String.valueOf(activity.getVisibility().getAmountText()));
+        GlideUtils.with(currencyLogo).load(activity.getVisibility().getParty().getLogoUrl()).into(currencyLogo);
         // Only a positive amount shows the badge. Otherwise the badge is hidden but keeps its
         // space, since 4 is View.INVISIBLE.
         if (activity.getVisibility() != null && activity.getVisibility().getAmount().compareTo(BigDecimal.ZERO) > 0) {

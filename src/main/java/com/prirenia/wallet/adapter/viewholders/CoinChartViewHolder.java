@@ -73,11 +73,11 @@ public class CoinChartViewHolder extends BaseViewHolder {
      * The row and the react button both report the offer's symbol.
      */
     private void onItemClicked(Portfolio portfolio, View view) {
-        listener.accept(portfolio.getOffer().getSymbol());
+        listener.accept(portfolio.getOffer().getName());
     }
 
     private void onReactClicked(Portfolio portfolio, View view) {
-        listener.accept(portfolio.getOffer().getSymbol());
+        listener.accept(portfolio.getOffer().getName());
     }
 
     /**
@@ -140,30 +140,30 @@ public class CoinChartViewHolder extends BaseViewHolder {
 
         // Same rule as the plain coin row: under 0.01 keeps 8 decimals, else 2, rounded half-up.
         // So 0.00123 gives "0.00123000" and 0.0123 gives "0.01".
-        boolean lowPrice = reactionAsset.getOffer().getPrice().compareTo(BigDecimal.valueOf(0.01)) < 0;
+        boolean lowPrice = reactionAsset.getOffer().getMaximum().compareTo(BigDecimal.valueOf(0.01)) < 0;
         String price = reactionAsset.getOffer().getPrice().setScale(lowPrice ? 8 : 2, 4).toString();
         // Change is rounded half-up to 2 decimals, so 3.456 gives "3.46". Zero is coloured as a
         // rise.
-        String todayPercent = reactionAsset.getOffer().getChange24h().setScale(2, 4).toString();
+        String todayPercent = reactionAsset.getOffer().getFee().setScale(2, 4).toString();
 
         itemView.setOnClickListener(view -> onItemClicked(reactionAsset, view));
         reactButton.setOnClickListener(view -> onReactClicked(reactionAsset, view));
 
         GlideUtils
                 .with(logoImage)
-                .load(reactionAsset.getOffer().getLogo())
+                .load(reactionAsset.getOffer().getDescription())
                 .into(logoImage);
 
         nameText.setText(reactionAsset.getOffer().getName());
-        symbolText.setText(reactionAsset.getOffer().getSymbol());
+        symbolText.setText(reactionAsset.getOffer().getName());
         priceText.setText(AmountFormatter.format(price));
         changeText.setText(itemView.getContext().getString(R.string.format_change_24h, todayPercent));
-        setChangeColor(reactionAsset.getOffer().getChange24h());
+        setChangeColor(reactionAsset.getOffer().getFee());
 
-        reactionTitleText.setText(itemView.getContext().getString(R.string.format_react_title, reactionAsset.getOffer().getSymbol()));
+        reactionTitleText.setText(itemView.getContext().getString(R.string.format_react_title, reactionAsset.getOffer().getName()));
         // The reward text is set even when the react block is hidden.
-        rewardText.setText(AmountFormatter.formatAmount(BigDecimal.valueOf(reactionAsset.getOffer().getReward())));
-        reactLayout.setVisibility(reactionAsset.getOffer().isReactionEnabled() ? View.VISIBLE : View.GONE);
+        rewardText.setText(AmountFormatter.formatAmount(BigDecimal.valueOf(reactionAsset.getOffer().getWeight())));
+        reactLayout.setVisibility(reactionAsset.getOffer().isActive() && reactionAsset.getOffer().isFeatured() ? View.VISIBLE : View.GONE);
 
         setChartData(reactionAsset.getHoldings());
     }

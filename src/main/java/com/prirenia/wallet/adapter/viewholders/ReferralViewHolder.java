@@ -50,7 +50,7 @@ public class ReferralViewHolder extends BaseViewHolder {
         // Sharing takes an Activity; if the item view's context is any other kind of Context, the
         // tap does nothing.
         if (itemView.getContext() instanceof Activity) {
-            KeyboardUtils.share((Activity) itemView.getContext(), NotificationChannel.ALL, referralItem.getCode());
+            KeyboardUtils.shareVia((Activity) itemView.getContext(), NotificationChannel.ALL, referralItem.getCode());
         }
     }
 
@@ -61,7 +61,7 @@ public class ReferralViewHolder extends BaseViewHolder {
 
         titleView.setText(itemView.getContext().getString(R.string.post_share_link_title,
                 referral.getAmountText(),
-                referral.getParty().getFirstName()));
+                referral.getParty().getCode()));
         descriptionView.setText(referral.getMemo());
         referralLinkView.setText(referralItem.getCode());
 

@@ -123,7 +123,7 @@ public class DeleteAccountFragment extends BaseFragment implements DeleteAccount
         // take this path because they pass null.
         new MaterialAlertDialogBuilder(getContext())
                 .setTitle(getString(R.string.error_generic_title))
-                .setMessage(KeyboardUtils.isNullOrEmpty(message) ?
+                .setMessage(KeyboardUtils.isEmpty(message) ?
                         getString(R.string.delete_account_error) : message)
                 .setPositiveButton(R.string.ok, null)
                 .show();

@@ -53,7 +53,7 @@ public class CountrySpinnerAdapter extends ArrayAdapter<Flag> {
             holder = (ViewHolder) convertView.getTag();
         }
         Flag item = getItem(position);
-        holder.label.setText(AmountFormatter.formatValue(item.getValue()));
+        holder.label.setText(AmountFormatter.getTitleRes(item.getValue()));
         return convertView;
     }
 

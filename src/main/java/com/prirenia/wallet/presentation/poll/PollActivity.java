@@ -232,7 +232,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
     @Override
     public void showRewardInfo(Payment payment) {
         GlideUtils.with(currencyImage)
-                .load(payment.getParty().getIconUrl())
+                .load(payment.getParty().getLogoUrl())
                 .into(currencyImage);
 
         rewardText.setText(payment.getAmountText());
@@ -342,7 +342,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
     @Override
     public void showRewardCurrency(Payment payment) {
         GlideUtils.with(currencyImage)
-                .load(payment.getParty().getIconUrl())
+                .load(payment.getParty().getLogoUrl())
                 .into(currencyImage);
 
         rewardText.setText(payment.getAmountText());

@@ -117,7 +117,7 @@ public class ReceiptDetailFragment extends BaseFragment implements ReceiptDetail
         statusText.setText(receipt.getKind().toString());
 
         GlideUtils.with(currencyLogo)
-                .load(receipt.getVisibility().getParty().getIconUrl())
+                .load(receipt.getVisibility().getParty().getLogoUrl())
                 .into(currencyLogo);
         rewardText.setText(String.valueOf(receipt.getVisibility().getAmountText()));
 

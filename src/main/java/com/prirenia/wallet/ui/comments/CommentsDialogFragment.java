@@ -91,7 +91,7 @@ public class CommentsDialogFragment extends BottomSheetDialogFragment implements
     }
 
     private void submitComment(String body) {
-        BaseUseCase createUseCase = new ModelLookupUseCase();
+        ModelLookupUseCase createUseCase = new ModelLookupUseCase();
         PageQuery.PageQueryBuilder query = new PageQuery.PageQueryBuilder();
         query.setLimit((int) postId);
         query.setLabel(body);

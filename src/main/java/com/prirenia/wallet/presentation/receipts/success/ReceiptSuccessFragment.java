@@ -125,7 +125,7 @@ public class ReceiptSuccessFragment extends BaseFragment implements ReceiptSucce
         // Requires the reward and its party to be non-null. Both come straight from the arguments
         // bundle with no check.
         GlideUtils.with(rewardLogo)
-                .load(reward.getParty().getIconUrl())
+                .load(reward.getParty().getLogoUrl())
                 .into(rewardLogo);
         rewardText.setText(reward.getAmountText());
     }
