@@ -18,9 +18,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import stubs.backend.Backend;
+
 /**
- * The start command (README): starts the application and the manifest's launcher activity under
- * Robolectric, prints the texts on the screen and saves it as target/screen.png.
+ * The start command (README): starts the backend stand-in on a loopback port, then the application
+ * and the manifest's launcher activity under Robolectric, prints the texts on the screen and saves
+ * it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +31,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        System.out.println("Backend stand-in at " + Backend.start());
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
@@ -41,6 +46,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved target/screen.png");
+        Backend.stop();
     }
 
     private static void printTexts(View view) {
