@@ -57,6 +57,15 @@ public abstract class AppTestCase {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
+    /** Logs in through the launcher as a user does; returns the intent of the hub it opens. */
+    protected static Intent logIn(String email, String password) throws ClassNotFoundException {
+        Activity main = launch();
+        type(main, R.id.input_email, email);
+        type(main, R.id.input_password, password);
+        tap(main, R.id.btn_log_in);
+        return nextStarted(main);
+    }
+
     /** Runs the main looper, letting the app's background calls finish, until the condition holds. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
