@@ -34,7 +34,7 @@ final class ActivityService {
 
     static void matchRoutes(Backend backend, Http.Router r) {
         State s = backend.state;
-        // A one-time pad for an INSTAR poll's encrypted answers; 404 unknown poll, 400 wrong account or answered.
+        // A one-time pad for an INSTAR poll's encrypted answers; 404 unknown poll, 400 wrong account, answered or rule not proved.
         r.add("POST", "/match", (req, p) -> {
             State.User me = Auth.require(s, req);
             JsonObject body = req.json();
@@ -52,6 +52,9 @@ final class ActivityService {
             }
             if (me.answered.containsKey(poll.id)) {
                 throw Http.fail(400, "You already answered this poll");
+            }
+            if (!poll.criteria.isEmpty() && !s.provenPolls.contains(me.id + "|" + poll.id)) {
+                throw Http.fail(400, "Your attributes do not meet this poll's rule");
             }
             State.Match m = new State.Match();
             m.id = s.nextMatchId();

@@ -183,7 +183,8 @@ final class Seed {
         poll.logic.add(new State.Logic(1, "EQUAL", -2, 14));
         poll.logic.add(new State.Logic(1, "ANY", 2, null));
 
-        // 102: an INSTAR poll for women in the USA, Brazil or the Philippines (checked through the attribute proof).
+        // 102: an INSTAR poll for women in the USA, Brazil or the Philippines (checked through the attribute proof);
+        // "Cash only" ends it and disqualifies.
         State.Activity instar = activity(s, State.TYPE_POLL, 102, "Mobile wallets in your country",
                 "Two questions for wallet users.");
         instar.reward = new BigDecimal("5.0000");
@@ -192,8 +193,8 @@ final class Seed {
         instar.requesterName = "Fintech Lab";
         instar.requesterId = 72;
         instar.requesterRating = 5;
-        instar.criteria.add(new int[] {State.VAR_GENDER, 2});
-        instar.criteria.add(new int[] {State.VAR_COUNTRY, 1023});
+        instar.criteria.add(new int[] {State.VAR_GENDER, 2, 1});
+        instar.criteria.add(new int[] {State.VAR_COUNTRY, 3, 840, 76, 608});
         State.Question i1 = question(instar, 1, State.Q_MULTIPLE_CHOICE, "Which wallet do you use most?");
         i1.choices.add(new State.Choice(111, "0", "A bank app"));
         i1.choices.add(new State.Choice(112, "1", "A crypto wallet"));
@@ -201,6 +202,7 @@ final class Seed {
         State.Question i2 = question(instar, 2, State.Q_LINEAR_SCALE, "How safe does it feel?");
         i2.choices.add(new State.Choice(121, "1", "Unsafe"));
         i2.choices.add(new State.Choice(125, "5", "Safe"));
+        instar.logic.add(new State.Logic(1, "EQUAL", -2, 113));
 
         // 104: a short USDT poll alice already answered.
         State.Activity done = activity(s, State.TYPE_POLL, 104, "Weekend plans", "One question.");

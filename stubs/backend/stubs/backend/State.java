@@ -259,7 +259,10 @@ public final class State {
         public int requesterRating;
         public final List<Question> questions = new ArrayList<>();
         public final List<Logic> logic = new ArrayList<>();
-        /** Criteria: profile variable id and its number of options. */
+        /**
+         * Criteria: profile variable id, its number of options (for the country: of allowed values), then
+         * the values the rule allows (gender: the one value; birth year: lowest, highest; country: the list).
+         */
         public final List<int[]> criteria = new ArrayList<>();
         // referral
         public String shareMessage;
@@ -373,6 +376,8 @@ public final class State {
     public final Map<String, BigDecimal> redeemCodes = new LinkedHashMap<>();
     public final Map<String, Integer> redeemUses = new LinkedHashMap<>();
     public final Map<Long, Match> matches = new LinkedHashMap<>();
+    /** "user|activity" of the polls whose rule the user's attributes were proved to meet (AttributeProofPlugin). */
+    public final Set<String> provenPolls = new LinkedHashSet<>();
     public final List<Mail> mails = new ArrayList<>();
     public final Map<String, Media> media = new LinkedHashMap<>();
     /** Answers submitted to activities: "user|activity" to question id and answer text (or the decoded bits). */

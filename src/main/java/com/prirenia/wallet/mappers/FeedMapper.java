@@ -60,6 +60,7 @@ public final class FeedMapper {
                 .setTitle(task.getTitle())
                 .setDescription(task.getDescription())
                 .setSource(task.getSource())
+                .setPayment(new Payment())
                 .build();
     }
 

@@ -19,8 +19,9 @@ public class LinearScalePresenterImpl implements LinearScalePresenter {
 
     @Override
     public void start() {
-        view.configureRange(question.getLow().getWeight(), question.getHigh().getWeight());
-        view.setLabels(question.getLow().getLabel(), question.getHigh().getLabel());
+        // QuestionMapper keeps the highest weight in low and the lowest in high.
+        view.configureRange(question.getHigh().getWeight(), question.getLow().getWeight());
+        view.setLabels(question.getHigh().getLabel(), question.getLow().getLabel());
         view.setSeekBarEnabled(question.isRequired());
     }
 
