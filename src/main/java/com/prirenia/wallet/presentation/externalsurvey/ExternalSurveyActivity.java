@@ -152,7 +152,7 @@ public class ExternalSurveyActivity extends ToolbarActivity {
     }
 
     private void fetchSurveyRouter() {
-        Disposable disposable = routerRepository.executeWith(survey.getNote())
+        Disposable disposable = routerRepository.executeWith(survey.getId())
                 .subscribe(this::loadSurveyPage,
                         this::onRouterError);
         disposables.add(disposable);
@@ -163,7 +163,7 @@ public class ExternalSurveyActivity extends ToolbarActivity {
             progressBar.setVisibility(View.VISIBLE);
             // For this provider the body is a path suffix. A body of "abc" loads the router base
             // URL followed by "abc". For other providers the body is used as the full URL.
-            if ("POLLFISHSURVEYPANEL".equals(survey.getNote())) {
+            if ("POLLFISHSURVEYPANEL".equals(survey.getId())) {
                 String url = "https://api.backend.example/pollfish/survey_router/" +
                         apiResponse.getBody();
                 webView.loadUrl(url);

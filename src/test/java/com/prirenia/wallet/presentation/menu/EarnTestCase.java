@@ -30,6 +30,8 @@ public abstract class EarnTestCase extends AppTestCase {
     @Before
     public void forgetSingletons() throws Exception {
         SessionManager.getInstance().logout();
+        // The manifest sets no versionCode, so the app runs as 0: the version gate lets it pass.
+        backend().minAppVersion = 0;
         for (String name : new String[] {"WalletRepository", "ActivityRepositoryImpl", "ProfileRepository",
                 "SurveyRepositoryImpl", "FeedbackRepository"}) {
             Field field = Class.forName("com.prirenia.wallet.repository." + name).getDeclaredField("instance");

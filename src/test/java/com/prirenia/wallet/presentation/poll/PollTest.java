@@ -119,6 +119,15 @@ public class PollTest extends EarnTestCase {
         assertTrue(backend().provenPolls.isEmpty());
     }
 
+    /** J35: without committed attributes the wallet lists the quick poll unproved, and /match refuses it (400). */
+    @Test
+    public void quickPollWithoutProofIsNotStarted() throws Exception {
+        MenuActivity hub = hub("bob@example.com", "Bob12345!");
+        PollActivity poll = startScreen(PollActivity.class, tapRow(hub, openEarn(hub, 9), QUICK));
+        waitUntil(() -> poll.getString(R.string.error_create_match).equals(text(poll, R.id.text_load_status)));
+        assertEquals(View.GONE, poll.findViewById(R.id.btn_retry).getVisibility());
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
