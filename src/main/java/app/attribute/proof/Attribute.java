@@ -27,7 +27,7 @@ public enum Attribute {
 		int leadingZeroes = Integer.numberOfLeadingZeros(value);
 		int requiredBits = 32 - leadingZeroes;
 		if (requiredBits > bitLength) {
-			throw new IllegalArgumentException(value + " has " + leadingZeroes + " > " + bitLength + " - " + message);
+			throw new IllegalArgumentException(value + " has " + requiredBits + " > " + bitLength + " - " + message);
 		}
 	}
 }
