@@ -425,8 +425,9 @@ final class ActivityService {
             case "d": n = 24; step = Duration.ofHours(1); amplitude = 0.02; break;
             case "w": n = 42; step = Duration.ofHours(4); amplitude = 0.05; break;
             case "m": n = 30; step = Duration.ofDays(1); amplitude = 0.10; break;
+            case "3m": n = 45; step = Duration.ofDays(2); amplitude = 0.15; break;
             case "y": n = 52; step = Duration.ofDays(7); amplitude = 0.20; break;
-            default: throw Http.fail(400, "period is one of d, w, m, y");
+            default: throw Http.fail(400, "period is one of d, w, m, 3m, y");
         }
         double phase = (c.symbol.hashCode() & 0xffff) / 1000.0;
         Instant last = s.now().truncatedTo(java.time.temporal.ChronoUnit.MINUTES);

@@ -40,6 +40,8 @@ import java.util.concurrent.TimeUnit;
  * <li>wallet-service.example: {@link WalletService}, {@link SocialService}, {@link ActivityService}</li>
  * <li>requester-service.app.example: POST /match ({@link ActivityService})</li>
  * <li>wallet-service.app.example: the socket.io chat ({@link ChatSocket})</li>
+ * <li>crypto.com: the price list's coin icons ({@link WalletService#iconRoutes}; the app sends every image
+ *     load here, whatever its host)</li>
  * <li>any other host (the attribute-proof WebSocket on requester-service.example, the offer wall):
  *     whatever a {@link Plugin} registers with {@link #host} and {@link #webSocket}</li>
  * </ul>
@@ -130,6 +132,9 @@ public final class Backend {
         Http.Router match = new Http.Router();
         ActivityService.matchRoutes(this, match);
         hosts.put(MATCH_HOST, locked(match));
+        Http.Router icons = new Http.Router();
+        WalletService.iconRoutes(this, icons);
+        hosts.put(WalletService.ICON_HOST, locked(icons));
         chat = new ChatSocket(this);
     }
 

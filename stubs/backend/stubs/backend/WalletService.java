@@ -35,6 +35,24 @@ final class WalletService {
 
     private WalletService() {}
 
+    /** The image host the app's price list builds its coin icons on (TokenMapper). */
+    static final String ICON_HOST = "crypto.com";
+
+    /** The coin icons: GET /price/_next/image.png?url=<the icon's address, naming the coin's slug> → the coin's logo. */
+    static void iconRoutes(Backend backend, Http.Router r) {
+        State s = backend.state;
+        r.add("GET", "/price/_next/image.png", (req, p) -> {
+            String url = req.query("url") == null ? "" : req.query("url");
+            for (State.Coin c : s.coins.values()) {
+                State.Media m = s.media.get("coin-" + c.slug + ".png");
+                if (m != null && url.contains("/icons/" + c.slug.toLowerCase(Locale.ROOT) + "/")) {
+                    return new Http.Response(200, m.contentType, m.data);
+                }
+            }
+            throw Http.fail(404, "No such icon");
+        });
+    }
+
     static void routes(Backend backend, Http.Router r) {
         State s = backend.state;
 

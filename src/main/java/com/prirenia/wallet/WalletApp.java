@@ -79,6 +79,16 @@ public class WalletApp extends androidx.multidex.MultiDexApplication {
         if (!url.host().endsWith(".example")) {
             return request;
         }
+        return redirect(request);
+    }
+
+    /**
+     * Sends a request, whatever its host, to the scheme, host and port of wallet.backend, with its
+     * path and query kept and the original host name in the Host header (toBackend, and every image
+     * load through WalletGlideModule).
+     */
+    static Request redirect(Request request) {
+        HttpUrl url = request.url();
         HttpUrl backend = HttpUrl.get(System.getProperty("wallet.backend", "http://127.0.0.1:8080"));
         HttpUrl target = url.newBuilder()
                 .scheme(backend.scheme())

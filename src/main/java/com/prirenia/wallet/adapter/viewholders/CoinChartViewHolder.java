@@ -141,7 +141,7 @@ public class CoinChartViewHolder extends BaseViewHolder {
         // Same rule as the plain coin row: under 0.01 keeps 8 decimals, else 2, rounded half-up.
         // So 0.00123 gives "0.00123000" and 0.0123 gives "0.01".
         boolean lowPrice = reactionAsset.getOffer().getMaximum().compareTo(BigDecimal.valueOf(0.01)) < 0;
-        String price = reactionAsset.getOffer().getPrice().setScale(lowPrice ? 8 : 2, 4).toString();
+        String price = reactionAsset.getOffer().getMaximum().setScale(lowPrice ? 8 : 2, 4).toString();
         // Change is rounded half-up to 2 decimals, so 3.456 gives "3.46". Zero is coloured as a
         // rise.
         String todayPercent = reactionAsset.getOffer().getFee().setScale(2, 4).toString();
@@ -154,7 +154,7 @@ public class CoinChartViewHolder extends BaseViewHolder {
                 .load(reactionAsset.getOffer().getDescription())
                 .into(logoImage);
 
-        nameText.setText(reactionAsset.getOffer().getName());
+        nameText.setText(reactionAsset.getOffer().getId());
         symbolText.setText(reactionAsset.getOffer().getName());
         priceText.setText(AmountFormatter.format(price));
         changeText.setText(itemView.getContext().getString(R.string.format_change_24h, todayPercent));

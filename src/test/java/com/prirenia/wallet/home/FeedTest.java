@@ -1,0 +1,70 @@
+package com.prirenia.wallet.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.prirenia.wallet.R;
+import com.prirenia.wallet.presentation.menu.MenuActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/** The hub's Home tab: the feed as the user scrolls, pulls and filters it. */
+public class FeedTest extends FeedTestCase {
+
+    /** J22: the feed loads newest first, pull to refresh brings a new post, scrolling down loads older ones. */
+    @Test
+    public void feedLoadsRefreshesAndLoadsMore() throws Exception {
+        for (int i = 1; i <= 20; i++) post("carol@example.com", "Old post " + i, Duration.ofDays(10 + i));
+        MenuActivity hub = feed("alice@example.com", "Alice123!");
+        assertEquals(SEEDED, postTexts(hub).subList(0, 5));
+
+        post("bob@example.com", "Fresh news", Duration.ofMinutes(1));
+        pullToRefresh(hub);
+        waitUntil(() -> postTexts(hub).get(0).equals("Fresh news"));
+        waitUntil(() -> !((SwipeRefreshLayout) hub.findViewById(R.id.swipe_refresh)).isRefreshing());
+
+        // The first page holds 20 posts, the oldest of them "Old post 14"; scrolling near the end loads the rest.
+        RecyclerView list = hub.findViewById(R.id.list_home);
+        int rowsBefore = list.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() > rowsBefore);
+        list.scrollBy(0, 100000);
+        List<String> bottom = postTexts(hub);
+        assertEquals("Old post 20", bottom.get(bottom.size() - 1));
+    }
+
+    /** J22: filters narrow the feed to the authors' countries; "All" clears the others. */
+    @Test
+    public void filtersNarrowTheFeed() throws Exception {
+        MenuActivity hub = feed("alice@example.com", "Alice123!");
+        rows(hub, R.id.btn_filter).get(0).findViewById(R.id.btn_filter).performClick();
+        Dialog sheet = dialog(hub, "DIALOG_POST_FILTERS");
+        assertTrue(((CheckBox) sheet.findViewById(R.id.checkbox_all)).isChecked());
+        sheet.findViewById(R.id.checkbox_brazil).performClick();
+        assertFalse(((CheckBox) sheet.findViewById(R.id.checkbox_all)).isChecked());
+        sheet.findViewById(R.id.btn_apply).performClick();
+        // Bob lives in Brazil.
+        waitUntil(() -> postTexts(hub).equals(Arrays.asList("Anyone up for a chat about SOL?", "Sunset over Rio today.")));
+        assertEquals(View.VISIBLE, rows(hub, R.id.btn_filter).get(0).findViewById(R.id.img_badge).getVisibility());
+
+        rows(hub, R.id.btn_filter).get(0).findViewById(R.id.btn_filter).performClick();
+        sheet = dialog(hub, "DIALOG_POST_FILTERS");
+        assertTrue(((CheckBox) sheet.findViewById(R.id.checkbox_brazil)).isChecked());
+        sheet.findViewById(R.id.checkbox_all).performClick();
+        assertFalse(((CheckBox) sheet.findViewById(R.id.checkbox_brazil)).isChecked());
+        sheet.findViewById(R.id.btn_apply).performClick();
+        waitUntil(() -> postTexts(hub).equals(SEEDED));
+    }
+}
