@@ -135,6 +135,9 @@ public class PriceFragment extends BaseFragment implements PriceView, Callback<S
     }
 
     private void onRetryClicked(@SuppressWarnings("unused") View view) {
+        // The list comes back in place of the retry panel; a failed retry shows the panel again.
+        retryGroup.setVisibility(View.GONE);
+        pricesList.setVisibility(View.VISIBLE);
         presenter.retry();
     }
 }
