@@ -248,12 +248,12 @@ public class WalletRepository implements AppApi {
   }
 
   /**
-   * The status is always reported as 200, whatever the response holds.
+   * The status is the response's own; an error status carries the server's message.
    */
   @Override
   public Single<ApiResponse<Void>> reportIssue(TransferRequest block, String token) {
     return walletApi.transfer(block, token)
-      .map(response -> ApiResponse.of(200, null, response));
+      .map(response -> ApiResponse.of(response.code(), null, response.isSuccessful() ? response.body() : KeyboardUtils.getMessage(response)));
   }
 
   @Override

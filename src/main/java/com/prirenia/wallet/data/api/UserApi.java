@@ -69,7 +69,7 @@ public interface UserApi {
      * body.
      */
     @retrofit2.http.POST("/transfer")
-    io.reactivex.Single<String> transfer(@Body TransferRequest transferRequest, @retrofit2.http.Header("Two-Factor-Token") String twoFactorToken);
+    io.reactivex.Single<retrofit2.Response<String>> transfer(@Body TransferRequest transferRequest, @retrofit2.http.Header("Two-Factor-Token") String twoFactorToken);
 
     @retrofit2.http.POST("/blockchain_account")
     Completable createBlockchainAccount(@Body AccountKeyRequest accountKeyRequest);

@@ -1,0 +1,157 @@
+package com.prirenia.wallet.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.prirenia.wallet.AppTestCase;
+import com.prirenia.wallet.R;
+import com.prirenia.wallet.presentation.menu.MenuActivity;
+import com.prirenia.wallet.presentation.receive.ReceiveActivity;
+import com.prirenia.wallet.presentation.transfer.TransferActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+/** The hub's Wallet tab and the transfer and receive screens it opens. */
+public class WalletTest extends WalletTestCase {
+
+    /** Opens the transfer screen from the card at a position. */
+    static Activity transferScreen(Activity hub, int card) {
+        row(hub, R.id.list_balances, card).findViewById(R.id.btn_transfer).performClick();
+        return start(TransferActivity.class, nextStarted(hub));
+    }
+
+    /** Taps transfer and answers the OTP dialog with the code the backend sent (or the one given). */
+    static void sendWithCode(Activity screen, String code) {
+        tap(screen, R.id.btn_transfer);
+        waitUntil(() -> backend().twoFactorCode("alice@example.com") != null);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        field(otp.findViewById(R.id.input_otp)).setText(code != null ? code : backend().twoFactorCode("alice@example.com"));
+        otp.findViewById(R.id.btn_verify).performClick();
+    }
+
+    /** J12: the Wallet tab shows one card per wallet with its balance; a closed wallet says so. */
+    @Test
+    public void balances() throws Exception {
+        Activity hub = walletTab("alice@example.com", "Alice123!");
+        assertEquals(4, ((RecyclerView) hub.findViewById(R.id.list_balances)).getAdapter().getItemCount());
+        View instar = row(hub, R.id.list_balances, 0);
+        assertEquals("Instar balance", text(instar, R.id.text_title));
+        assertEquals("1000.0000", text(instar, R.id.text_balance));
+        View btc = row(hub, R.id.list_balances, 1);
+        assertEquals("0.0500", text(btc, R.id.text_balance));
+        btc.findViewById(R.id.btn_transfer).performClick();
+        assertEquals("Transferring Bitcoin is coming soon.", dialogMessage());
+    }
+
+    /** J13: history of the week as rows and chart; the year adds older transfers; a row opens its detail. */
+    @Test
+    public void history() throws Exception {
+        Activity hub = walletTab("alice@example.com", "Alice123!");
+        RecyclerView list = hub.findViewById(R.id.list_transfers);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        View received = row(hub, R.id.list_transfers, 1);
+        assertEquals("Received", text(received, R.id.text_title));
+        assertEquals("From bobthebuildr", text(received, R.id.text_description));
+        assertEquals("To bobthebuildr", text(row(hub, R.id.list_transfers, 2), R.id.text_description));
+        View chart = row(hub, R.id.list_transfers, 0);
+        chart.findViewById(R.id.text_one_year).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        row(hub, R.id.list_transfers, 4).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("Sent", text(detail.getWindow().getDecorView(), R.id.text_dialog_title));
+        assertEquals("lunch", text(detail.getWindow().getDecorView(), R.id.text_memo_value));
+    }
+
+    /** J14: recipient typed, amount, the e-mailed code → POST /transfer; the server's message shows. */
+    @Test
+    public void transfer() throws Exception {
+        Activity screen = transferScreen(walletTab("alice@example.com", "Alice123!"), 0);
+        enter(screen, R.id.input_transfer_account, "bobthebuildr");
+        type(screen, R.id.edit_text_amount, "2.5");
+        type(screen, R.id.input_memo, "books");
+        sendWithCode(screen, null);
+        assertEquals("Sent 2.5000 INSTAR to bobthebuildr", dialogMessage());
+        assertEquals(0, new BigDecimal("997.5").compareTo(backend().balance("alice@example.com", "INSTAR")));
+        assertEquals(0, new BigDecimal("252.5").compareTo(backend().balance("bob@example.com", "INSTAR")));
+    }
+
+    /** J14: the recipient read from a QR code; a failed scan says so. */
+    @Test
+    public void recipientFromQrCode() throws Exception {
+        Activity screen = transferScreen(walletTab("alice@example.com", "Alice123!"), 0);
+        shadowOf(screen).clickMenuItem(R.id.menu_qr_code);
+        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.prirenia.wallet.presentation.qrcode.ScanQrActivity", scan.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        assertEquals("Could not read the QR code", ShadowToast.getTextOfLatestToast());
+        shadowOf(screen).clickMenuItem(R.id.menu_qr_code);
+        scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "carolsantos1").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        assertEquals("carolsantos1", field(screen.findViewById(R.id.input_transfer_account)).getText().toString());
+        type(screen, R.id.edit_text_amount, "1");
+        sendWithCode(screen, null);
+        assertEquals("Sent 1.0000 INSTAR to carolsantos1", dialogMessage());
+    }
+
+    /** The form's checks (an amount of 0) and the server's refusals: a wrong code (403), an unknown recipient (404). */
+    @Test
+    public void transferRefused() throws Exception {
+        Activity screen = transferScreen(walletTab("alice@example.com", "Alice123!"), 0);
+        enter(screen, R.id.input_transfer_account, "bobthebuildr");
+        type(screen, R.id.edit_text_amount, "0");
+        tap(screen, R.id.btn_transfer);
+        assertEquals("Enter an amount no larger than your balance.", dialogMessage());
+        type(screen, R.id.edit_text_amount, "1");
+        sendWithCode(screen, "000000x");
+        assertEquals("The confirmation code is wrong or has expired", dialogMessage());
+        enter(screen, R.id.input_transfer_account, "nobodyhere11");
+        sendWithCode(screen, null);
+        assertEquals("The recipient account does not exist", dialogMessage());
+        assertEquals(0, new BigDecimal("1000").compareTo(backend().balance("alice@example.com", "INSTAR")));
+    }
+
+    /** J15: the own address as text and QR code; copy puts it on the clipboard. */
+    @Test
+    public void receive() throws Exception {
+        Activity hub = walletTab("alice@example.com", "Alice123!");
+        row(hub, R.id.list_balances, 0).findViewById(R.id.btn_receive).performClick();
+        Activity screen = start(ReceiveActivity.class, nextStarted(hub));
+        waitUntil(() -> "alicewallet1".equals(text(screen, R.id.text_address)));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.img_qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("alicewallet1", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        tap(screen, R.id.btn_copy_and_share);
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("alicewallet1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied to the clipboard", ShadowToast.getTextOfLatestToast());
+    }
+}
