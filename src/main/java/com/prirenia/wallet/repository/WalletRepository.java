@@ -212,13 +212,13 @@ public class WalletRepository implements AppApi {
   }
 
   /**
-   * Any error maps to false, so false does not tell "not found" apart from a failed request.
+   * Only "not found" (404) maps to false; any other failure stays an error.
    */
   @Override
   public Single<Boolean> isRegistered(String accountName) {
     return accountApi.getWalletAccountByName(accountName)
       .map(input -> Boolean.TRUE)
-      .onErrorReturn(throwable -> Boolean.FALSE);
+      .onErrorResumeNext(throwable -> throwable instanceof retrofit2.HttpException && ((retrofit2.HttpException) throwable).code() == 404 ? Single.just(Boolean.FALSE) : Single.error(throwable));
   }
 
   /**

@@ -30,6 +30,8 @@ public abstract class WalletTestCase extends AppTestCase {
     @Before
     public void forgetSingletons() throws Exception {
         SessionManager.getInstance().logout();
+        // The manifest sets no versionCode, so the app runs as 0: the version gate lets it pass.
+        backend().minAppVersion = 0;
         for (String name : new String[]{"repository.WalletRepository",
                 "repository.AccountRepository", "repository.ActivityRepositoryImpl", "repository.ProfileRepository",
                 "repository.FeedbackRepository", "repository.PostRepositoryImpl", "repository.ReviewRepositoryImpl",
