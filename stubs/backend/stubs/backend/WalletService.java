@@ -403,7 +403,8 @@ final class WalletService {
                 lifetime = lifetime.add(e.reward);
                 history.add(obj("reward", State.plain(e.reward), "date", State.SERVER_DATE.format(e.date)));
             }
-            return Http.json(obj("now", State.SERVER_DATE.format(s.now()), "rate", s.stakeRate,
+            // The rate goes out as a fraction (4.5 percent is 0.045), as the app reads it.
+            return Http.json(obj("now", State.SERVER_DATE.format(s.now()), "rate", s.stakeRate / 100,
                     "lifetimeReward", State.plain(lifetime), "history", history));
         });
 

@@ -31,6 +31,9 @@ import com.prirenia.wallet.presentation.receive.ReceiveActivity;
 import com.prirenia.wallet.presentation.transfer.TransferActivity;
 
 import org.junit.Test;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.DataSet;
+import stubs.backend.State;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,24 +71,50 @@ public class WalletTest extends WalletTestCase {
         assertEquals("Transferring Bitcoin is coming soon.", dialogMessage());
     }
 
-    /** J13: history of the week as rows and chart; the year adds older transfers; a row opens its detail. */
+    /** The history row with this description. */
+    static View described(Activity hub, String description) {
+        for (int i = 1; i < ((RecyclerView) hub.findViewById(R.id.list_transfers)).getAdapter().getItemCount(); i++) {
+            if (description.equals(text(row(hub, R.id.list_transfers, i), R.id.text_description))) return row(hub, R.id.list_transfers, i);
+        }
+        throw new AssertionError("no row " + description);
+    }
+
+    /** The sum of one of the chart's bar sets (0 received, 1 sent). */
+    static float chartSum(View chartRow, int set) {
+        DataSet<?> bars = (DataSet<?>) ((BarChart) chartRow.findViewById(R.id.bar_chart)).getBarData().getDataSetByIndex(set);
+        float sum = 0;
+        for (int i = 0; i < bars.getEntryCount(); i++) sum += bars.getEntryForIndex(i).getY();
+        return sum;
+    }
+
+    /** J13: the history, with its chart of received and sent; another period reloads it; a row's detail. */
     @Test
     public void history() throws Exception {
+        State s = backend();
+        synchronized (s) {
+            // Only transfers of this moment, so every period (calendar day to year) holds them all.
+            s.transfers.clear();
+            s.move(s.user("bob@example.com"), s.user("alice@example.com"), "INSTAR", new BigDecimal("7"), "rent");
+            s.move(s.user("alice@example.com"), s.user("carol@example.com"), "INSTAR", new BigDecimal("2"), null);
+        }
         Activity hub = walletTab("alice@example.com", "Alice123!");
         RecyclerView list = hub.findViewById(R.id.list_transfers);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        View received = row(hub, R.id.list_transfers, 1);
-        assertEquals("Received", text(received, R.id.text_title));
-        assertEquals("From bobthebuildr", text(received, R.id.text_description));
-        assertEquals("To bobthebuildr", text(row(hub, R.id.list_transfers, 2), R.id.text_description));
-        View chart = row(hub, R.id.list_transfers, 0);
-        chart.findViewById(R.id.text_one_year).performClick();
-        waitUntil(() -> list.getAdapter().getItemCount() == 5);
-        row(hub, R.id.list_transfers, 4).performClick();
+        assertEquals("Sent", text(described(hub, "To carolsantos1"), R.id.text_title));
+        assertEquals("Received", text(described(hub, "From bobthebuildr"), R.id.text_title));
+        assertEquals(7f, chartSum(row(hub, R.id.list_transfers, 0), 0), 0.001);
+        assertEquals(2f, chartSum(row(hub, R.id.list_transfers, 0), 1), 0.001);
+
+        s.move(s.user("bob@example.com"), s.user("alice@example.com"), "INSTAR", new BigDecimal("1"), "tip");
+        row(hub, R.id.list_transfers, 0).findViewById(R.id.text_one_day).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(8f, chartSum(row(hub, R.id.list_transfers, 0), 0), 0.001);
+        described(hub, "To carolsantos1").performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog detail = ShadowDialog.getLatestDialog();
-        assertEquals("Sent", text(detail.getWindow().getDecorView(), R.id.text_dialog_title));
-        assertEquals("lunch", text(detail.getWindow().getDecorView(), R.id.text_memo_value));
+        View detail = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Sent", text(detail, R.id.text_dialog_title));
+        assertEquals("2", text(detail, R.id.text_amount_value));
+        assertEquals("No memo", text(detail, R.id.text_memo_value));
     }
 
     /** J14: recipient typed, amount, the e-mailed code → POST /transfer; the server's message shows. */

@@ -139,8 +139,8 @@ public class BuyRamFragment extends BaseFragment {
 
   /**
    * Bytes mode computes price × bytes / 1024, rounded to 7 significant digits (DECIMAL32): price
-   * 0.05 with 2048 gives 0.1. Instar mode divides amount by price, truncates to a whole number,
-   * then divides by 1024: 10 at price 0.03 gives 333, then 0.3251953.
+   * 0.05 with 2048 gives 0.1. Instar mode divides amount × 1024 by the price per KB, truncates to
+   * whole bytes, then divides by 1024: 10 at price 0.03 gives 341333, then 333.333.
    */
   private void updateEstimate(String amount, boolean isBytes) {
     if (amount.isEmpty()) {
@@ -152,9 +152,9 @@ public class BuyRamFragment extends BaseFragment {
       BigDecimal bytes = pricePerUnit.multiply(userInput).divide(BigDecimal.valueOf(1024), MathContext.DECIMAL32);
       estimateText.setText(getString(R.string.bytes_estimate_ram_format, userInput.toString(), bytes.doubleValue()));
     } else {
-      BigDecimal bytes = userInput.divideToIntegralValue(pricePerUnit);
+      BigDecimal bytes = userInput.multiply(BigDecimal.valueOf(1024)).divideToIntegralValue(pricePerUnit);
       BigDecimal kilobytes = bytes.divide(BigDecimal.valueOf(1024), MathContext.DECIMAL32);
-      estimateText.setText(getString(R.string.instar_estimate_ram_format, userInput.doubleValue(), bytes.toString(), kilobytes.doubleValue()));
+      estimateText.setText(getString(R.string.instar_estimate_ram_format, userInput.doubleValue(), bytes.toPlainString(), kilobytes.doubleValue()));
     }
   }
 
