@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirenia.wallet.AppTestCase;
+import com.prirenia.wallet.domain.SessionManager;
+
+import org.junit.Before;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,6 +28,15 @@ import java.io.IOException;
 
 /** Helpers of the profile screens' tests: finding shown text, and pictures for the image picker. */
 public abstract class ProfileTestCase extends AppTestCase {
+
+    /**
+     * The tests share one process, and the app's singletons (SessionManager) keep the session of
+     * the test before, whose tokens the fresh backend refuses: each test starts logged out.
+     */
+    @Before
+    public void startLoggedOut() {
+        SessionManager.getInstance().logout();
+    }
 
     /** A small picture written to a file, as the camera or the gallery would give it. */
     protected static File picture(String name) throws IOException {
@@ -43,6 +56,19 @@ public abstract class ProfileTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for a shown dialog with this message and returns it (other screens' dialogs may be open too). */
+    protected static Dialog dialogWith(String message) {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView text = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+                if (text != null && message.contentEquals(text.getText())) found[0] = dialog;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** The shown view whose text is the given text, scrolling the activity's lists to find it; null if none. */
     protected static TextView findText(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
@@ -59,7 +85,7 @@ public abstract class ProfileTestCase extends AppTestCase {
     protected static void tapText(Activity activity, String text) {
         waitUntil(() -> findText(activity, text) != null);
         View view = findText(activity, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
