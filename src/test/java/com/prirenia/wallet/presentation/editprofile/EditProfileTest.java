@@ -1,0 +1,72 @@
+package com.prirenia.wallet.presentation.editprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.prirenia.wallet.R;
+import com.prirenia.wallet.data.models.Country;
+import com.prirenia.wallet.presentation.profile.ProfileTestCase;
+import com.prirenia.wallet.presentation.scandocument.ScanDocumentActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.State;
+
+public class EditProfileTest extends ProfileTestCase {
+
+    /** Picks the entry at this position in a drop-down field, as a tap on the list does. */
+    private static void choose(Activity activity, int id, int position) {
+        AutoCompleteTextView field = activity.findViewById(id);
+        ListAdapter adapter = field.getAdapter();
+        field.getOnItemClickListener().onItemClick(null, null, position, adapter.getItemId(position));
+    }
+
+    private static int countryPosition(Activity activity, String name) {
+        ListAdapter adapter = ((AutoCompleteTextView) activity.findViewById(R.id.text_view_country)).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (name.equals(((Country) adapter.getItem(i)).getName())) return i;
+        }
+        throw new AssertionError(name);
+    }
+
+    private static CharSequence error(Activity activity, int layout) {
+        return ((TextInputLayout) activity.findViewById(layout)).getError();
+    }
+
+    /**
+     * J9: the sign-up profile: account name, birth year, country, gender and interests are saved.
+     * A taken name shows its error, and the backend refuses the save (the app's save error).
+     */
+    @Test
+    public void signUpProfileIsSaved() throws Exception {
+        logIn("dave@example.com", "Dave1234!");
+        EditProfileActivity form = start(EditProfileActivity.class, EditProfileActivity.getSignUpIntent(RuntimeEnvironment.getApplication()));
+        waitUntil(() -> findText(form, "Travel") != null);
+        type(form, R.id.input_birth_year, "1985");
+        choose(form, R.id.text_view_country, countryPosition(form, "Brazil"));
+        choose(form, R.id.text_view_gender, 1);
+        tapText(form, "Travel");
+        type(form, R.id.input_account, "alicewallet1");
+        waitUntil(() -> form.getString(R.string.error_account_taken).equals(String.valueOf(error(form, R.id.input_layout_account))));
+        tap(form, R.id.btn_save);
+        dialogWith(form.getString(R.string.error_saving_data)).dismiss();
+        assertNull(backend().userByEmail("dave@example.com").account);
+
+        type(form, R.id.input_account, "davemiller12");
+        tap(form, R.id.btn_save);
+        assertEquals(ScanDocumentActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+
+        State.User dave = backend().userByEmail("dave@example.com");
+        assertEquals("davemiller12", dave.account);
+        assertEquals("85", dave.values.get(State.VAR_BIRTH_YEAR).value);
+        assertEquals("76", dave.values.get(State.VAR_COUNTRY).value);
+        assertEquals("1", dave.values.get(State.VAR_GENDER).value);
+        assertEquals("1", dave.values.get(103).value);
+    }
+}
