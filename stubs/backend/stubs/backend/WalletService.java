@@ -434,7 +434,11 @@ final class WalletService {
             if (list == null || !list.isJsonArray()) {
                 throw Http.fail(400, "values is missing");
             }
+            // the edit form sends its hidden (empty) name field: no name given
             String name = str(body, "accountName");
+            if (name != null && name.isEmpty()) {
+                name = null;
+            }
             if (name != null && !name.equals(u.account)) {
                 if (u.account != null) {
                     throw Http.fail(400, "The account name cannot change");

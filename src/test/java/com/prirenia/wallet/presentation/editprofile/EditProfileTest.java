@@ -1,15 +1,19 @@
 package com.prirenia.wallet.presentation.editprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.data.models.Country;
+import com.prirenia.wallet.presentation.profile.ProfileActivity;
 import com.prirenia.wallet.presentation.profile.ProfileTestCase;
 import com.prirenia.wallet.presentation.scandocument.ScanDocumentActivity;
 
@@ -52,6 +56,9 @@ public class EditProfileTest extends ProfileTestCase {
         choose(form, R.id.text_view_country, countryPosition(form, "Brazil"));
         choose(form, R.id.text_view_gender, 1);
         tapText(form, "Travel");
+        type(form, R.id.input_account, "dave");
+        tap(form, R.id.btn_save);
+        assertEquals(form.getString(R.string.error_bad_account_length), String.valueOf(error(form, R.id.input_layout_account)));
         type(form, R.id.input_account, "alicewallet1");
         waitUntil(() -> form.getString(R.string.error_account_taken).equals(String.valueOf(error(form, R.id.input_layout_account))));
         tap(form, R.id.btn_save);
@@ -68,5 +75,36 @@ public class EditProfileTest extends ProfileTestCase {
         assertEquals("76", dave.values.get(State.VAR_COUNTRY).value);
         assertEquals("1", dave.values.get(State.VAR_GENDER).value);
         assertEquals("1", dave.values.get(103).value);
+    }
+
+    /**
+     * J9: editing from the profile's first category: a birth year out of range is refused before
+     * anything is sent; the saved values come back filled in and locked.
+     */
+    @Test
+    public void editedProfileIsCheckedSavedAndLocked() throws Exception {
+        logIn("bob@example.com", "Bob12345!");
+        ProfileActivity profile = start(ProfileActivity.class, ProfileActivity.createIntent(RuntimeEnvironment.getApplication()));
+        tapText(profile, "About you");
+        EditProfileActivity form = start(EditProfileActivity.class, nextStarted(profile));
+        waitUntil(() -> form.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, form.findViewById(R.id.input_layout_account).getVisibility());
+        type(form, R.id.input_birth_year, "1900");
+        choose(form, R.id.text_view_country, countryPosition(form, "Brazil"));
+        choose(form, R.id.text_view_gender, 0);
+        tap(form, R.id.btn_save);
+        assertEquals(form.getString(R.string.error_birth_year), String.valueOf(error(form, R.id.input_layout_birth_year)));
+        assertNull(error(form, R.id.input_layout_country));
+
+        type(form, R.id.input_birth_year, "1990");
+        tap(form, R.id.btn_save);
+        waitUntil(form::isFinishing);
+        assertEquals("90", backend().userByEmail("bob@example.com").values.get(State.VAR_BIRTH_YEAR).value);
+
+        EditProfileActivity again = start(EditProfileActivity.class, EditProfileActivity.getEditIntent(RuntimeEnvironment.getApplication()));
+        EditText year = again.findViewById(R.id.input_birth_year);
+        waitUntil(() -> "1990".equals(year.getText().toString()));
+        assertFalse(year.isEnabled());
+        assertEquals(View.GONE, again.findViewById(R.id.btn_save).getVisibility());
     }
 }
