@@ -1,6 +1,7 @@
 package com.prirenia.wallet.presentation.scandocument;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,23 +27,37 @@ public class ScanDocumentTest extends ProfileTestCase {
         ScanDocumentActivity scan = start(ScanDocumentActivity.class, ScanDocumentActivity.createIntent(RuntimeEnvironment.getApplication()));
         Intent documents = nextStarted(scan);
         DocumentVerificationActivity verification = start(DocumentVerificationActivity.class, documents);
-        PickImageDialog.setImageFile(EPickType.GALLERY, picture("front.png"));
-        PickImageDialog.setImageFile(EPickType.CAMERA, picture("selfie.png"));
-
-        tapText(verification, verification.getString(R.string.btn_select_photo));
-        chooseInDialog(1);
-        tapText(verification, verification.getString(R.string.confirm));
-        tapText(verification, verification.getString(R.string.btn_select_photo));
-        chooseInDialog(1);
-        tapText(verification, verification.getString(R.string.confirm));
-        tapText(verification, verification.getString(R.string.btn_take_selfie));
-        chooseInDialog(0);
-        tapText(verification, verification.getString(R.string.btn_finish));
+        takeDocuments(verification);
         waitUntil(verification::isFinishing);
         assertEquals(State.KYC_PENDING, backend().userByEmail("bob@example.com").kycStatus);
 
         shadowOf(scan).receiveResult(documents, Activity.RESULT_OK, shadowOf(verification).getResultIntent());
         int passId = backend().userByEmail("bob@example.com").id;
         waitUntil(() -> findText(scan, scan.getString(R.string.instar_pass_id, String.valueOf(passId))) != null);
+    }
+
+    /** An upload the backend refuses (409, already verified) shows the error, and the screen stays. */
+    @Test
+    public void refusedUploadShowsTheMessage() throws Exception {
+        logIn("alice@example.com", "Alice123!");
+        DocumentVerificationActivity verification = start(DocumentVerificationActivity.class,
+                DocumentVerificationActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        takeDocuments(verification);
+        dialogWith(verification.getString(R.string.error_unknown));
+        assertFalse(verification.isFinishing());
+    }
+
+    /** Takes the front and the back from the gallery and the selfie with the camera, then finishes. */
+    private static void takeDocuments(DocumentVerificationActivity verification) throws Exception {
+        PickImageDialog.setImageFile(EPickType.GALLERY, picture("document.png"));
+        PickImageDialog.setImageFile(EPickType.CAMERA, picture("selfie.png"));
+        for (int side = 0; side < 2; side++) {
+            tapText(verification, verification.getString(R.string.btn_select_photo));
+            chooseInDialog(1);
+            tapText(verification, verification.getString(R.string.confirm));
+        }
+        tapText(verification, verification.getString(R.string.btn_take_selfie));
+        chooseInDialog(0);
+        tapText(verification, verification.getString(R.string.btn_finish));
     }
 }

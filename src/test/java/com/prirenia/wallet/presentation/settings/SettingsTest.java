@@ -1,12 +1,17 @@
 package com.prirenia.wallet.presentation.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.prirenia.wallet.R;
+import com.prirenia.wallet.presentation.help.HelpActivity;
+import com.prirenia.wallet.presentation.menu.MenuActivity;
+import com.prirenia.wallet.presentation.profile.ProfileActivity;
 import com.prirenia.wallet.presentation.profile.ProfileTestCase;
 import com.prirenia.wallet.presentation.scandocument.ScanDocumentActivity;
 import com.vansuita.pickimage.dialog.PickImageDialog;
@@ -34,5 +39,30 @@ public class SettingsTest extends ProfileTestCase {
         tapText(settings, settings.getString(R.string.settings_option_verify_identity));
         Intent next = nextStarted(settings);
         assertEquals(ScanDocumentActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J41: Help, from the hub's menu, shows the support address and writes an e-mail to it. */
+    @Test
+    public void helpWritesToSupport() throws Exception {
+        MenuActivity hub = start(MenuActivity.class, logIn("alice@example.com", "Alice123!"));
+        shadowOf(hub).clickMenuItem(R.string.help_title);
+        HelpActivity help = start(HelpActivity.class, nextStarted(hub));
+        TextView description = help.findViewById(R.id.text_help_description);
+        assertTrue(description.getText().toString().contains("support@contact.example"));
+        tap(help, R.id.btn_open_email);
+        Intent mail = nextStarted(help);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@contact.example", mail.getDataString());
+        assertEquals(help.getString(R.string.help_subject, "2.29.0"), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    /** J41: a verified user is offered the profile values but no identity verification. */
+    @Test
+    public void verifiedUserIsNotOfferedVerification() throws Exception {
+        logIn("alice@example.com", "Alice123!");
+        SettingsActivity settings = start(SettingsActivity.class, SettingsActivity.createIntent(RuntimeEnvironment.getApplication()));
+        tapText(settings, settings.getString(R.string.settings_option_profile_values));
+        assertEquals(ProfileActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertNull(findText(settings, settings.getString(R.string.settings_option_verify_identity)));
     }
 }
