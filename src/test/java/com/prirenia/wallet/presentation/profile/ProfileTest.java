@@ -18,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ProfileTest extends ProfileTestCase {
 
-    /** J10: the categories show their progress; one category's questions are answered and saved. */
+    /**
+     * J10: the categories show their progress; one category's questions are answered and saved,
+     * and come back locked, with nothing left to save.
+     */
     @Test
     public void categoryQuestionsAreAnswered() throws Exception {
         logIn("bob@example.com", "Bob12345!");
@@ -39,5 +42,10 @@ public class ProfileTest extends ProfileTestCase {
         assertFalse(questions.isFinishing());
         ((AlertDialog) saved).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(questions::isFinishing);
+
+        ProfileQuestionActivity answered = start(ProfileQuestionActivity.class, next);
+        waitUntil(() -> findText(answered, "Vegan") != null);
+        assertFalse(findText(answered, "Vegan").isEnabled());
+        assertFalse(answered.findViewById(R.id.btnSave).isEnabled());
     }
 }
