@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirenia.wallet.AppTestCase;
 import com.prirenia.wallet.domain.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,10 +32,11 @@ public abstract class ProfileTestCase extends AppTestCase {
 
     /**
      * The tests share one process, and the app's singletons (SessionManager) keep the session of
-     * the test before, whose tokens the fresh backend refuses: each test starts logged out.
+     * the test before, whose tokens the fresh backend refuses: each test starts and ends logged out.
      */
     @Before
-    public void startLoggedOut() {
+    @After
+    public void logOut() {
         SessionManager.getInstance().logout();
     }
 
