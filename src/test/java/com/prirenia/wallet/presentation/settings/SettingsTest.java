@@ -30,6 +30,8 @@ public class SettingsTest extends ProfileTestCase {
         TextView name = settings.findViewById(R.id.text_name);
         waitUntil(() -> name.getText().length() > 0);
         assertEquals("bob@example.com", name.getText().toString());
+        TextView activity = settings.findViewById(R.id.layout_activity).findViewById(R.id.text_value);
+        assertEquals(String.valueOf(backend().userByEmail("bob@example.com").answered.size()), activity.getText().toString());
 
         PickImageDialog.setImageFile(EPickType.CAMERA, picture("avatar.png"));
         tap(settings, R.id.img_profile);
