@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.prirenia.wallet.domain.SessionManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,14 +33,20 @@ import stubs.backend.State;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    /**
+     * The tests share one process, and the app's singletons (SessionManager) would keep the session
+     * of the test before, whose tokens the fresh backend refuses: each test starts and ends logged out.
+     */
     @Before
     public void startBackend() {
         AndroidKeyStoreStandIn.install();
         Backend.start();
+        SessionManager.getInstance().logout();
     }
 
     @After
     public void stopBackend() {
+        SessionManager.getInstance().logout();
         Backend.stop();
     }
 

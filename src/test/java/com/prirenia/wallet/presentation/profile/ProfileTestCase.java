@@ -15,10 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirenia.wallet.AppTestCase;
-import com.prirenia.wallet.domain.SessionManager;
 
-import org.junit.After;
-import org.junit.Before;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,16 +26,6 @@ import java.io.IOException;
 
 /** Helpers of the profile screens' tests: finding shown text, and pictures for the image picker. */
 public abstract class ProfileTestCase extends AppTestCase {
-
-    /**
-     * The tests share one process, and the app's singletons (SessionManager) keep the session of
-     * the test before, whose tokens the fresh backend refuses: each test starts and ends logged out.
-     */
-    @Before
-    @After
-    public void logOut() {
-        SessionManager.getInstance().logout();
-    }
 
     /** A small picture written to a file, as the camera or the gallery would give it. */
     protected static File picture(String name) throws IOException {
