@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.prirenia.wallet.AppTestCase;
 import com.prirenia.wallet.R;
-import com.prirenia.wallet.domain.SessionManager;
 import com.prirenia.wallet.presentation.menu.MenuActivity;
 
 import org.junit.Before;
@@ -23,13 +22,11 @@ import java.lang.reflect.Modifier;
 public abstract class WalletTestCase extends AppTestCase {
 
     /**
-     * The app's singletons outlive a test under Robolectric (one class loader for the run) and would
-     * carry the last test's session and cached wallet into the next one: each test starts logged out
-     * (the session the application's client already holds) and without the repositories.
+     * The app's repositories outlive a test under Robolectric (one class loader for the run) and would
+     * carry the last test's cached wallet (its account name) into the next one: each test starts without them.
      */
     @Before
     public void forgetSingletons() throws Exception {
-        SessionManager.getInstance().logout();
         // The manifest sets no versionCode, so the app runs as 0: the version gate lets it pass.
         backend().minAppVersion = 0;
         for (String name : new String[]{"repository.WalletRepository",
