@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
@@ -34,14 +35,22 @@ import stubs.backend.State;
 public abstract class AppTestCase {
 
     /**
-     * The tests share one process, and the app's singletons (SessionManager) would keep the session
-     * of the test before, whose tokens the fresh backend refuses: each test starts and ends logged out.
+     * The tests share one process, and the app's singletons would keep the session of the test
+     * before (SessionManager), whose tokens the fresh backend refuses, and its cached wallet (the
+     * repositories): each test starts logged out and without them, and ends logged out.
      */
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         AndroidKeyStoreStandIn.install();
         Backend.start();
         SessionManager.getInstance().logout();
+        for (String name : new String[]{"WalletRepository", "AccountRepository", "ActivityRepositoryImpl",
+                "ProfileRepository", "FeedbackRepository", "PostRepositoryImpl", "ReviewRepositoryImpl",
+                "MediaRepositoryImpl", "SurveyRepositoryImpl", "TokenRepositoryImpl", "PaymentRepository"}) {
+            Field field = Class.forName("com.prirenia.wallet.repository." + name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After

@@ -15,29 +15,14 @@ import com.prirenia.wallet.presentation.menu.MenuActivity;
 
 import org.junit.Before;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 /** Helpers of the wallet and chain-account tests. */
 public abstract class WalletTestCase extends AppTestCase {
 
-    /**
-     * The app's repositories outlive a test under Robolectric (one class loader for the run) and would
-     * carry the last test's cached wallet (its account name) into the next one: each test starts without them.
-     */
+    /** The manifest sets no versionCode, so the app runs as 0: the version gate lets it pass. */
     @Before
-    public void forgetSingletons() throws Exception {
-        // The manifest sets no versionCode, so the app runs as 0: the version gate lets it pass.
+    public void letVersionZeroPass() {
         backend().minAppVersion = 0;
-        for (String name : new String[]{"repository.WalletRepository",
-                "repository.AccountRepository", "repository.ActivityRepositoryImpl", "repository.ProfileRepository",
-                "repository.FeedbackRepository", "repository.PostRepositoryImpl", "repository.ReviewRepositoryImpl",
-                "repository.MediaRepositoryImpl", "repository.SurveyRepositoryImpl", "repository.TokenRepositoryImpl",
-                "repository.PaymentRepository"}) {
-            Field field = Class.forName("com.prirenia.wallet." + name).getDeclaredField("instance");
-            field.setAccessible(true);
-            if (Modifier.isStatic(field.getModifiers())) field.set(null, null);
-        }
     }
 
     /** Logs in and opens the hub's Wallet tab once its balance cards are drawn. */
