@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.prirenia.wallet.domain.SessionManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
@@ -31,14 +34,28 @@ import stubs.backend.State;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    /**
+     * The tests share one process, and the app's singletons would keep the session of the test
+     * before (SessionManager), whose tokens the fresh backend refuses, and its cached wallet (the
+     * repositories): each test starts logged out and without them, and ends logged out.
+     */
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         AndroidKeyStoreStandIn.install();
         Backend.start();
+        SessionManager.getInstance().logout();
+        for (String name : new String[]{"WalletRepository", "AccountRepository", "ActivityRepositoryImpl",
+                "ProfileRepository", "FeedbackRepository", "PostRepositoryImpl", "ReviewRepositoryImpl",
+                "MediaRepositoryImpl", "SurveyRepositoryImpl", "TokenRepositoryImpl", "PaymentRepository"}) {
+            Field field = Class.forName("com.prirenia.wallet.repository." + name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After
     public void stopBackend() {
+        SessionManager.getInstance().logout();
         Backend.stop();
     }
 
