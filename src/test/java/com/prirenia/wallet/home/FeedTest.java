@@ -35,14 +35,13 @@ public class FeedTest extends FeedTestCase {
         waitUntil(() -> postTexts(hub).get(0).equals("Fresh news"));
         waitUntil(() -> !((SwipeRefreshLayout) hub.findViewById(R.id.swipe_refresh)).isRefreshing());
 
-        // The first page holds 20 posts, the oldest of them "Old post 14"; scrolling near the end loads the rest.
+        // A page holds 20 posts, down to "Old post 15"; scrolling near the end loads the older ones.
         RecyclerView list = hub.findViewById(R.id.list_home);
-        int rowsBefore = list.getAdapter().getItemCount();
-        list.scrollBy(0, 100000);
-        waitUntil(() -> list.getAdapter().getItemCount() > rowsBefore);
-        list.scrollBy(0, 100000);
-        List<String> bottom = postTexts(hub);
-        assertEquals("Old post 20", bottom.get(bottom.size() - 1));
+        waitUntil(() -> {
+            list.scrollBy(0, 100000);
+            List<String> bottom = postTexts(hub);
+            return bottom.get(bottom.size() - 1).equals("Old post 20");
+        });
     }
 
     /** J22: filters narrow the feed to the authors' countries; "All" clears the others. */

@@ -14,13 +14,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prirenia.wallet.AppTestCase;
 import com.prirenia.wallet.R;
-import com.prirenia.wallet.domain.SessionManager;
 import com.prirenia.wallet.presentation.menu.MenuActivity;
 
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,30 +25,9 @@ import java.util.List;
 
 import stubs.backend.State;
 
-/**
- * AppTestCase for the feed's tests: the hub's Home tab seen as rows on a tall screen. Robolectric
- * keeps the app's classes loaded from one test to the next, so the singletons that cache the session
- * and the repositories are dropped before each test, as in a new process.
- */
+/** AppTestCase for the feed's tests: the hub's Home tab seen as rows on a tall screen. */
 @Config(qualifiers = "h2000dp")
 public abstract class FeedTestCase extends AppTestCase {
-
-    private static final String[] SINGLETONS = {
-            "domain.PushTokenManager", "repository.WalletRepository",
-            "repository.ActivityRepositoryImpl", "repository.AccountRepository", "repository.FeedbackRepository",
-            "repository.MediaRepositoryImpl", "repository.PaymentRepository", "repository.PostRepositoryImpl",
-            "repository.ProfileRepository", "repository.ReviewRepositoryImpl", "repository.SurveyRepositoryImpl",
-            "repository.TokenRepositoryImpl"};
-
-    @Before
-    public void forgetSingletons() throws Exception {
-        SessionManager.getInstance().logout();
-        for (String name : SINGLETONS) {
-            Field field = Class.forName("com.prirenia.wallet." + name).getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     static final List<String> SEEDED = Arrays.asList("Anyone up for a chat about SOL?",
             "Tip: receipts from restaurants earn 1.5x this month.", "Hello from Manila! First post here.",

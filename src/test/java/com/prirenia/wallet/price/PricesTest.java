@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.tabs.TabLayout;
+import com.prirenia.wallet.AppTestCase;
 import com.prirenia.wallet.R;
-import com.prirenia.wallet.home.FeedTestCase;
 import com.prirenia.wallet.presentation.menu.MenuActivity;
 import com.prirenia.wallet.presentation.price.pricedetail.PriceDetailActivity;
 
@@ -35,7 +35,7 @@ import stubs.backend.State;
 
 /** The hub's Prices tab and a coin's price detail. */
 @Config(qualifiers = "h4000dp")
-public class PricesTest extends FeedTestCase {
+public class PricesTest extends AppTestCase {
 
     /** Logs in and opens the Prices tab. */
     static MenuActivity pricesTab() throws Exception {
