@@ -381,8 +381,11 @@ public final class State {
 
     /** Answer 503 on the login service and the version check. */
     public boolean maintenance;
-    /** The lowest app version code that may run (POST /version/android answers 400 below it). */
-    public long minAppVersion = 1;
+    /**
+     * The lowest app version code that may run (POST /version/android answers 400 below it). The
+     * app sends its manifest's versionCode, and the manifest sets none, so the app runs as 0.
+     */
+    public long minAppVersion = 0;
     /** RAM price in the core token per KiB. */
     public BigDecimal ramPricePerKb = new BigDecimal("0.0500");
     /** Yearly stake reward rate (percent). */
