@@ -57,13 +57,33 @@ final class Auth {
         return u;
     }
 
-    /** The caller of a wallet-service request; 401 "Unauthorized" without a valid session token. */
+    /**
+     * The caller of a wallet-service request; 401 "Unauthorized" without a valid session token, or
+     * a message saying the session ended when the user's tokens were revoked after this one was issued.
+     */
     static State.User require(State s, Http.Request request) {
         State.User u = user(s, request.header("Authorization"), SESSION);
         if (u == null) {
-            throw Http.fail(401, "Unauthorized");
+            throw Http.fail(401, revoked(s, request.header("Authorization"))
+                    ? "Your session has ended, please log in again" : "Unauthorized");
         }
         request.user = u;
         return u;
+    }
+
+    /** Whether the header holds a token this server signed for a user whose tokens were revoked since. */
+    static boolean revoked(State s, String authorization) {
+        if (authorization == null) {
+            return false;
+        }
+        JsonObject claims = s.jwt.verify(authorization.trim().replaceFirst("(?i)^Bearer\\s+", ""));
+        if (claims == null || !claims.has("sub") || !claims.has("iat")) {
+            return false;
+        }
+        State.User u;
+        synchronized (s) {
+            u = s.users.get(Integer.parseInt(claims.get("sub").getAsString()));
+        }
+        return u != null && claims.get("iat").getAsLong() < u.tokensValidAfter.getEpochSecond();
     }
 }

@@ -10,9 +10,11 @@ import android.content.Intent;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirenia.wallet.AppTestCase;
 import com.prirenia.wallet.R;
+import com.prirenia.wallet.domain.SessionManager;
 import com.prirenia.wallet.presentation.menu.MenuActivity;
 import com.prirenia.wallet.presentation.verifyemail.VerifyEmailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,6 +22,12 @@ import stubs.backend.State;
 
 /** The launcher's version gate, log-in errors, sign up and forgot password. */
 public class LauncherTest extends AppTestCase {
+
+    /** The app's singletons outlive a test (one class loader for the run): each test starts logged out. */
+    @Before
+    public void startLoggedOut() {
+        SessionManager.getInstance().logout();
+    }
 
     /** The text of the dialog shown last, once it says what is expected. */
     private static void waitForDialog(Activity activity, int expected) {
@@ -83,6 +91,21 @@ public class LauncherTest extends AppTestCase {
         State.User erin = backend().userByEmail("erin@example.com");
         assertEquals("Erin1234!", erin.password);
         assertFalse(erin.emailConfirmed);
+    }
+
+    /** J3: sign up refuses a weak password (the code's check) and a taken e-mail (409). */
+    @Test
+    public void signUpChecks() throws Exception {
+        Activity main = launch();
+        type(main, R.id.input_email, "alice@example.com");
+        type(main, R.id.input_password, "password");
+        tap(main, R.id.btn_sign_up);
+        assertEquals(main.getString(R.string.error_sign_up_bad_password), error(main, R.id.input_layout_password).toString());
+
+        type(main, R.id.input_password, "Alice999!");
+        tap(main, R.id.btn_sign_up);
+        waitForDialog(main, R.string.error_sign_up_user_exists);
+        assertEquals("Alice123!", backend().userByEmail("alice@example.com").password);
     }
 
     /** J3: forgot password sends the reset mail; an unknown address gets the 404 message. */
