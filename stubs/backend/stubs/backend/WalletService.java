@@ -403,7 +403,8 @@ final class WalletService {
                 lifetime = lifetime.add(e.reward);
                 history.add(obj("reward", State.plain(e.reward), "date", State.SERVER_DATE.format(e.date)));
             }
-            return Http.json(obj("now", State.SERVER_DATE.format(s.now()), "rate", s.stakeRate,
+            // The rate goes out as a fraction (4.5 percent is 0.045), as the app reads it.
+            return Http.json(obj("now", State.SERVER_DATE.format(s.now()), "rate", s.stakeRate / 100,
                     "lifetimeReward", State.plain(lifetime), "history", history));
         });
 
@@ -434,7 +435,11 @@ final class WalletService {
             if (list == null || !list.isJsonArray()) {
                 throw Http.fail(400, "values is missing");
             }
+            // the edit form sends its hidden (empty) name field: no name given
             String name = str(body, "accountName");
+            if (name != null && name.isEmpty()) {
+                name = null;
+            }
             if (name != null && !name.equals(u.account)) {
                 if (u.account != null) {
                     throw Http.fail(400, "The account name cannot change");

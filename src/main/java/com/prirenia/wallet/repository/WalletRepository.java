@@ -212,13 +212,13 @@ public class WalletRepository implements AppApi {
   }
 
   /**
-   * Any error maps to false, so false does not tell "not found" apart from a failed request.
+   * Only "not found" (404) maps to false; any other failure stays an error.
    */
   @Override
   public Single<Boolean> isRegistered(String accountName) {
     return accountApi.getWalletAccountByName(accountName)
       .map(input -> Boolean.TRUE)
-      .onErrorReturn(throwable -> Boolean.FALSE);
+      .onErrorResumeNext(throwable -> throwable instanceof retrofit2.HttpException && ((retrofit2.HttpException) throwable).code() == 404 ? Single.just(Boolean.FALSE) : Single.error(throwable));
   }
 
   /**
@@ -248,12 +248,12 @@ public class WalletRepository implements AppApi {
   }
 
   /**
-   * The status is always reported as 200, whatever the response holds.
+   * The status is the response's own; an error status carries the server's message.
    */
   @Override
   public Single<ApiResponse<Void>> reportIssue(TransferRequest block, String token) {
     return walletApi.transfer(block, token)
-      .map(response -> ApiResponse.of(200, null, response));
+      .map(response -> ApiResponse.of(response.code(), null, response.isSuccessful() ? response.body() : KeyboardUtils.getMessage(response)));
   }
 
   @Override
