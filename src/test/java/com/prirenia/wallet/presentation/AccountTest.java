@@ -26,7 +26,6 @@ import com.prirenia.wallet.presentation.main.MainActivity;
 import com.prirenia.wallet.presentation.settings.SettingsActivity;
 import com.prirenia.wallet.presentation.verifyemail.VerifyEmailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,12 +36,6 @@ import java.time.Instant;
 
 /** The account screens: log out and a lost session, verify e-mail, change password, delete, e-mails. */
 public class AccountTest extends AppTestCase {
-
-    /** The app's singletons outlive a test (one class loader for the run): each test starts logged out. */
-    @Before
-    public void startLoggedOut() {
-        SessionManager.getInstance().logout();
-    }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);

@@ -10,11 +10,9 @@ import android.content.Intent;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirenia.wallet.AppTestCase;
 import com.prirenia.wallet.R;
-import com.prirenia.wallet.domain.SessionManager;
 import com.prirenia.wallet.presentation.menu.MenuActivity;
 import com.prirenia.wallet.presentation.verifyemail.VerifyEmailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,12 +20,6 @@ import stubs.backend.State;
 
 /** The launcher's version gate, log-in errors, sign up and forgot password. */
 public class LauncherTest extends AppTestCase {
-
-    /** The app's singletons outlive a test (one class loader for the run): each test starts logged out. */
-    @Before
-    public void startLoggedOut() {
-        SessionManager.getInstance().logout();
-    }
 
     /** The text of the dialog shown last, once it says what is expected. */
     private static void waitForDialog(Activity activity, int expected) {
