@@ -43,8 +43,10 @@ final class SocialService {
                     friends++;
                 }
             }
+            // A request either way is PENDING; requestedFriend tells whether the viewer sent it.
+            boolean sent = s.friendRequests.contains(me.id + "|" + u.id);
             String status = s.friendships.contains(State.friendKey(me.id, u.id)) ? "FRIEND"
-                    : s.friendRequests.contains(me.id + "|" + u.id) ? "PENDING" : "NOT_FRIEND";
+                    : sent || s.friendRequests.contains(u.id + "|" + me.id) ? "PENDING" : "NOT_FRIEND";
             List<Object> interests = new ArrayList<>();
             for (State.Interest in : s.interests.values()) {
                 State.ProfileValue v = u.values.get(in.variable);
@@ -54,7 +56,7 @@ final class SocialService {
             }
             return Http.json(obj("first_name", u.firstName, "last_name", u.lastName, "country", country(u.countryNumeric),
                     "numFriends", friends, "totalBalance", totalBalance(s, u).doubleValue(), "profileUrl", u.profilePicture,
-                    "friendStatus", status, "requestedFriend", s.friendRequests.contains(u.id + "|" + me.id),
+                    "friendStatus", status, "requestedFriend", sent,
                     "coverUrl", u.coverUrl, "interests", interests));
         });
 
@@ -84,8 +86,14 @@ final class SocialService {
 
         // ------------------------------------------------------------ friends
 
+        // Accepts the request the named user sent.
         r.add("POST", "/friends/request/{account}", (req, p) -> {
-            befriend(s, Auth.require(s, req), p.get("account"));
+            State.User me = Auth.require(s, req);
+            State.User other = s.userByAccount(p.get("account"));
+            if (other == null || !s.friendRequests.remove(other.id + "|" + me.id)) {
+                throw Http.fail(404, "No friend request from this user");
+            }
+            s.friendships.add(State.friendKey(me.id, other.id));
             return Http.ok();
         });
 
