@@ -198,6 +198,11 @@ public final class Backend {
         }
     }
 
+    /** The chat's socket.io server (e.g. {@link ChatSocket#sendAs} in tests). */
+    public ChatSocket chat() {
+        return chat;
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + port;
     }

@@ -81,20 +81,32 @@ public final class ChatSocket {
             socket.send("chat error", "Unauthorized");
             return;
         }
-        String text = String.valueOf(args[1]);
-        String chatId = String.valueOf(args[2]);
+        String refused = deliver(sender, String.valueOf(args[2]), String.valueOf(args[1]));
+        if (refused != null) {
+            socket.send("chat error", refused);
+        }
+    }
+
+    /**
+     * Sends {@code text} to the chat as the user with this e-mail, as that user's app would over its
+     * socket (for tests: another user's message reaching the app). Returns the refusal, or null.
+     */
+    public String sendAs(String email, String chatId, String text) {
+        return deliver(state.user(email), chatId, text);
+    }
+
+    /** Stores the message and pushes it to the other members' sockets; the refusal, or null. */
+    private String deliver(State.User sender, String chatId, String text) {
         List<Object[]> deliveries = new ArrayList<>();
         synchronized (state) {
             State.Chat chat = state.chats.get(chatId);
             if (chat == null || !chat.members.contains(sender.id) || text.trim().isEmpty()) {
-                socket.send("chat error", "Message refused");
-                return;
+                return "Message refused";
             }
             for (int id : chat.members) {
                 State.User member = state.users.get(id);
                 if (member != null && member != sender && state.blockedEither(member, sender)) {
-                    socket.send("chat error", "Message refused");
-                    return;
+                    return "Message refused";
                 }
             }
             State.Message m = new State.Message();
@@ -116,6 +128,7 @@ public final class ChatSocket {
                 target.send("incoming message", d[1]);
             }
         }
+        return null;
     }
 
     private void forget(SocketIoSocket socket) {

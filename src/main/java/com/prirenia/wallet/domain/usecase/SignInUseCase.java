@@ -27,8 +27,6 @@ public final class SignInUseCase extends BaseUseCase<TargetRef, Boolean> {
         super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         this.authRepository = TokenRepositoryImpl.getInstance();
         this.userRepository = WalletRepository.getInstance();
-        // Called only for its side effect. The returned instance is not kept.
-        ReviewRepositoryImpl.getInstance();
     }
 
     private org.reactivestreams.Publisher loginSession(JWT jwt) throws Exception {
@@ -61,6 +59,9 @@ public final class SignInUseCase extends BaseUseCase<TargetRef, Boolean> {
     private io.reactivex.Flowable<Promotion> trackSession(Promotion infoModel) {
         // For example, a max entries value of 25 becomes the user id "25".
         AnalyticsHelper.setUserId(String.valueOf(infoModel.getMaxEntries()));
+        // Called only for its side effect: the chat socket connects now that the wallet fetch got
+        // the pending token, which its "online" announcement carries. The instance is not kept.
+        ReviewRepositoryImpl.getInstance();
         return Flowable.just(infoModel);
     }
 }
