@@ -24,8 +24,13 @@ public abstract class SocialTestCase extends AppTestCase {
             "repository.TokenRepositoryImpl"};
 
     @Before
-    public void forgetSingletons() throws Exception {
+    public void startLoggedOut() throws Exception {
         SessionManager.getInstance().logout();
+        forgetCaches();
+    }
+
+    /** The repositories start anew (as after a restart of the app, which keeps the saved session). */
+    protected static void forgetCaches() throws Exception {
         for (String name : SINGLETONS) {
             Field field = Class.forName("com.prirenia.wallet." + name).getDeclaredField("instance");
             field.setAccessible(true);

@@ -96,7 +96,7 @@ public class UserProfileTest extends SocialTestCase {
         assertEquals(1, shownList(mediaPosts, R.id.list_media_posts).getAdapter().getItemCount());
     }
 
-    /** J29: accept a friend request, unfriend, send a request, then block the user. */
+    /** J29: accept a friend request, unfriend, send a request and withdraw it, then block the user. */
     @Test
     public void friendActionsAndBlock() throws Exception {
         State.User alice = backend().user("alice@example.com");
@@ -117,6 +117,11 @@ public class UserProfileTest extends SocialTestCase {
         waitForText(profile, R.id.btn_profile_action, R.string.btn_pending_request);
         assertEquals(profile.getString(R.string.friend_request_sent), ShadowToast.getTextOfLatestToast());
         assertTrue(backend().friendRequests.contains(alice.id + "|" + carol.id));
+
+        tap(profile, R.id.btn_profile_action);
+        confirmDialog();
+        waitForText(profile, R.id.btn_profile_action, R.string.btn_add_friend);
+        assertFalse(backend().friendRequests.contains(alice.id + "|" + carol.id));
 
         tap(profile, R.id.img_block);
         confirmDialog();
