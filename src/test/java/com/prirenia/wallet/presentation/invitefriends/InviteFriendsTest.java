@@ -12,17 +12,20 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.prirenia.wallet.R;
-import com.prirenia.wallet.presentation.SocialTestCase;
+import com.prirenia.wallet.AppTestCase;
 import com.prirenia.wallet.presentation.menu.MenuActivity;
+import com.prirenia.wallet.repository.WalletRepository;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import stubs.backend.Backend;
 
 /** Invite friends, from the hub's menu. */
-public class InviteFriendsTest extends SocialTestCase {
+public class InviteFriendsTest extends AppTestCase {
 
     private static String text(InviteFriendsActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -55,8 +58,11 @@ public class InviteFriendsTest extends SocialTestCase {
     @Test
     public void failedLoadKeepsTheRetryPanel() throws Exception {
         logIn("alice@example.com", "Alice123!");
-        forgetCaches();  // the app starts anew with the saved session, so nothing is cached
-        Backend.stop();  // and the server can't be reached
+        // The app starts anew with the saved session, so its wallet isn't cached...
+        Field cache = WalletRepository.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        Backend.stop(); // ...and the server can't be reached.
         InviteFriendsActivity invite = start(InviteFriendsActivity.class,
                 InviteFriendsActivity.newIntent(RuntimeEnvironment.getApplication()));
         waitUntil(() -> invite.findViewById(R.id.btn_retry).isShown()

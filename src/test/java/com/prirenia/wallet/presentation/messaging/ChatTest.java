@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prirenia.wallet.R;
-import com.prirenia.wallet.presentation.SocialTestCase;
+import com.prirenia.wallet.AppTestCase;
 import com.prirenia.wallet.presentation.menu.MenuActivity;
 import com.prirenia.wallet.presentation.messaging.chat.ChatActivity;
 import com.prirenia.wallet.presentation.messaging.createchat.CreateChatActivity;
@@ -35,7 +35,7 @@ import stubs.backend.State;
 
 /** Chats: a new chat picked from the hub's menu, and the chat screen over REST and socket.io. */
 @Config(qualifiers = "w360dp-h1200dp")
-public class ChatTest extends SocialTestCase {
+public class ChatTest extends AppTestCase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

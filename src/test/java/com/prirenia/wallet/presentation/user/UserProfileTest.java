@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.prirenia.wallet.presentation.SocialTestCase;
+import com.prirenia.wallet.AppTestCase;
 import com.prirenia.wallet.R;
 import com.prirenia.wallet.presentation.mediaposts.MediaPostsActivity;
 import com.prirenia.wallet.presentation.menu.MenuActivity;
@@ -36,7 +36,7 @@ import stubs.backend.State;
 
 /** The user profile: another user's (from the feed's author link) and the own one (the hub's Me tab). */
 @Config(qualifiers = "w360dp-h1200dp")
-public class UserProfileTest extends SocialTestCase {
+public class UserProfileTest extends AppTestCase {
 
     private static UserActivity openProfile(String accountName) throws Exception {
         logIn("alice@example.com", "Alice123!");
