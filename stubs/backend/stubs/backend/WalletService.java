@@ -35,6 +35,24 @@ final class WalletService {
 
     private WalletService() {}
 
+    /** The image host the app's price list builds its coin icons on (TokenMapper). */
+    static final String ICON_HOST = "crypto.com";
+
+    /** The coin icons: GET /price/_next/image.png?url=<the icon's address, naming the coin's slug> → the coin's logo. */
+    static void iconRoutes(Backend backend, Http.Router r) {
+        State s = backend.state;
+        r.add("GET", "/price/_next/image.png", (req, p) -> {
+            String url = req.query("url") == null ? "" : req.query("url");
+            for (State.Coin c : s.coins.values()) {
+                State.Media m = s.media.get("coin-" + c.slug + ".png");
+                if (m != null && url.contains("/icons/" + c.slug.toLowerCase(Locale.ROOT) + "/")) {
+                    return new Http.Response(200, m.contentType, m.data);
+                }
+            }
+            throw Http.fail(404, "No such icon");
+        });
+    }
+
     static void routes(Backend backend, Http.Router r) {
         State s = backend.state;
 
@@ -403,7 +421,8 @@ final class WalletService {
                 lifetime = lifetime.add(e.reward);
                 history.add(obj("reward", State.plain(e.reward), "date", State.SERVER_DATE.format(e.date)));
             }
-            return Http.json(obj("now", State.SERVER_DATE.format(s.now()), "rate", s.stakeRate,
+            // The rate goes out as a fraction (4.5 percent is 0.045), as the app reads it.
+            return Http.json(obj("now", State.SERVER_DATE.format(s.now()), "rate", s.stakeRate / 100,
                     "lifetimeReward", State.plain(lifetime), "history", history));
         });
 
@@ -434,7 +453,11 @@ final class WalletService {
             if (list == null || !list.isJsonArray()) {
                 throw Http.fail(400, "values is missing");
             }
+            // the edit form sends its hidden (empty) name field: no name given
             String name = str(body, "accountName");
+            if (name != null && name.isEmpty()) {
+                name = null;
+            }
             if (name != null && !name.equals(u.account)) {
                 if (u.account != null) {
                     throw Http.fail(400, "The account name cannot change");
