@@ -12,35 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.prirenia.wallet.AppTestCase;
 import com.prirenia.wallet.R;
-import com.prirenia.wallet.domain.SessionManager;
 
-import org.junit.Before;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The Earn tab as a user reaches it: log in, the hub, the Earn tab, a row. */
 public abstract class EarnTestCase extends AppTestCase {
 
-    /**
-     * The app's singletons outlive a test under Robolectric (one class loader for the run): each test
-     * starts logged out (which empties the activity cache) and with fresh repositories.
-     */
-    @Before
-    public void forgetSingletons() throws Exception {
-        SessionManager.getInstance().logout();
-        // The manifest sets no versionCode, so the app runs as 0: the version gate lets it pass.
-        backend().minAppVersion = 0;
-        for (String name : new String[] {"WalletRepository", "ActivityRepositoryImpl", "ProfileRepository",
-                "SurveyRepositoryImpl", "FeedbackRepository"}) {
-            Field field = Class.forName("com.prirenia.wallet.repository." + name).getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
-    /** Logs in, opens the hub's Earn tab and waits until its list holds count rows. */
+    /** Opens the hub's Earn tab and waits until its list holds count rows. */
     protected static RecyclerView openEarn(MenuActivity hub, int count) {
         TabLayout tabs = hub.findViewById(R.id.tab_layout);
         tabs.selectTab(tabs.getTabAt(3));
