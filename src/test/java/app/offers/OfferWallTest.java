@@ -54,14 +54,16 @@ public class OfferWallTest {
     @Before
     public void startApi() throws Exception {
         api = new OfferWallApi("app-1", "secret-1");
-        api.addOffer(101, "Spin the <b>Wheel</b>", "Reach level 5", "https://cdn.reward-api.example/101.png", 120);
-        api.addOffer(102, "Quiz Night", "Answer 10 questions", "https://cdn.reward-api.example/102.png", 45.5);
-        api.credit("user-7", 30);
-        api.credit("user-7", 12.5);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", api);
         server.start();
-        System.setProperty("wallet.backend", "http://127.0.0.1:" + server.getAddress().getPort());
+        String backend = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("wallet.backend", backend);
+        // The offers' images are on this machine too, so the image loader reaches no other host.
+        api.addOffer(101, "Spin the <b>Wheel</b>", "Reach level 5", backend + "/101.png", 120);
+        api.addOffer(102, "Quiz Night", "Answer 10 questions", backend + "/102.png", 45.5);
+        api.credit("user-7", 30);
+        api.credit("user-7", 12.5);
         SdkConfig.getInstance().init("app-1", "secret-1", "user-7");
         UserConfig.getInstance().init("app-1", "secret-1", "user-7");
     }
