@@ -74,6 +74,7 @@ public class OfferWallTest {
         System.clearProperty("wallet.backend");
     }
 
+    /** J44: the wall and the credits through the library, the offers shown in OfferListAdapter. */
     @Test
     public void fetchesTheWallAndTheUsersCreditsAndShowsTheOffers() throws Exception {
         AtomicReference<List<Offer>> wall = new AtomicReference<>();

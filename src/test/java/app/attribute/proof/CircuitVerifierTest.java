@@ -43,6 +43,7 @@ public class CircuitVerifierTest {
         return verdict;
     }
 
+    /** J42: CircuitVerifier with OtExtension against the server side, over an in-memory channel. */
     @Test
     public void passesOnlyAttributesThatMeetTheRule() {
         assertEquals(true, prove(1, 90, 90, 42));
