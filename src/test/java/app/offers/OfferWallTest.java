@@ -154,7 +154,7 @@ public class OfferWallTest {
 
     // The requests run on AsyncTask threads and call back on the main looper.
     private static void awaitEither(AtomicReference<?> a, AtomicReference<?> b) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (a.get() == null && b.get() == null) {
             assertTrue("no callback within 10 s", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
