@@ -240,6 +240,7 @@ public final class DateUtils {
 
     /**
      * Expects exactly six fraction digits and a trailing 'Z', and reads the time as UTC.
+     * The last three are dropped, as SimpleDateFormat would read all six as milliseconds.
      */
     public static Date parsePostDate(String dateStr) {
 
@@ -248,9 +249,9 @@ public final class DateUtils {
         }
 
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return sdf.parse(dateStr);
+            return sdf.parse(dateStr.replaceFirst("(\\.\\d{3})\\d{3}Z$", "$1Z"));
         } catch (ParseException e) {
             Log.e("DateUtils", "Error in parsePostDate!", e);
             return null;

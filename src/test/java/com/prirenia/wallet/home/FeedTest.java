@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,7 +17,10 @@ import com.prirenia.wallet.presentation.menu.MenuActivity;
 
 import org.junit.Test;
 
+import stubs.backend.State;
+
 import java.time.Duration;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,8 +35,12 @@ public class FeedTest extends FeedTestCase {
         assertEquals(SEEDED, postTexts(hub).subList(0, 5));
 
         post("bob@example.com", "Fresh news", Duration.ofMinutes(1));
+        // Six fraction digits that, read as milliseconds, would put this post 16 minutes later.
+        State.Post older = post("carol@example.com", "Ten minutes ago", Duration.ofSeconds(630));
+        older.time = older.time.truncatedTo(ChronoUnit.SECONDS).plusNanos(999_999_000);
         pullToRefresh(hub);
-        waitUntil(() -> postTexts(hub).get(0).equals("Fresh news"));
+        waitUntil(() -> postTexts(hub).subList(0, 2).equals(Arrays.asList("Fresh news", "Ten minutes ago")));
+        assertEquals("10m", ((TextView) postRow(hub, "Ten minutes ago").findViewById(R.id.text_time)).getText().toString());
         waitUntil(() -> !((SwipeRefreshLayout) hub.findViewById(R.id.swipe_refresh)).isRefreshing());
 
         // A page holds 20 posts, down to "Old post 15"; scrolling near the end loads the older ones.

@@ -148,7 +148,7 @@ public class AccountTest extends AppTestCase {
         type(screen, R.id.input_new_password, "short");
         tap(screen, R.id.btn_change_password);
         assertEquals(screen.getString(R.string.error_old_password), error(screen, R.id.input_layout_old_password));
-        assertEquals(screen.getString(R.string.error_new_password, 0), error(screen, R.id.input_layout_new_password));
+        assertEquals("The new password is not valid", error(screen, R.id.input_layout_new_password));
 
         type(screen, R.id.input_old_password, "Wrong123!");
         type(screen, R.id.input_new_password, "Alice456!");

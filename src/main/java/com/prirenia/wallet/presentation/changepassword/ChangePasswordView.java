@@ -24,7 +24,7 @@ public interface ChangePasswordView extends PresenterView<ChangePasswordPresente
     void clearErrors();
 
     /**
-     * The int is used as a format argument for error_new_password. The presenter always passes 0.
+     * The presenter always passes 0; error_new_password does not show it.
      */
     void showNewPasswordError(int error);
 

@@ -3,12 +3,20 @@ package com.prirenia.wallet.presentation.editprofile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirenia.wallet.R;
@@ -19,16 +27,27 @@ import com.prirenia.wallet.presentation.scandocument.ScanDocumentActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.State;
 
 public class EditProfileTest extends ProfileTestCase {
 
-    /** Picks the entry at this position in a drop-down field, as a tap on the list does. */
+    /** Taps a drop-down field, checks that it opens its whole list, and taps the entry at this position in it. */
     private static void choose(Activity activity, int id, int position) {
         AutoCompleteTextView field = activity.findViewById(id);
-        ListAdapter adapter = field.getAdapter();
-        field.getOnItemClickListener().onItemClick(null, null, position, adapter.getItemId(position));
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(field.isPopupShowing());
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).getListView();
+        assertEquals(field.getAdapter().getCount(), list.getCount());
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        assertEquals(((TextView) row.findViewById(R.id.text_item_name)).getText().toString(), field.getText().toString());
+        // The picked text sits below the field's label, as the birth year's does.
+        assertEquals(activity.findViewById(R.id.input_birth_year).getPaddingTop(), field.getPaddingTop());
     }
 
     private static int countryPosition(Activity activity, String name) {

@@ -22,7 +22,7 @@ public class RedeemTest extends EarnTestCase {
         assertEquals("Redeem", ((TextView) redeem.findViewById(R.id.text_title)).getText().toString());
         typeInput(redeem, R.id.input_code, "WELCOME10");
         tap(redeem, R.id.btn_redeem);
-        assertEquals(redeem.getString(R.string.redeem_success, 10.0), dialogMessage());
+        assertEquals("Code redeemed. Your reward is 10.0.", dialogMessage());
         assertEquals(new BigDecimal("260.0000"), backend().balance("bob@example.com", "INSTAR"));
     }
 
