@@ -67,7 +67,6 @@ final class Auth {
             throw Http.fail(401, revoked(s, request.header("Authorization"))
                     ? "Your session has ended, please log in again" : "Unauthorized");
         }
-        request.user = u;
         return u;
     }
 

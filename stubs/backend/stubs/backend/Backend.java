@@ -14,21 +14,17 @@ import org.eclipse.jetty.websocket.api.Session;
 import org.eclipse.jetty.websocket.server.ServerWebSocketContainer;
 import org.eclipse.jetty.websocket.server.WebSocketUpgradeHandler;
 
-import java.io.File;
 import java.io.InputStream;
-import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import stubs.backend.proof.AttributeProofPlugin;
 
 /**
  * Stands in for the app's backend: one in-process server on a loopback port that answers for every
@@ -42,12 +38,11 @@ import java.util.concurrent.TimeUnit;
  * <li>wallet-service.app.example: the socket.io chat ({@link ChatSocket})</li>
  * <li>crypto.com: the price list's coin icons ({@link WalletService#iconRoutes}; the app sends every image
  *     load here, whatever its host)</li>
- * <li>any other host (the attribute-proof WebSocket on requester-service.example, the offer wall):
- *     whatever a {@link Plugin} registers with {@link #host} and {@link #webSocket}</li>
+ * <li>requester-service.example: the attribute-proof WebSocket ({@link AttributeProofPlugin}, registered
+ *     with {@link #webSocket})</li>
  * </ul>
- * A plugin is a class under stubs.backend.* whose name ends in "Plugin" (found among the compiled
- * classes at start) or is named in the system property wallet.backend.plugins; its install(Backend)
- * registers its handlers and may read and change {@link #state} (e.g. {@link State#reward}).
+ * The offer wall's API ({@code stubs.backend.offerwall.OfferWallApi}) is not served here: its test runs it
+ * on a server of its own.
  * Tests: {@code String url = Backend.start();} ... {@code Backend.state().balance(email, "INSTAR")} ...
  * {@code Backend.stop();}. Standalone: {@code main} starts it on the port given (default 8080).
  */
@@ -58,11 +53,6 @@ public final class Backend {
     public static final String MATCH_HOST = "requester-service.app.example";
     public static final String CHAT_HOST = "wallet-service.app.example";
     public static final String PROOF_HOST = "requester-service.example";
-
-    /** What another helper's server adds: handlers for its host and WebSocket paths. */
-    public interface Plugin {
-        void install(Backend backend);
-    }
 
     /** Serves one WebSocket connection, on a thread of its own, for as long as it likes. */
     public interface SocketHandler {
@@ -84,13 +74,6 @@ public final class Backend {
         void close(int code, String reason);
 
         boolean isOpen();
-
-        /** A header of the upgrade request (e.g. "Authorization"). */
-        String header(String name);
-
-        Map<String, String> query();
-
-        String path();
     }
 
     private static Backend current;
@@ -182,7 +165,7 @@ public final class Backend {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
         System.setProperty("wallet.backend", backend.baseUrl());
-        backend.installPlugins();
+        AttributeProofPlugin.install(backend);
         return backend;
     }
 
@@ -212,16 +195,7 @@ public final class Backend {
         return "http://127.0.0.1:" + port;
     }
 
-    public int port() {
-        return port;
-    }
-
     // ------------------------------------------------------------------ hooks
-
-    /** Answers every plain HTTP request whose Host is {@code host} (e.g. the offer-wall API). */
-    public synchronized void host(String host, Http.Handler handler) {
-        hosts.put(host.toLowerCase(Locale.ROOT), handler);
-    }
 
     /**
      * Accepts WebSocket upgrades for {@code host} whose path starts with {@code pathPrefix} ("/" for all);
@@ -236,55 +210,6 @@ public final class Backend {
         return Auth.user(state, authorization, Auth.SESSION);
     }
 
-    /**
-     * Installs every {@link Plugin} among the compiled stand-in classes: any class under the package
-     * stubs.backend (and below) whose simple name ends in "Plugin" and implements the interface, and
-     * any class named in the system property wallet.backend.plugins (comma-separated).
-     */
-    private void installPlugins() {
-        java.util.Set<String> names = new java.util.LinkedHashSet<>(pluginClassNames());
-        for (String name : System.getProperty("wallet.backend.plugins", "").split(",")) {
-            if (!name.trim().isEmpty()) {
-                names.add(name.trim());
-            }
-        }
-        for (String name : names) {
-            try {
-                Class<?> type = Class.forName(name, true, Backend.class.getClassLoader());
-                if (Plugin.class.isAssignableFrom(type) && !type.isInterface()) {
-                    ((Plugin) type.getDeclaredConstructor().newInstance()).install(this);
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("plugin " + name + " could not be installed", e);
-            }
-        }
-    }
-
-    private static List<String> pluginClassNames() {
-        List<String> names = new ArrayList<>();
-        URL here = Backend.class.getResource("Backend.class");
-        if (here == null || !"file".equals(here.getProtocol())) {
-            return names;
-        }
-        File dir = new File(URLDecoder.decode(here.getPath(), StandardCharsets.UTF_8)).getParentFile();
-        collect(dir, "stubs.backend", names);
-        return names;
-    }
-
-    private static void collect(File dir, String pkg, List<String> names) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File f : files) {
-            if (f.isDirectory()) {
-                collect(f, pkg + "." + f.getName(), names);
-            } else if (f.getName().endsWith("Plugin.class") && !f.getName().contains("$")) {
-                names.add(pkg + "." + f.getName().substring(0, f.getName().length() - ".class".length()));
-            }
-        }
-    }
-
     // ------------------------------------------------------------------ dispatch
 
     /** Own services run one request at a time under the state's lock, so each sees a consistent state. */
@@ -294,10 +219,6 @@ public final class Backend {
                 return handler.handle(request);
             }
         };
-    }
-
-    ServerWebSocketContainer container() {
-        return container;
     }
 
     private synchronized Http.Handler hostHandler(String host) {
@@ -347,7 +268,7 @@ public final class Backend {
                 }
                 SocketHandler handler = socketHandler(host, path);
                 if (handler != null) {
-                    return container.upgrade((rq, rs, cb) -> new Bridge(handler, rq), request, response, callback);
+                    return container.upgrade((rq, rs, cb) -> new Bridge(handler), request, response, callback);
                 }
                 return answer(response, callback, Http.text(404, "No WebSocket here"));
             }
@@ -363,7 +284,7 @@ public final class Backend {
             try (InputStream in = Content.Source.asInputStream(request)) {
                 body = in.readAllBytes();
             }
-            Http.Request req = new Http.Request(request.getMethod(), host, path, request.getHttpURI().getQuery(), headers, body);
+            Http.Request req = new Http.Request(request.getMethod(), path, request.getHttpURI().getQuery(), headers, body);
             Http.Response res;
             try {
                 res = handler.handle(req);
@@ -382,9 +303,6 @@ public final class Backend {
         if (res.contentType != null) {
             response.getHeaders().put(HttpHeader.CONTENT_TYPE, res.contentType);
         }
-        for (Map.Entry<String, String> h : res.headers.entrySet()) {
-            response.getHeaders().put(h.getKey(), h.getValue());
-        }
         response.getHeaders().put(HttpHeader.CONTENT_LENGTH, String.valueOf(res.body.length));
         response.write(true, ByteBuffer.wrap(res.body), callback);
         return true;
@@ -394,20 +312,12 @@ public final class Backend {
     public static final class Bridge implements Session.Listener.AutoDemanding, Connection {
         private static final Object CLOSED = new Object();
         private final SocketHandler handler;
-        private final Map<String, String> headers = new LinkedHashMap<>();
-        private final Map<String, String> query;
-        private final String path;
         private final BlockingQueue<Object> inbox = new LinkedBlockingQueue<>();
         private volatile Session session;
         private volatile boolean closed;
 
-        Bridge(SocketHandler handler, org.eclipse.jetty.websocket.server.ServerUpgradeRequest request) {
+        Bridge(SocketHandler handler) {
             this.handler = handler;
-            for (HttpField field : request.getHeaders()) {
-                headers.put(field.getName().toLowerCase(Locale.ROOT), field.getValue());
-            }
-            this.query = Http.parseQuery(request.getHttpURI().getQuery());
-            this.path = request.getHttpURI().getPath();
         }
 
         @Override
@@ -423,7 +333,7 @@ public final class Backend {
                         close(1000, "done");
                     }
                 }
-            }, "backend-ws-" + path);
+            }, "backend-ws");
             thread.setDaemon(true);
             thread.start();
         }
@@ -501,21 +411,6 @@ public final class Backend {
         public boolean isOpen() {
             Session s = session;
             return !closed && s != null && s.isOpen();
-        }
-
-        @Override
-        public String header(String name) {
-            return headers.get(name.toLowerCase(Locale.ROOT));
-        }
-
-        @Override
-        public Map<String, String> query() {
-            return query;
-        }
-
-        @Override
-        public String path() {
-            return path;
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stands in for the app's backend: the plain request/response model every service of the stand-in
- * (and every plugin for another host) is written against, a small path router and a multipart reader.
+ * is written against, a small path router and a multipart reader.
  */
 public final class Http {
 
@@ -54,22 +54,15 @@ public final class Http {
 
     public static final class Request {
         public final String method;
-        public final String host;
         public final String path;
-        public final String rawQuery;
         private final Map<String, String> headers;
         private final Map<String, String> query;
         public final byte[] body;
         private List<Part> parts;
-        /** Set by a service that authenticated the caller (a State.User). */
-        public Object user;
 
-        public Request(String method, String host, String path, String rawQuery,
-                       Map<String, String> headers, byte[] body) {
+        public Request(String method, String path, String rawQuery, Map<String, String> headers, byte[] body) {
             this.method = method.toUpperCase(Locale.ROOT);
-            this.host = host;
             this.path = path;
-            this.rawQuery = rawQuery;
             this.headers = new LinkedHashMap<>();
             for (Map.Entry<String, String> e : headers.entrySet()) {
                 this.headers.put(e.getKey().toLowerCase(Locale.ROOT), e.getValue());
@@ -82,16 +75,8 @@ public final class Http {
             return headers.get(name.toLowerCase(Locale.ROOT));
         }
 
-        public Map<String, String> headers() {
-            return headers;
-        }
-
         public String query(String name) {
             return query.get(name);
-        }
-
-        public Map<String, String> queryMap() {
-            return query;
         }
 
         public String text() {
@@ -131,13 +116,11 @@ public final class Http {
 
     public static final class Part {
         public final String name;
-        public final String filename;
         public final String contentType;
         public final byte[] data;
 
-        Part(String name, String filename, String contentType, byte[] data) {
+        Part(String name, String contentType, byte[] data) {
             this.name = name;
-            this.filename = filename;
             this.contentType = contentType;
             this.data = data;
         }
@@ -151,25 +134,16 @@ public final class Http {
         public final int status;
         public final String contentType;
         public final byte[] body;
-        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, byte[] body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body == null ? new byte[0] : body;
         }
-
-        public String text() {
-            return new String(body, StandardCharsets.UTF_8);
-        }
     }
 
     public static Response json(Object value) {
-        return json(200, value);
-    }
-
-    public static Response json(int status, Object value) {
-        return new Response(status, "application/json; charset=utf-8",
+        return new Response(200, "application/json; charset=utf-8",
                 GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -290,20 +264,18 @@ public final class Http {
             }
             String head = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
             String name = null;
-            String filename = null;
             String type = null;
             for (String line : head.split("\r\n")) {
                 String lower = line.toLowerCase(Locale.ROOT);
                 if (lower.startsWith("content-disposition:")) {
                     name = attribute(line, "name");
-                    filename = attribute(line, "filename");
                 } else if (lower.startsWith("content-type:")) {
                     type = line.substring(line.indexOf(':') + 1).trim();
                 }
             }
             ByteArrayOutputStream data = new ByteArrayOutputStream();
             data.write(body, headerEnd + 4, Math.max(0, end - headerEnd - 4));
-            parts.add(new Part(name, filename, type, data.toByteArray()));
+            parts.add(new Part(name, type, data.toByteArray()));
             pos = next;
         }
         return parts;

@@ -4,7 +4,6 @@ package stubs.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.regex.Pattern;
 
 /**
@@ -14,8 +13,6 @@ import java.util.regex.Pattern;
  */
 final class LoginService {
 
-    static final int MAX_FAILED_LOGINS = 5;
-    static final Duration LOCK_TIME = Duration.ofMinutes(15);
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
     private LoginService() {}
@@ -45,23 +42,14 @@ final class LoginService {
             return Http.text(200, Auth.loginToken(s, u));
         });
 
-        // 403 bad credentials, 429 after five failures in a row (for 15 minutes), 503 maintenance.
+        // 403 bad credentials, 503 maintenance.
         r.add("POST", "/login", (req, p) -> {
             maintenance(s);
             JsonObject body = req.json();
             State.User u = s.userByEmail(str(body, "email"));
-            if (u != null && u.lockedUntil != null && u.lockedUntil.isAfter(s.now())) {
-                throw Http.fail(429, "Too many attempts, try again later");
-            }
             if (u == null || !u.password.equals(str(body, "password"))) {
-                if (u != null && ++u.failedLogins >= MAX_FAILED_LOGINS) {
-                    u.lockedUntil = s.now().plus(LOCK_TIME);
-                    u.failedLogins = 0;
-                }
                 throw Http.fail(403, "Wrong e-mail or password");
             }
-            u.failedLogins = 0;
-            u.lockedUntil = null;
             return Http.text(200, Auth.loginToken(s, u));
         });
 

@@ -82,8 +82,6 @@ public final class State {
         public String pushToken;
         /** Tokens issued before this instant are refused (password change, deletion). */
         public Instant tokensValidAfter = Instant.EPOCH;
-        public int failedLogins;
-        public Instant lockedUntil;
         public String twoFactorCode;
         public Instant twoFactorExpires;
         public final Map<String, BigDecimal> balances = new LinkedHashMap<>();
@@ -324,13 +322,11 @@ public final class State {
         public final String to;
         public final String subject;
         public final String body;
-        public final Instant sent;
 
-        Mail(String to, String subject, String body, Instant sent) {
+        Mail(String to, String subject, String body) {
             this.to = to;
             this.subject = subject;
             this.body = body;
-            this.sent = sent;
         }
     }
 
@@ -400,7 +396,6 @@ public final class State {
     /** Receipt reward before the category multiplier. */
     public BigDecimal receiptBaseReward = new BigDecimal("2.0000");
     public BigDecimal referralReward = new BigDecimal("10.0000");
-    private Duration clockOffset = Duration.ZERO;
 
     private int nextUserId = 1000;
     private long nextPostId = 5000;
@@ -417,13 +412,9 @@ public final class State {
 
     // ------------------------------------------------------------------ clock
 
-    /** The server's time (real time, shifted by {@link #advanceClock}). */
+    /** The server's time. */
     public Instant now() {
-        return Instant.now().plus(clockOffset);
-    }
-
-    public synchronized void advanceClock(Duration by) {
-        clockOffset = clockOffset.plus(by);
+        return Instant.now();
     }
 
     // ------------------------------------------------------------------ users
@@ -465,10 +456,6 @@ public final class State {
             }
         }
         return null;
-    }
-
-    public synchronized boolean accountNameTaken(String name) {
-        return reservedAccounts.contains(name) || userByAccount(name) != null || producers.containsKey(name);
     }
 
     // ------------------------------------------------------------------ money
@@ -552,7 +539,7 @@ public final class State {
     }
 
     public synchronized void mail(String to, String subject, String body) {
-        mails.add(new Mail(to, subject, body, now()));
+        mails.add(new Mail(to, subject, body));
     }
 
     public static String friendKey(int a, int b) {
@@ -593,17 +580,6 @@ public final class State {
         return userByEmail(email);
     }
 
-    /** The mails sent to an address, oldest first. */
-    public synchronized List<Mail> mailsTo(String email) {
-        List<Mail> list = new ArrayList<>();
-        for (Mail m : mails) {
-            if (m.to.equalsIgnoreCase(email)) {
-                list.add(m);
-            }
-        }
-        return list;
-    }
-
     /** The last two-factor code POST /2fa sent to the user (null if none is open). */
     public synchronized String twoFactorCode(String email) {
         User u = userByEmail(email);
@@ -616,60 +592,5 @@ public final class State {
         if (u != null) {
             u.emailConfirmed = true;
         }
-    }
-
-    /** What the document check does: the scan read these values (POST /provider/verify_commits then passes KYC). */
-    public synchronized void completeDocumentScan(String email, Integer gender, Integer countryNumeric, Integer yearOfBirth) {
-        User u = userByEmail(email);
-        if (u != null) {
-            u.scanGender = gender;
-            u.scanCountry = countryNumeric;
-            u.scanYearOfBirth = yearOfBirth;
-        }
-    }
-
-    /** A reviewer's decision on a receipt: "Approved" pays its reward, "Declined" does not. */
-    public synchronized void reviewReceipt(String receiptId, boolean approved) {
-        Receipt r = receipts.get(receiptId);
-        if (r == null || !"Pending".equals(r.status)) {
-            return;
-        }
-        r.status = approved ? "Approved" : "Declined";
-        if (approved) {
-            reward(users.get(r.user), CORE, r.reward, "receipt " + r.id);
-        }
-    }
-
-    public synchronized List<Transfer> transfersOf(String email) {
-        User u = userByEmail(email);
-        List<Transfer> list = new ArrayList<>();
-        for (Transfer t : transfers) {
-            if (u != null && (t.from.equals(u.handle()) || t.to.equals(u.handle()))) {
-                list.add(t);
-            }
-        }
-        return list;
-    }
-
-    public synchronized List<Post> postsBy(String email) {
-        User u = userByEmail(email);
-        List<Post> list = new ArrayList<>();
-        for (Post p : posts.values()) {
-            if (u != null && p.author == u.id) {
-                list.add(p);
-            }
-        }
-        return list;
-    }
-
-    public synchronized List<Message> messagesBetween(String emailA, String emailB) {
-        User a = userByEmail(emailA);
-        User b = userByEmail(emailB);
-        for (Chat c : chats.values()) {
-            if (a != null && b != null && c.members.contains(a.id) && c.members.contains(b.id)) {
-                return new ArrayList<>(c.messages);
-            }
-        }
-        return new ArrayList<>();
     }
 }

@@ -274,7 +274,7 @@ final class WalletService {
             }
             if ((other != null && name.equals(other.account)) || s.reservedAccounts.contains(name)
                     || s.producers.containsKey(name)) {
-                return Http.json(obj("account_name", name, "privileged", other == null));
+                return Http.json(obj("account_name", name));
             }
             throw Http.fail(404, "Account not found");
         });
@@ -653,28 +653,18 @@ final class WalletService {
         long netMax = u.netStaked.multiply(BigDecimal.valueOf(10000)).longValue() + 5000;
         long netUsed = Math.min(netMax, 180 * actions);
         BigDecimal staked = u.cpuStaked.add(u.netStaked);
-        Map<String, Object> account = obj("account_name", u.account, "head_block_num", 98765432L + s.transfers.size(),
-                "head_block_time", State.CHAIN_DATE.format(s.now()), "privileged", false,
-                "last_code_update", "1970-01-01T00:00:00.000", "created", State.CHAIN_DATE.format(u.accountCreated),
+        Map<String, Object> account = obj("account_name", u.account, "created", State.CHAIN_DATE.format(u.accountCreated),
                 "core_liquid_balance", State.asset(s.balanceOf(u, State.CORE)), "ram_quota", u.ramQuota,
-                "net_weight", u.netStaked.movePointRight(4).longValue(), "cpu_weight", u.cpuStaked.movePointRight(4).longValue(),
-                "net_limit", obj("used", netUsed, "available", netMax - netUsed, "max", netMax),
-                "cpu_limit", obj("used", cpuUsed, "available", cpuMax - cpuUsed, "max", cpuMax),
+                "net_limit", obj("used", netUsed, "available", netMax - netUsed),
+                "cpu_limit", obj("used", cpuUsed, "available", cpuMax - cpuUsed),
                 "ram_usage", u.ramUsage,
-                "total_resources", obj("owner", u.account, "ram_bytes", u.ramQuota,
-                        "net_weight", State.asset(u.netStaked), "cpu_weight", State.asset(u.cpuStaked)),
-                "permissions", List.of(
-                        obj("perm_name", "active", "parent", "owner", "required_auth", obj("threshold", 1,
-                                "keys", List.of(obj("key", u.publicKey, "weight", 1)), "accounts", List.of(), "waits", List.of()))),
-                "voter_info", obj("owner", u.account, "proxy", "", "producers", u.votes,
-                        "staked", staked.movePointRight(4).longValue(), "last_vote_weight", "0.00000000000000000",
-                        "proxied_vote_weight", "0.00000000000000000", "is_proxy", 0));
+                "total_resources", obj("net_weight", State.asset(u.netStaked), "cpu_weight", State.asset(u.cpuStaked)),
+                "voter_info", obj("producers", u.votes));
         if (staked.signum() > 0) {
-            account.put("self_delegated_bandwidth", obj("from", u.account, "to", u.account,
-                    "net_weight", State.asset(u.netStaked), "cpu_weight", State.asset(u.cpuStaked)));
+            account.put("self_delegated_bandwidth", obj("net_weight", State.asset(u.netStaked), "cpu_weight", State.asset(u.cpuStaked)));
         }
         if (u.refundTime != null) {
-            account.put("refund_request", obj("owner", u.account, "request_time", State.CHAIN_SHORT_DATE.format(u.refundTime),
+            account.put("refund_request", obj("request_time", State.CHAIN_SHORT_DATE.format(u.refundTime),
                     "net_amount", State.asset(u.refundNet), "cpu_amount", State.asset(u.refundCpu)));
         }
         return account;

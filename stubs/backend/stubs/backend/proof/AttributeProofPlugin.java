@@ -27,12 +27,11 @@ import stubs.backend.State;
  * the poll's rule against the user's committed profile values. A verdict of true is recorded in
  * {@link State#provenPolls}, which POST /match requires of a poll with criteria.
  */
-public final class AttributeProofPlugin implements Backend.Plugin {
+public final class AttributeProofPlugin {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(60);
 
-    @Override
-    public void install(Backend backend) {
+    public static void install(Backend backend) {
         backend.webSocket(Backend.PROOF_HOST, "/", connection -> serve(backend.state, backend, connection));
     }
 

@@ -5,14 +5,12 @@ import com.vansuita.pickimage.enums.EPickType;
 import java.io.Serializable;
 
 /**
- * Stand-in for PickImage's PickSetup (not served here): the sources the picker offers, in order,
- * and whether the system's chooser is asked for. The stand-in has one chooser, so both settings
- * of the latter look the same.
+ * Stand-in for PickImage's PickSetup (not served here): the sources the picker offers, in order.
+ * The stand-in has one chooser, so asking for the system's (setSystemDialog) changes nothing.
  */
 public class PickSetup implements Serializable {
 
     private EPickType[] pickTypes = {EPickType.CAMERA, EPickType.GALLERY};
-    private boolean systemDialog;
 
     public PickSetup setPickTypes(EPickType... pickTypes) {
         this.pickTypes = pickTypes;
@@ -24,11 +22,6 @@ public class PickSetup implements Serializable {
     }
 
     public PickSetup setSystemDialog(boolean systemDialog) {
-        this.systemDialog = systemDialog;
         return this;
-    }
-
-    public boolean isSystemDialog() {
-        return systemDialog;
     }
 }

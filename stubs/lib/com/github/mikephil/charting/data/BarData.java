@@ -26,7 +26,7 @@ public class BarData extends ChartData<IBarDataSet> {
 
     /** One group: a bar and a bar space per data set, plus the group space. */
     public float getGroupWidth(float groupSpace, float barSpace) {
-        return getDataSetCount() * (barWidth + barSpace) + groupSpace;
+        return getDataSets().size() * (barWidth + barSpace) + groupSpace;
     }
 
     /**

@@ -84,7 +84,7 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * Rebuilds the rows (five, fewer without CPU or NET) from the account and animates only the rows that differ from the
+     * Rebuilds all five rows from the account and animates only the rows that differ from the
      * current list.
      */
     public void updateAccount(Transaction account) {
@@ -94,13 +94,8 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // these changes which figures appear under which heading.
         copy.add(new LifetimeRewardsItem(account.getPriority()));
         copy.add(new AccountResourceItem(account.getPrincipal(), ResourceKind.RAM));
-        // CPU and NET are null when the chain account has no such limit; their rows are left out.
-        if (account.getInterest() != null) {
-            copy.add(new AccountResourceItem(account.getInterest(), ResourceKind.CPU));
-        }
-        if (account.getPenalty() != null) {
-            copy.add(new AccountResourceItem(account.getPenalty(), ResourceKind.NET));
-        }
+        copy.add(new AccountResourceItem(account.getInterest(), ResourceKind.CPU));
+        copy.add(new AccountResourceItem(account.getPenalty(), ResourceKind.NET));
         // calculateDiff runs synchronously against this.items, so it must finish before the list
         // is cleared and refilled.
         final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ItemDiffCallback(this.items, copy));

@@ -396,9 +396,8 @@ public class EditProfilePresenter2 implements EditProfileView {
 
     @Override
     public void showSaveRetry() {
-        // The retry reloads the profile, not the save.
-        // New profiles reload the interests first, since that load may be the one that failed;
-        // it then loads the profile.
+        // The retry reloads, it does not save again: new profiles reload the interests first, since
+        // that load may be the one that failed, and it then loads the profile.
         if (isNewProfile) {
             loadAccounts();
         } else {
