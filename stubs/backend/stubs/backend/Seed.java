@@ -35,10 +35,11 @@ final class Seed {
         s.reservedAccounts.add("eosio.token");
         s.reservedAccounts.add("prirenia");
 
+        // Receive shows the user's chain account, so only the chain's own coin turns it on.
         coin(s, "INSTAR", "Instar", "insights-network", "0.0123", "2.35", "3690000", "300000000", "300000000", "15400", false, 0, 0, true, true, true);
-        coin(s, "BTC", "Bitcoin", "bitcoin", "43250.12", "-1.20", "847000000000", "21000000", "19580000", "21300000000", true, 0.5, 1000, true, false, true);
-        coin(s, "ETH", "Ethereum", "ethereum", "2280.55", "0.85", "274000000000", "0", "120150000", "9800000000", true, 0.5, 1000, true, false, true);
-        coin(s, "USDT", "Tether", "tether", "1.0001", "0.01", "91000000000", "0", "91000000000", "38000000000", false, 0, 0, true, true, true);
+        coin(s, "BTC", "Bitcoin", "bitcoin", "43250.12", "-1.20", "847000000000", "21000000", "19580000", "21300000000", true, 0.5, 1000, true, false, false);
+        coin(s, "ETH", "Ethereum", "ethereum", "2280.55", "0.85", "274000000000", "0", "120150000", "9800000000", true, 0.5, 1000, true, false, false);
+        coin(s, "USDT", "Tether", "tether", "1.0001", "0.01", "91000000000", "0", "91000000000", "38000000000", false, 0, 0, true, true, false);
         coin(s, "DOGE", "Dogecoin", "dogecoin", "0.0812", "3.10", "11600000000", "0", "142000000000", "520000000", true, 0.25, 500, false, false, false);
         coin(s, "SOL", "Solana", "solana", "98.40", "4.75", "42600000000", "0", "433000000", "2100000000", true, 0.25, 500, false, false, false);
         coin(s, "AXS", "Axie Infinity", "axie-infinity", "7.12", "-2.40", "980000000", "270000000", "137000000", "61000000", false, 0, 0, false, false, false);

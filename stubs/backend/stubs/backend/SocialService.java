@@ -2,6 +2,8 @@
 package stubs.backend;
 
 import com.google.gson.JsonObject;
+import com.prirenia.wallet.data.models.Country;
+import com.prirenia.wallet.utils.CountryCodes;
 
 import java.math.BigDecimal;
 import java.time.Instant;
@@ -406,16 +408,14 @@ final class SocialService {
         }
     }
 
-    private static final String[][] COUNTRIES = {
-        {"840", "United States", "US"}, {"76", "Brazil", "BR"}, {"608", "Philippines", "PH"}, {"276", "Germany", "DE"},
-        {"392", "Japan", "JP"}, {"826", "United Kingdom", "GB"}, {"356", "India", "IN"}, {"124", "Canada", "CA"},
-        {"484", "Mexico", "MX"}, {"360", "Indonesia", "ID"}, {"566", "Nigeria", "NG"}, {"156", "China", "CN"},
-    };
-
+    /** A country the sign-up form offers (CountryCodes), by its numeric code: its English name and alpha-2 code. */
     static Map<String, Object> country(int numeric) {
-        for (String[] c : COUNTRIES) {
-            if (c[0].equals(String.valueOf(numeric))) {
-                return obj("name", c[1], "numeric", String.format(Locale.ROOT, "%03d", numeric), "alpha2", c[2]);
+        for (Country c : CountryCodes.getCountries()) {
+            for (String alpha2 : Locale.getISOCountries()) {
+                if (c.getId() == numeric && new Locale("", alpha2).getISO3Country().equals(c.getCode())) {
+                    return obj("name", new Locale("", alpha2).getDisplayCountry(Locale.ENGLISH),
+                            "numeric", String.format(Locale.ROOT, "%03d", numeric), "alpha2", alpha2);
+                }
             }
         }
         return obj("name", "Unknown", "numeric", String.format(Locale.ROOT, "%03d", numeric), "alpha2", "XX");

@@ -213,8 +213,11 @@ final class WalletService {
             if (coin == null || !coin.wallet || !coin.transferEnabled) {
                 throw Http.fail(400, symbol + " cannot be sent yet");
             }
-            State.User to = s.userByAccount(str(body, "recipientAddress"));
-            if (to == null || to.accountCreated == null) {
+            // The coin's mandatory address (its deposit address off the chain) takes the transfer too.
+            String recipient = str(body, "recipientAddress");
+            boolean mandatory = recipient != null && recipient.equals(coin.mandatoryAddress);
+            State.User to = s.userByAccount(recipient);
+            if (!mandatory && (to == null || to.accountCreated == null)) {
                 throw Http.fail(404, "The recipient account does not exist");
             }
             if (to == u) {
@@ -222,8 +225,13 @@ final class WalletService {
             }
             BigDecimal amount = amount(body, "amount");
             u.twoFactorCode = null;
-            s.move(u, to, symbol, amount, str(body, "memo"));
-            return Http.text(201, "Sent " + State.plain(amount) + " " + symbol + " to " + to.handle());
+            if (mandatory) {
+                s.credit(u, symbol, amount.negate());
+                s.record(u.handle(), recipient, symbol, amount, str(body, "memo"));
+            } else {
+                s.move(u, to, symbol, amount, str(body, "memo"));
+            }
+            return Http.text(201, "Sent " + State.plain(amount) + " " + symbol + " to " + recipient);
         });
 
         r.add("GET", "/transfers/history", (req, p) -> {
@@ -331,6 +339,7 @@ final class WalletService {
             if (net.add(cpu).signum() <= 0) {
                 throw Http.fail(400, "Stake a positive amount");
             }
+            accrueStakeRewards(s, u);
             s.credit(u, State.CORE, net.add(cpu).negate());
             u.netStaked = u.netStaked.add(net);
             u.cpuStaked = u.cpuStaked.add(cpu);
@@ -348,6 +357,7 @@ final class WalletService {
             if (net.compareTo(u.netStaked) > 0 || cpu.compareTo(u.cpuStaked) > 0) {
                 throw Http.fail(400, "You cannot unstake more than you staked");
             }
+            accrueStakeRewards(s, u);
             u.netStaked = u.netStaked.subtract(net);
             u.cpuStaked = u.cpuStaked.subtract(cpu);
             u.refundNet = u.refundNet.add(net);
@@ -419,7 +429,9 @@ final class WalletService {
             List<Object> history = new ArrayList<>();
             for (State.RewardEntry e : u.stakeRewards) {
                 lifetime = lifetime.add(e.reward);
-                history.add(obj("reward", State.plain(e.reward), "date", State.SERVER_DATE.format(e.date)));
+                if (e.reward.signum() > 0) {
+                    history.add(obj("reward", State.plain(e.reward), "date", State.SERVER_DATE.format(e.date)));
+                }
             }
             // The rate goes out as a fraction (4.5 percent is 0.045), as the app reads it.
             return Http.json(obj("now", State.SERVER_DATE.format(s.now()), "rate", s.stakeRate / 100,
@@ -691,10 +703,12 @@ final class WalletService {
         return total.setScale(4, RoundingMode.DOWN);
     }
 
+    // Pays each whole day since the last entry on the stake held now; the stake routes call it before each
+    // change, so each day is paid on the stake held then (a day without stake gets 0, left out of the history).
     static void accrueStakeRewards(State s, State.User u) {
         BigDecimal staked = u.cpuStaked.add(u.netStaked);
         Instant last = u.stakeRewards.isEmpty() ? u.accountCreated : u.stakeRewards.get(u.stakeRewards.size() - 1).date;
-        if (last == null || staked.signum() <= 0) {
+        if (last == null) {
             return;
         }
         BigDecimal daily = staked.multiply(BigDecimal.valueOf(s.stakeRate)).divide(BigDecimal.valueOf(36500), 4, RoundingMode.DOWN);

@@ -120,7 +120,8 @@ public class WalletTest extends WalletTestCase {
     /** J14: recipient typed, amount, the e-mailed code → POST /transfer; the server's message shows. */
     @Test
     public void transfer() throws Exception {
-        Activity screen = transferScreen(walletTab("alice@example.com", "Alice123!"), 0);
+        Activity hub = walletTab("alice@example.com", "Alice123!");
+        Activity screen = transferScreen(hub, 0);
         enter(screen, R.id.input_transfer_account, "bobthebuildr");
         type(screen, R.id.edit_text_amount, "2.5");
         type(screen, R.id.input_memo, "books");
@@ -128,6 +129,17 @@ public class WalletTest extends WalletTestCase {
         assertEquals("Sent 2.5000 INSTAR to bobthebuildr", dialogMessage());
         assertEquals(0, new BigDecimal("997.5").compareTo(backend().balance("alice@example.com", "INSTAR")));
         assertEquals(0, new BigDecimal("252.5").compareTo(backend().balance("bob@example.com", "INSTAR")));
+
+        // Tether's card presets and locks the coin's own address.
+        String address = backend().coins.get("USDT").mandatoryAddress;
+        Activity usdt = transferScreen(hub, 3);
+        assertEquals(address, field(usdt.findViewById(R.id.input_transfer_account)).getText().toString());
+        type(usdt, R.id.edit_text_amount, "5");
+        sendWithCode(usdt, null);
+        assertEquals("Sent 5.0000 USDT to " + address, dialogMessage());
+        assertEquals(0, new BigDecimal("20").compareTo(backend().balance("alice@example.com", "USDT")));
+        State.Transfer last = backend().transfersOf("alice@example.com").get(backend().transfersOf("alice@example.com").size() - 1);
+        assertEquals(address + " USDT 5.0000", last.to + " " + last.currency + " " + last.amount);
     }
 
     /** J14: the recipient read from a QR code; a failed scan says so. */
@@ -182,5 +194,12 @@ public class WalletTest extends WalletTestCase {
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("alicewallet1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied to the clipboard", ShadowToast.getTextOfLatestToast());
+
+        // The screen shows the chain account: the other cards don't offer it.
+        String[] others = {"Bitcoin", "Ethereum", "Tether"};
+        for (int i = 0; i < others.length; i++) {
+            row(hub, R.id.list_balances, i + 1).findViewById(R.id.btn_receive).performClick();
+            assertEquals("Receiving " + others[i] + " is coming soon.", dialogMessage());
+        }
     }
 }

@@ -64,6 +64,13 @@ public class AccountResourcesTest extends WalletTestCase {
         return new BigDecimal(expected).compareTo(actual) == 0;
     }
 
+    /** Pulls the screen to refresh. */
+    static void refresh(Activity screen) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipe_refresh))).onRefresh();
+    }
+
     /** J17: balances, rewards and the RAM/CPU/NET gauges; a resource's info; pull to refresh; a due refund. */
     @Test
     public void accountResources() throws Exception {
@@ -85,15 +92,27 @@ public class AccountResourcesTest extends WalletTestCase {
         State.User alice = backend().user("alice@example.com");
         alice.refundNet = new BigDecimal("5.0000");
         alice.refundTime = backend().now().minus(Duration.ofDays(4));
-        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        refresh(screen);
         waitUntil(() -> row(screen, ACCOUNT).findViewById(R.id.btn_refund).getVisibility() == View.VISIBLE);
         assertEquals("5.0000 INSTAR", balance(screen, R.id.layout_refund));
         row(screen, ACCOUNT).findViewById(R.id.btn_refund).performClick();
         waitUntil(() -> "Refund requested".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(equal("1005", backend().balance("alice@example.com", "INSTAR")));
+    }
+
+    /** J17: a first stake earns nothing for the days before it: no reward history, less than a day's interest. */
+    @Test
+    public void firstStakeRewards() throws Exception {
+        Activity screen = resources("carol@example.com", "Carol123!");
+        Activity stake = open(screen, CPU, R.id.btn_buy, ManageBandwidthActivity.class);
+        enter(stake, R.id.input_cpu, "4.25");
+        tap(stake, R.id.btn_submit);
+        waitUntil(stake::isFinishing);
+        refresh(screen);
+        waitUntil(() -> "4.2500 INSTAR".equals(balance(screen, R.id.layout_self_staked)));
+        assertEquals(View.GONE, row(screen, REWARDS).findViewById(R.id.chart_rewards).getVisibility());
+        String lifetime = text(row(screen, REWARDS), R.id.text_lifetime_rewards);
+        assertTrue(lifetime, new BigDecimal(lifetime.replaceAll("[^0-9.]", "")).compareTo(new BigDecimal("0.01")) < 0);
     }
 
     /** J18: stake CPU and NET, then unstake CPU; the form's check (no amount) and a refusal (more than staked). */

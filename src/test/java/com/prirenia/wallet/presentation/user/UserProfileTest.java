@@ -94,6 +94,12 @@ public class UserProfileTest extends AppTestCase {
         MediaPostsActivity mediaPosts = start(MediaPostsActivity.class, opened);
         assertEquals("bobthebuildr", text(mediaPosts, R.id.text_title));
         assertEquals(1, shownList(mediaPosts, R.id.list_media_posts).getAdapter().getItemCount());
+
+        // A country beyond the first dozen the server knew: France (as the sign-up form sets it).
+        backend().user("carol@example.com").countryNumeric = 250;
+        UserActivity carol = start(UserActivity.class, UserActivity.newIntent(RuntimeEnvironment.getApplication(), "carolsantos1"));
+        waitUntil(() -> carol.findViewById(R.id.text_country_name).isShown());
+        assertEquals("France", text(carol, R.id.text_country_name));
     }
 
     /** J29: accept a friend request, unfriend, send a request and withdraw it, then block the user. */
