@@ -138,8 +138,8 @@ public class WalletTest extends WalletTestCase {
         sendWithCode(usdt, null);
         assertEquals("Sent 5.0000 USDT to " + address, dialogMessage());
         assertEquals(0, new BigDecimal("20").compareTo(backend().balance("alice@example.com", "USDT")));
-        State.Transfer last = backend().transfersOf("alice@example.com").get(backend().transfersOf("alice@example.com").size() - 1);
-        assertEquals(address + " USDT 5.0000", last.to + " " + last.currency + " " + last.amount);
+        State.Transfer last = backend().transfers.get(backend().transfers.size() - 1);
+        assertEquals("alicewallet1 " + address + " USDT 5.0000", last.from + " " + last.to + " " + last.currency + " " + last.amount);
     }
 
     /** J14: the recipient read from a QR code; a failed scan says so. */

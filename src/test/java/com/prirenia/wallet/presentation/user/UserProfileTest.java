@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,8 +99,10 @@ public class UserProfileTest extends AppTestCase {
         // A country beyond the first dozen the server knew: France (as the sign-up form sets it).
         backend().user("carol@example.com").countryNumeric = 250;
         UserActivity carol = start(UserActivity.class, UserActivity.newIntent(RuntimeEnvironment.getApplication(), "carolsantos1"));
-        waitUntil(() -> carol.findViewById(R.id.text_country_name).isShown());
+        waitUntil(() -> carol.findViewById(R.id.btn_profile_action).isShown());
         assertEquals("France", text(carol, R.id.text_country_name));
+        Drawable flag = ((TextView) carol.findViewById(R.id.text_name)).getCompoundDrawables()[2];
+        assertEquals(R.drawable.country_flag_fr, shadowOf(flag).getCreatedFromResId());
     }
 
     /** J29: accept a friend request, unfriend, send a request and withdraw it, then block the user. */
