@@ -36,6 +36,7 @@ public class EditProfileTest extends ProfileTestCase {
     /** Taps a drop-down field, checks that it opens its whole list, and taps the entry at this position in it. */
     private static void choose(Activity activity, int id, int position) {
         AutoCompleteTextView field = activity.findViewById(id);
+        assertNull(field.getKeyListener()); // typing would filter the list to nothing
         long now = SystemClock.uptimeMillis();
         field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
