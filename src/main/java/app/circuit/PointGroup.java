@@ -103,6 +103,13 @@ public class PointGroup extends AbstractGroup<Point> {
   }
 
   /**
+   * Returns the tables recorded by add() and multiply(), in the order they were produced.
+   */
+  public List<byte[]> getTables() {
+    return tables;
+  }
+
+  /**
    * Swapping keeps right = left ^ tweak, since XOR is symmetric, and costs no table.
    */
   @Override
