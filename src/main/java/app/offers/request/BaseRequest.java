@@ -35,11 +35,14 @@ public class BaseRequest {
         String inputLine;
         StringBuffer response = new StringBuffer();
 
-        // readLine drops line breaks, so a multi-line body comes back joined with no separators.
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine);
+        try {
+            // readLine drops line breaks, so a multi-line body comes back joined with no separators.
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
 
         Logger.log(response.toString());
         return response.toString();
