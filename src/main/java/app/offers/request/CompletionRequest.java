@@ -32,8 +32,8 @@ public class CompletionRequest extends BaseRequest {
 
     private OfferSource source;
     /**
-     * These fields are public and belong to this instance. The task reads them when it runs, so a
-     * second sendCompletion before the first task starts changes what the first one sends.
+     * These fields are public and belong to this instance. Each task copies them when it is
+     * created, so a later sendCompletion does not change what an earlier task sends.
      */
     public String request;
     public String response;
@@ -48,13 +48,17 @@ public class CompletionRequest extends BaseRequest {
         this.response = response;
         this.source = source;
         CompletionTask task = new CompletionTask(callback);
-        // execute takes no arguments because the task reads the outer fields instead.
+        // execute takes no arguments because the task copies the outer fields instead.
         task.execute();
         return task;
     }
 
     public class CompletionTask extends AsyncTask<Void, String, CompletionTask.CompletionResult> {
         private CompletionCallback callback;
+        private final OfferSource source = CompletionRequest.this.source;
+        private final String request = CompletionRequest.this.request;
+        private final String response = CompletionRequest.this.response;
+        private final String offerId = CompletionRequest.this.offerId;
 
         public CompletionTask(CompletionCallback callback) {
             this.callback = callback;
@@ -70,11 +74,11 @@ public class CompletionRequest extends BaseRequest {
                 multipart.addField("response", response);
                 multipart.addField("offer_id", offerId);
 
-                // This local list shadows the outer response field, which was already added to the
+                // This local list shadows the response field, which was already added to the
                 // form above.
                 List<String> response = multipart.send();
 
-                if (response != null && response.size() >= 0) {
+                if (response != null && response.size() > 0) {
                     // Only the first reply element is inspected for its "status" value.
                     String strStatus = new StatusParser().extract(response.get(0), "status");
                     return new CompletionResult(strStatus);
@@ -101,10 +105,11 @@ public class CompletionRequest extends BaseRequest {
         @Override
         protected void onPostExecute(CompletionResult result) {
             if (result.getError() == null) {
-                // A status other than "success", including null, calls neither onSuccess nor
-                // onError.
+                // A status other than "success", including null, calls onError.
                 if ("success".equals(result.getStatus())) {
                     callback.onSuccess();
+                } else {
+                    callback.onError(ErrorBuilder.build(1010, "Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", ErrorLevel.ERROR));
                 }
             } else {
                 callback.onError(result.getError());
