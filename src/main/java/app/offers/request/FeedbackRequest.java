@@ -85,14 +85,14 @@ public class FeedbackRequest extends BaseRequest {
                     }
                 }
                 List<String> response = multipart.send();
-                if (response != null && response.size() >= 0) {
+                if (response != null && response.size() > 0) {
                     this.response = response.get(0);
                     JSONObject obj = new JSONObject(response.get(0));
                     String error = obj.optString("error_desc");
                     if (!TextUtils.isEmpty(error)) {
-                        return new FeedbackResult(error);
+                        return new FeedbackResult(ErrorBuilder.build(1000, error, ErrorLevel.ERROR));
                     }
-
+                    return new FeedbackResult(this.response);
                 }
                 throw new Exception();
             } catch (UnknownHostException e) {
