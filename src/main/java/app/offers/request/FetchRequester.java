@@ -28,8 +28,8 @@ public class FetchRequester {
     }
 
     /**
-     * All tasks this instance starts share this field and read it when reporting a parse error, so
-     * it holds the source from the latest start call.
+     * Each task this instance starts copies this field when it is created and reports a parse error
+     * under that copy; the field holds the source from the latest start call.
      */
     private OfferSource source;
 
@@ -69,6 +69,7 @@ public class FetchRequester {
     class FetchTask extends AsyncTask<String, String, String> {
 
         private ResultListener listener;
+        private final OfferSource source = FetchRequester.this.source;
         private String url;
         private String response;
 
