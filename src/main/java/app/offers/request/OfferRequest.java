@@ -39,6 +39,7 @@ public class OfferRequest extends BaseRequest {
     public OfferTask requestOffers(String offerSchema, String sdkKey, OfferSource source, OfferCallback callback) throws OTException {
         String url = OfferUrls.getAppInitUrl(sdkKey, offerSchema, source.getId());
         OfferTask task = new OfferTask(callback);
+        task.source = source;
         task.execute(url);
         return task;
     }
@@ -47,6 +48,7 @@ public class OfferRequest extends BaseRequest {
         private OfferCallback callback;
         private String url;
         private String response;
+        private OfferSource source;
 
         OfferTask(OfferCallback callback) {
             this.callback = callback;
@@ -67,7 +69,7 @@ public class OfferRequest extends BaseRequest {
             } catch (SocketTimeoutException e) {
                 return new OfferResult(ErrorBuilder.build(1006, "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR));
             } catch (JSONException e) {
-                ErrorReporter.getInstance().reportInvalidResponse(OfferSource.SURVEYS, url, response);
+                ErrorReporter.getInstance().reportInvalidResponse(source, url, response);
                 return new OfferResult(ErrorBuilder.build(1007, "Sorry, there are no offers for your location at the moment, try again later", ErrorLevel.ERROR));
             } catch (OTException e) {
                 // Passed through unchanged so its own code and message reach the callback.
