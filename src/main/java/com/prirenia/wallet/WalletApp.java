@@ -24,6 +24,7 @@ import okhttp3.Request;
 import okhttp3.TlsVersion;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
@@ -124,9 +125,8 @@ public class WalletApp extends androidx.multidex.MultiDexApplication {
 
         ConnectionSpec.Builder spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
         spec.tlsVersions(TlsVersion.TLS_1_2);
-        spec.build();
-
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.connectionSpecs(Arrays.asList(spec.build(), ConnectionSpec.CLEARTEXT));
         // These two 90-second limits apply to every call of both services.
         httpClientBuilder.readTimeout(90, TimeUnit.SECONDS);
         httpClientBuilder.writeTimeout(90, TimeUnit.SECONDS);
