@@ -29,12 +29,12 @@ public class AccountResourceItem extends RowItem {
             return false;
         }
 
-        // The gross check runs only when this item's gross amount is non-null.
-        if ((account.getGrossAmount() != null) && (account.getGrossAmount().compareTo(that.getGrossAmount()) != 0)) {
+        // A gross amount that is null on only one side counts as changed.
+        if (account.getGrossAmount() == null ? that.getGrossAmount() != null : (that.getGrossAmount() == null || account.getGrossAmount().compareTo(that.getGrossAmount()) != 0)) {
             return false;
         }
 
-        return !((account.getTaxAmount() != null) && (account.getTaxAmount().compareTo(that.getTaxAmount()) != 0));
+        return account.getTaxAmount() == null ? that.getTaxAmount() == null : (that.getTaxAmount() != null && account.getTaxAmount().compareTo(that.getTaxAmount()) == 0);
     }
 
     @Override
