@@ -54,7 +54,7 @@ public class UserPostItem extends RowItem {
             if (userPost.getBirthday().compareTo(that.getBirthday()) != 0) {
                 return false;
             }
-        } else if (userPost.getBirthday() == null || that.getBirthday() == null) {
+        } else if (userPost.getBirthday() != null || that.getBirthday() != null) {
             return false;
         }
 
