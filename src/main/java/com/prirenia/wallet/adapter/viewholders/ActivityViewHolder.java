@@ -86,7 +86,7 @@ public class ActivityViewHolder extends BaseViewHolder {
      */
     private void setInitials(String title) {
         String initials = "";
-        String[] words = title.split(" ");
+        String[] words = title.trim().split(" +");
         if (words.length > 1) {
             initials = words[0].substring(0, 1) + words[1].substring(0, 1);
         } else if (words[0].length() >= 2) {
@@ -107,8 +107,10 @@ public class ActivityViewHolder extends BaseViewHolder {
 
         titleText.setText(activity.getTitle());
         subtitleText.setText(activity.getDescription());
-        rewardText.setText(String.valueOf(activity.getVisibility().getAmountText()));
-        GlideUtils.with(currencyLogo).load(activity.getVisibility().getParty().getLogoUrl()).into(currencyLogo);
+        if (activity.getVisibility() != null) {
+            rewardText.setText(String.valueOf(activity.getVisibility().getAmountText()));
+            GlideUtils.with(currencyLogo).load(activity.getVisibility().getParty().getLogoUrl()).into(currencyLogo);
+        }
         // Only a positive amount shows the badge. Otherwise the badge is hidden but keeps its
         // space, since 4 is View.INVISIBLE.
         if (activity.getVisibility() != null && activity.getVisibility().getAmount().compareTo(BigDecimal.ZERO) > 0) {
