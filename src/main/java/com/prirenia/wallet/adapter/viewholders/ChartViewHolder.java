@@ -243,10 +243,10 @@ public class ChartViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Both ends are inclusive.
+     * The start is inclusive and the end is exclusive.
      */
     private boolean isBetween(Date dateToCheck, Date startDate, Date endDate) {
-        return !dateToCheck.before(startDate) && !dateToCheck.after(endDate);
+        return !dateToCheck.before(startDate) && dateToCheck.before(endDate);
     }
 
     private void onPeriodClick(View view) {
