@@ -157,6 +157,11 @@ public class PostViewHolder extends BaseViewHolder {
 
         // A player is built and given the getNotes URI only when getNotes is non-null. Video
         // visibility is decided separately below.
+        if (player != null) {
+            videoView.setPlayer(null);
+            player.release();
+            player = null;
+        }
         if (userPost.getNotes() != null) {
             player = new SimpleExoPlayer.Builder(itemView.getContext())
                     .build();
@@ -167,9 +172,8 @@ public class PostViewHolder extends BaseViewHolder {
             player.prepare();
         }
 
-        // Visibility depends only on getCategory being COMPLETED, not on whether getNotes set up a
-        // player.
-        videoView.setVisibility(userPost.getCategory() == UploadState.COMPLETED ? View.VISIBLE : View.GONE);
+        // Visible only when getCategory is COMPLETED and getNotes set up a player.
+        videoView.setVisibility(userPost.getCategory() == UploadState.COMPLETED && player != null ? View.VISIBLE : View.GONE);
 
         // isActive picks both the liked icon and the red tint; getAge supplies the count text.
         likesButton.setIconResource(userPost.isActive() ? R.drawable.ic_liked : R.drawable.ic_likes);
