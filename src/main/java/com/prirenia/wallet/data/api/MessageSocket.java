@@ -61,7 +61,7 @@ public class MessageSocket {
     private void onConnect(Object[] data) {
         Log.d("MessageSocket", "Socket connected!");
         // On every connect or reconnect, the pending token is sent again with the online event.
-        Log.d("MessageSocket", "Online: " + SessionManager.getInstance().getPendingTokenString());
+        Log.d("MessageSocket", "Sending online event");
         socket.emit("online", SessionManager.getInstance().getPendingTokenString());
     }
 
