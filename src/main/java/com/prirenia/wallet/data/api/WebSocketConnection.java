@@ -101,11 +101,11 @@ public class WebSocketConnection implements Channel {
 
         byte[] takeMessage() throws Exception {
             synchronized (lock) {
-                // Once closed, the call throws even if frames are still queued.
-                if (closed.get()) throw new IllegalStateException("Web socket closing!");
-                // This waits once, not in a loop. A close or a spurious wakeup leaves the queue
-                // empty, and the next check throws.
-                if (queue.isEmpty()) lock.wait();
+                // Once closed, the call throws only when no frames are left in the queue.
+                if (closed.get() && queue.isEmpty()) throw new IllegalStateException("Web socket closing!");
+                // This waits in a loop until a frame arrives or the socket closes. A close leaves
+                // the queue empty, and the next check throws.
+                while (queue.isEmpty() && !closed.get()) lock.wait();
                 if (queue.isEmpty()) throw new IllegalStateException("Should have read a value!");
                 byte[] value = queue.getFirst();
                 queue.removeFirst();
