@@ -28,6 +28,9 @@ public class UnauthorizedInterceptor implements Interceptor {
                 ResponseBody body = response.body();
                 if (body != null) {
                     String message = body.string();
+                    response = response.newBuilder()
+                            .body(ResponseBody.create(body.contentType(), message))
+                            .build();
                     // A server message is shown unless it contains "Unauthorized", which gets the
                     // plain intent.
                     if (message != null && !message.contains("Unauthorized")) {
