@@ -29,9 +29,9 @@ public class ParagraphQuestion extends Question {
         // The answer's UTF-8 bytes read as one number
         final byte[] bytes = answer.getBytes(Charset.forName("UTF-8"));
 
-        // BigInteger reads the bytes as big-endian two's complement. "AB" is 0x41 0x42, which
-        // gives 16706. A first byte of 0x80 or above gives a negative number.
-        return new BigInteger(bytes);
+        // BigInteger reads the bytes as a big-endian unsigned number. "AB" is 0x41 0x42, which
+        // gives 16706. A first byte of 0x80 or above still gives a positive number.
+        return new BigInteger(1, bytes);
     }
 
     @Override
