@@ -83,8 +83,7 @@ public class SessionManager {
     }
 
     private JWT getLoginToken() {
-        // Decrypted once and cached. setLoginToken writes only the stored copy; logout clears this
-        // cache.
+        // Decrypted once and cached. setLoginToken and logout clear this cache.
         if (loginToken == null && preferences.contains("key_login_token")) {
             String cipherToken = preferences.getString("key_login_token", null);
 
@@ -140,6 +139,7 @@ public class SessionManager {
     public void setLoginToken(JWT token) {
         // token must be non-null. The encrypted value is written before this returns.
         preferences.edit().putString("key_login_token", encryptToken(token.toString())).commit();
+        loginToken = null;
     }
 
     public void setSignUpProgress(int stage) {
