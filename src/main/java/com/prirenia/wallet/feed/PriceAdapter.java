@@ -125,7 +125,7 @@ public class PriceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // it lands before the current last row: index 5 with 3 rows inserts at 2.
             int topIndex = 0;
             if (!items.isEmpty())
-                topIndex = Math.min(index, this.items.size() - 1);
+                topIndex = Math.max(0, Math.min(index, this.items.size() - 1));
 
             this.items.add(topIndex, new ReactionAssetItem(portfolio));
             notifyItemInserted(topIndex);
