@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -68,13 +69,28 @@ public class PostFiltersDialog extends BottomSheetDialogFragment {
         }
 
         // The listener gets the list before the sheet is dismissed.
-        listener.onFiltersSelected(filters);
+        if (listener == null) {
+            listener = findHostListener();
+        }
+        if (listener != null) {
+            listener.onFiltersSelected(filters);
+        }
 
         dismiss();
     }
 
     public void setListener(OnFiltersSelectedListener listener) {
         this.listener = listener;
+    }
+
+    // A sheet restored after recreation has no listener; its host shares the sheet's manager.
+    private OnFiltersSelectedListener findHostListener() {
+        for (Fragment fragment : getParentFragmentManager().getFragments()) {
+            if (fragment instanceof OnFiltersSelectedListener) {
+                return (OnFiltersSelectedListener) fragment;
+            }
+        }
+        return null;
     }
 
     @Override
