@@ -438,7 +438,7 @@ public class AccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             set.setDrawFilled(true);
             set.setFillDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_rewards_chart));
 
-            final ChartData<ILineDataSet> data = new LineData(set);
+            final LineData data = new LineData(set);
             data.setDrawValues(false);
 
             chart.setData(data);
