@@ -226,8 +226,11 @@ public class StakeBandwidthFragment extends BaseFragment {
   private boolean validateAmounts(String net, String cpu) {
     netInput.hideError();
     cpuInput.hideError();
-    BigDecimal netAmount = net.isEmpty() ? BigDecimal.ZERO : new BigDecimal(net);
-    BigDecimal cpuAmount = cpu.isEmpty() ? BigDecimal.ZERO : new BigDecimal(cpu);
+    BigDecimal netAmount = parseAmount(net, netInput);
+    BigDecimal cpuAmount = parseAmount(cpu, cpuInput);
+    if (netAmount == null || cpuAmount == null) {
+      return false;
+    }
     boolean result = true;
 
     // Check if both values are 0
@@ -249,6 +252,15 @@ public class StakeBandwidthFragment extends BaseFragment {
     }
 
     return result;
+  }
+
+  private BigDecimal parseAmount(String text, InputView input) {
+    try {
+      return text.isEmpty() ? BigDecimal.ZERO : new BigDecimal(text);
+    } catch (NumberFormatException e) {
+      input.showError(getString(R.string.error_instar_amount));
+      return null;
+    }
   }
 
 }
