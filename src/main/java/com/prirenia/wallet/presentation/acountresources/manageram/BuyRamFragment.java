@@ -147,7 +147,12 @@ public class BuyRamFragment extends BaseFragment {
       return;
     }
 
-    BigDecimal userInput = new BigDecimal(amount);
+    BigDecimal userInput;
+    try {
+      userInput = new BigDecimal(amount);
+    } catch (NumberFormatException e) {
+      return;
+    }
     if (isBytes) {
       BigDecimal bytes = pricePerUnit.multiply(userInput).divide(BigDecimal.valueOf(1024), MathContext.DECIMAL32);
       estimateText.setText(getString(R.string.bytes_estimate_ram_format, userInput.toString(), bytes.doubleValue()));
@@ -226,7 +231,13 @@ public class BuyRamFragment extends BaseFragment {
       result = false;
       amountInput.showError(getString(R.string.error_amount_required));
     } else {
-      BigDecimal amountValue = new BigDecimal(amount);
+      BigDecimal amountValue;
+      try {
+        amountValue = new BigDecimal(amount);
+      } catch (NumberFormatException e) {
+        // Text that is no number, such as a lone point, is refused like zero.
+        amountValue = BigDecimal.ZERO;
+      }
 
       if (amountValue.compareTo(BigDecimal.ZERO) <= 0) {
         result = false;
