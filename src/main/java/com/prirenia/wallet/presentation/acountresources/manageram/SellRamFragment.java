@@ -149,7 +149,7 @@ public class SellRamFragment extends BaseFragment {
     private void onSellClicked(View v) {
         KeyboardUtils.hideKeyboard(v);
         if (validateAmount(amountInput.getText())){
-            // validateAmount only rejects empty text, so any other text reaches parseDouble as is.
+            // validateAmount rejects empty, non-numeric and non-positive text before parseDouble.
             sellRam(Double.parseDouble(amountInput.getText()));
         }
     }
@@ -160,7 +160,13 @@ public class SellRamFragment extends BaseFragment {
         if (amountText.isEmpty()){
             return;
         }
-        BigDecimal amountKb = new BigDecimal(amountText);
+        BigDecimal amountKb;
+        try {
+            amountKb = new BigDecimal(amountText);
+        } catch (NumberFormatException e) {
+            estimateText.setVisibility(View.INVISIBLE);
+            return;
+        }
         // The amount is divided by 1024 at DECIMAL32 (7 significant digits) and then priced. For
         // example, 1000 gives 0.9765625, and at a price of 0.05 the estimate is 0.048828125.
         BigDecimal priceKb = amountKb.divide(BigDecimal.valueOf(1024), MathContext.DECIMAL32)
@@ -191,6 +197,16 @@ public class SellRamFragment extends BaseFragment {
         if (amount.isEmpty()){
             result = false;
             amountInput.showError(getString(R.string.error_amount_required));
+        }
+        else {
+            try {
+                result = Double.parseDouble(amount) > 0;
+            } catch (NumberFormatException e) {
+                result = false;
+            }
+            if (!result){
+                amountInput.showError(getString(R.string.error_amount_required));
+            }
         }
         return result;
     }
