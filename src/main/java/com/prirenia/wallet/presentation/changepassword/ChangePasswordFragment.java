@@ -112,8 +112,10 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     @Override
     public void setFormEnabled(boolean enabled) {
 
-        // The inputs themselves are not toggled here. The flag is only forwarded to
-        // setFinishOnDismiss.
+        // The inputs are toggled here. The flag is also forwarded to setFinishOnDismiss.
+        mOldPasswordInput.setEnabled(enabled);
+        mNewPasswordInput.setEnabled(enabled);
+        mConfirmPasswordInput.setEnabled(enabled);
         setFinishOnDismiss(enabled);
     }
 
