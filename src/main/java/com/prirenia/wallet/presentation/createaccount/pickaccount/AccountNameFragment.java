@@ -85,6 +85,12 @@ public class AccountNameFragment extends BaseFragment implements PickAccountView
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.stop();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         presenter.stop();
