@@ -27,6 +27,7 @@ public class AccountNamePresenter implements PickAccountPresenter {
             .createDefault(LoadState.IDLE);
     private String accountName;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable availabilityCheck;
 
     public AccountNamePresenter(PickAccountView view, String accountName, CheckExists repository) {
         this.view = view;
@@ -96,12 +97,15 @@ public class AccountNamePresenter implements PickAccountPresenter {
 
     @Override
     public void checkAccount(String accountName) {
+        if (availabilityCheck != null) {
+            disposables.remove(availabilityCheck);
+        }
         // Only text of exactly 12 characters is validated and sent for checking. Shorter or longer
         // text gets neither a format error nor a request.
         if (accountName.length() == 12 && validateAccount(accountName)) {
-            Disposable disposable = repository.executeWith(accountName)
+            availabilityCheck = repository.executeWith(accountName)
                     .subscribe(response -> onAvailabilityResult(accountName, response), this::onAvailabilityError);
-            disposables.add(disposable);
+            disposables.add(availabilityCheck);
         }
     }
 
