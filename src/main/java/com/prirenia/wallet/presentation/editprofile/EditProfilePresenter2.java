@@ -61,6 +61,7 @@ public class EditProfilePresenter2 implements EditProfileView {
     // If is new profile then show account fields
     private final boolean isNewProfile;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable accountCheckDisposable;
 
     /**
      * isNewProfile is fixed for the presenter's lifetime. It decides whether account fields and
@@ -350,7 +351,7 @@ public class EditProfilePresenter2 implements EditProfileView {
         // Accepts four-character years from 1901 through the current calendar year. For example,
         // 1900 is rejected and 1901 passes.
         Calendar c = Calendar.getInstance();
-        if (birthYear.length() != 4 || (Integer.parseInt(birthYear) > c.get(Calendar.YEAR) || Integer.parseInt(birthYear) <= 1900)) {
+        if (!birthYear.matches("[0-9]{4}") || (Integer.parseInt(birthYear) > c.get(Calendar.YEAR) || Integer.parseInt(birthYear) <= 1900)) {
             view.showBirthYearError();
             isValid = false;
         }
@@ -409,11 +410,16 @@ public class EditProfilePresenter2 implements EditProfileView {
     public void onAccountChanged(String accountName) {
         view.clearErrors();
         view.clearAccountEndIcon();
+        if (accountCheckDisposable != null) {
+            disposables.remove(accountCheckDisposable);
+            accountCheckDisposable = null;
+        }
         // Uses the same length and character rules as validateInput. Errors and the end icon are
         // cleared on every change, but the availability check is sent only for a well-formed name.
         if (accountName.length() == 12 && accountName.matches("[1-5a-z]{12}")) {
             Disposable checkDisposable = accountRepository.executeWith(accountName)
                     .subscribe((response) -> this.onAccountChecked(accountName, response), this::onAccountCheckError);
+            accountCheckDisposable = checkDisposable;
             disposables.add(checkDisposable);
         }
     }
