@@ -35,7 +35,7 @@ public class MessagePresenterImpl implements MessagePresenter {
     private final MessageView view;
     private final CompositeDisposable disposables;
 
-    private Form chat;
+    private volatile Form chat;
     private String accountName;
 
     MessagePresenterImpl(MessageView view,
