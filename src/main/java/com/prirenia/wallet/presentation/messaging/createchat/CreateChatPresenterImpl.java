@@ -67,6 +67,7 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
         Disposable disposable = queryRelay.debounce(250L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .doOnNext(txt -> updateQuery(txt))
+                .filter(txt -> !txt.isEmpty())
                 .toFlowable(BackpressureStrategy.DROP)
                 .flatMap(query -> fetchUsers(query))
                 .subscribeOn(Schedulers.computation())
@@ -126,9 +127,9 @@ public class CreateChatPresenterImpl implements CreateChatPresenter {
     @Override
     public void searchUsers(String query) {
         // An empty query sends no request: the list is cleared and the no-results text is shown.
-        if(!query.isEmpty()) {
-            queryRelay.onNext(query);
-        } else {
+        // The empty query still reaches the relay, so typing the same term again searches again.
+        queryRelay.onNext(query);
+        if(query.isEmpty()) {
             view.showUsers(new ArrayList<>());
             view.showNoResults();
         }
