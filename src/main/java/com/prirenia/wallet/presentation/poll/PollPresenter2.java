@@ -338,6 +338,7 @@ public class PollPresenter2 implements PollPresenter {
     view.setCompanyLogo(poll.getNote());
     view.setCompanyNameAndRating(poll.getDescription2(), AmountFormatter.format(poll.getThreshold()));
     view.setDescription(poll.getDescription());
+    backStack.clear();
     if (!poll.getQuestions().isEmpty()) {
       Question firstQuestion = poll.getQuestions().get(0);
       currentQuestionId = firstQuestion.getPosition();
