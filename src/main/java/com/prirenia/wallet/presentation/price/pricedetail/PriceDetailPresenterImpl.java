@@ -36,6 +36,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     private String currency;
     private final Subject<LoadState> loadState = BehaviorSubject.createDefault(LoadState.IDLE);
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private Disposable detailDisposable;
 
     PriceDetailPresenterImpl(PriceDetailView view, String symbol,
                              ToggleSettingUseCase referralUseCase,
@@ -108,7 +109,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     public void onUsdAmountChanged(String usdAmount) {
         // Text BigDecimal cannot parse, including an empty field, blanks the output instead of
         // throwing.
-        if (isInvalidNumber(usdAmount)) {
+        if (isInvalidNumber(usdAmount) || priceDetail == null) {
             view.showUsdAmount("");
         } else {
             BigDecimal usdAmountBd = new BigDecimal(usdAmount);
@@ -120,7 +121,7 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
 
     @Override
     public void onCurrencyAmountChanged(String currencyAmount) {
-        if (isInvalidNumber(currencyAmount)) {
+        if (isInvalidNumber(currencyAmount) || priceDetail == null) {
             view.showCurrencyAmount("");
         } else {
             BigDecimal currencyAmountBd = new BigDecimal(currencyAmount);
@@ -184,9 +185,13 @@ public class PriceDetailPresenterImpl implements PriceDetailPresenter {
     }
 
     private void loadDetail(String range) {
+        if (detailDisposable != null) {
+            disposables.remove(detailDisposable);
+        }
         Disposable disposable =
                 priceDetailUseCase.executeWith(new StringPair(symbol, range))
                         .subscribe(this::onDetailLoaded, this::onDetailError);
+        detailDisposable = disposable;
         disposables.add(disposable);
     }
 
