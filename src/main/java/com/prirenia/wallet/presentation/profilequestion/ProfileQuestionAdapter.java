@@ -71,6 +71,8 @@ public class ProfileQuestionAdapter extends RecyclerView.Adapter<ProfileQuestion
             questionText.setText(config.getName());
             // The checked id equals the option index set below, so the choice is written straight
             // into config. RadioGroup passes -1 when its check is cleared.
+            radioGroup.setOnCheckedChangeListener(null);
+            radioGroup.clearCheck();
             radioGroup.setOnCheckedChangeListener((radioGroup, i) -> config.setVersion(i));
             // Rows are recycled, so the previous question's options are dropped before this
             // question's are inflated.
