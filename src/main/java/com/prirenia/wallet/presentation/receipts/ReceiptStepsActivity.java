@@ -29,6 +29,8 @@ public class ReceiptStepsActivity extends ToolbarActivity implements ReceiptStep
      */
     private int selectedCategory = -1;
 
+    private static final String KEY_SELECTED_CATEGORY = "selected_category";
+
     public static Intent createIntent(Context context) {
         return new Intent(context, ReceiptStepsActivity.class);
     }
@@ -88,7 +90,16 @@ public class ReceiptStepsActivity extends ToolbarActivity implements ReceiptStep
         setupDefaultToolbar(true);
         setTitleRes(R.string.receipts_title);
 
-        // The flow always begins at the category picker.
-        showCategories();
+        // A fresh flow begins at the category picker; a recreated one keeps its restored step.
+        if (savedInstanceState == null) {
+            showCategories();
+        } else {
+            selectedCategory = savedInstanceState.getInt(KEY_SELECTED_CATEGORY, -1);
+        }
+    }
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SELECTED_CATEGORY, selectedCategory);
     }
 }
