@@ -98,7 +98,11 @@ public class ReceiptImagesAdapter extends RecyclerView.Adapter<ReceiptImagesAdap
         private void onDeleteClick(View v) {
             // The reported index reaches onImageDeleted, which ends in removeImage and so deletes
             // the file as well as the row.
-            listener.onImageDeleted(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onImageDeleted(position);
         }
     }
 
