@@ -118,6 +118,7 @@ public class RedeemFragment extends BaseFragment implements RedeemView {
     @Override
     public void setInputEnabled(boolean enabled) {
         setFinishOnDismiss(enabled);
+        codeInput.setEnabled(enabled);
     }
 
     @Override
