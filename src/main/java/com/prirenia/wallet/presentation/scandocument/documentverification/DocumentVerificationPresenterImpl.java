@@ -76,11 +76,14 @@ public class DocumentVerificationPresenterImpl
     }
 
     private void uploadDocuments(@NonNull final Attachment[] list){
-        // Stream errors are only logged and show nothing on screen.
+        // Stream errors are logged and their message is shown on screen.
         final Disposable disposable = verifyUseCase.executeWith(list)
             .subscribe(this::handleVerificationResult,
-               err -> Log.e("DocumentVerificationPre",
-                "Error sending document verification", err));
+               err -> {
+                Log.e("DocumentVerificationPre",
+                "Error sending document verification", err);
+                view.showError(err.getMessage());
+               });
         disposables.add(disposable);
     }
 
