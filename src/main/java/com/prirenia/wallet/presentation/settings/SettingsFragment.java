@@ -102,9 +102,9 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Call
             String path = getActivity().getExternalCacheDir() + File.separator + "profile.jpg";
             File file = new File(path);
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(byteArray);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(byteArray);
+            }
             return file.getPath();
         } catch (Exception e) {
             return null;
