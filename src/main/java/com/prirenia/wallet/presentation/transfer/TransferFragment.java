@@ -66,9 +66,9 @@ public class TransferFragment extends BaseFragment implements TransferView {
 
     private void onTransferClicked(View v) {
         KeyboardUtils.hideKeyboard(v);
-        // Values go to the presenter as raw text and are validated there. The memo text is read
-        // even while the no-memo box has disabled the field.
-        presenter.submitTransfer(accountInput.getText(), amountInput.getText().toString(), memoInput.getText().toString());
+        // Values go to the presenter as raw text and are validated there. An empty memo is sent
+        // while the no-memo box is checked.
+        presenter.submitTransfer(accountInput.getText(), amountInput.getText().toString(), noMemoCheckBox.isChecked() ? "" : memoInput.getText().toString());
     }
 
     private final View.OnClickListener networkFeeClickListener = (v) -> onNetworkFeeClicked(v);
@@ -261,8 +261,8 @@ public class TransferFragment extends BaseFragment implements TransferView {
     @Override
     public void showTransferFailed() {
         new MaterialAlertDialogBuilder(getContext())
-                .setTitle(R.string.transfer_success_title)
-                .setMessage(R.string.transfer_success_msg)
+                .setTitle(R.string.error_generic_title)
+                .setMessage(R.string.error_unknown)
                 .setPositiveButton(R.string.ok, okClickListener)
                 .setCancelable(false)
                 .show();
