@@ -1,6 +1,10 @@
 package com.prirenia.wallet.presentation.user;
 
+import android.os.Bundle;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.prirenia.wallet.data.models.Entity;
@@ -27,6 +31,21 @@ public class UserPagerAdapter extends FragmentStateAdapter {
     public UserPagerAdapter(Fragment fragment, PostsFragment.PostsListener listener) {
         super(fragment);
         this.listener = listener;
+        fragment.getChildFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v,
+                            Bundle savedInstanceState) {
+                        if (f instanceof MediaTabFragment) {
+                            mediaFragment = (MediaTabFragment) f;
+                            mediaFragment.showPosts(postItems, accountName);
+                        } else if (f instanceof PostsFragment) {
+                            postsFragment = (PostsFragment) f;
+                            postsFragment.setListener(listener);
+                            postsFragment.setPosts(mediaItems);
+                        }
+                    }
+                }, false);
     }
 
     /**
