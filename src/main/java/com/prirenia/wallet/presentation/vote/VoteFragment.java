@@ -113,6 +113,11 @@ public class VoteFragment extends BaseFragment implements VoteView, ProducersAda
     presenter.loadProducers();
   }
 
+  @Override public void onDestroyView() {
+    presenter.stop();
+    super.onDestroyView();
+  }
+
   @Override public void showLoadError() {
     Toast.makeText(getContext(), R.string.error_load_producers, Toast.LENGTH_SHORT).show();
   }
