@@ -98,7 +98,7 @@ public class ActivityRepositoryImpl implements WalletApi {
 		return activityApi.listActivities()
 				.map(response -> FeedMapper.convertList(response.getSurveys()))
 			    .map(new ListForwarder(this))
-		        .flatMap(list -> evaluateActivities(list))
+		        .flatMap(list -> evaluateActivities(list).lastElement().toFlowable())
 		        .map(flag -> cachedActivities(flag))
 		        .defaultIfEmpty(new ArrayList<>());
 	}
