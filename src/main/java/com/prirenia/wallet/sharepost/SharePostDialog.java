@@ -154,5 +154,11 @@ public class SharePostDialog extends BottomSheetDialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
 
 }
