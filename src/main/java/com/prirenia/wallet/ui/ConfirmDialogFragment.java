@@ -53,6 +53,7 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
 
         View dialogContent = LayoutInflater.from(getContext()).inflate(R.layout.dialog_confirm_subscription, null, false);
         TextView titleText = dialogContent.findViewById(R.id.text_dialog_title);
+        titleText.setText(title);
         TextView messageText = dialogContent.findViewById(R.id.text_message);
         messageText.setText(message);
 
