@@ -112,7 +112,7 @@ public class FlowLayout extends ViewGroup {
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
 
-        if (!newLine) {
+        if (count > 0) {
             height += lineHeight;
             width = Math.max(width, lineWidth - spacing);
         }
