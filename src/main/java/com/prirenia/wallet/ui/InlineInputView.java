@@ -75,8 +75,8 @@ public class InlineInputView extends FrameLayout {
     @Override
     public void setEnabled(boolean enabled) {
         editText.setEnabled(enabled);
-        inputType = enabled ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_NULL;
-        editText.setInputType(enabled ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_NULL);
+        super.setEnabled(enabled);
+        editText.setInputType(enabled ? inputType : InputType.TYPE_NULL);
     }
 
     public void setLabel(String label) {
