@@ -61,7 +61,13 @@ public class TipDialogFragment extends DialogFragment {
     private void onTipClicked(View view) {
         inputView.hideError();
         // Empty input, and amounts of zero or less, show the error instead of submitting.
-        if (!inputView.getText().isEmpty() && Double.parseDouble(inputView.getText()) > 0.0) {
+        boolean valid;
+        try {
+            valid = !inputView.getText().isEmpty() && Double.parseDouble(inputView.getText()) > 0.0;
+        } catch (NumberFormatException e) {
+            valid = false;
+        }
+        if (valid) {
             submitTip();
         } else {
             inputView.showError(getString(R.string.tip_input_error));
