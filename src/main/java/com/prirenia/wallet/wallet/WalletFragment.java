@@ -42,6 +42,8 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
 
     private WalletPresenter presenter;
 
+    private boolean stopped;
+
     /**
      * Takes no arguments; the bundle stays empty.
      */
@@ -86,19 +88,26 @@ public class WalletFragment extends BaseFragment implements WalletView, Callback
 
         // Called only after both adapters and progress bars exist, because the state observers
         // started here update them.
+        stopped = false;
         presenter.start();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Stopping on pause ends the presenter's subscriptions. onResume then starts a fresh load.
+        // Stopping on pause ends the presenter's subscriptions. onResume then restarts them and
+        // starts a fresh load.
         presenter.stop();
+        stopped = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (stopped) {
+            stopped = false;
+            presenter.start();
+        }
         presenter.loadData();
     }
 
