@@ -12,8 +12,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.offers.core.model.FeedbackData;
 import app.offers.core.model.type.OfferSource;
 import app.offers.request.CreditsRequest;
+import app.offers.request.FeedbackRequest;
 import app.offers.request.WallRequest;
 import app.offerwall.sdk.R;
 import app.offerwall.sdk.SdkConfig;
@@ -127,6 +129,28 @@ public class OfferWallTest {
         assertNull(creditsError.get());
         assertEquals(42.5, totals.get()[0], 0);
         assertEquals(42.5, totals.get()[1], 0);
+    }
+
+    /** J44: a report of a missing credit, answered with success, reaches onSuccess and the API keeps it. */
+    @Test
+    public void reportsAMissingCredit() throws Exception {
+        AtomicReference<String> reply = new AtomicReference<>();
+        AtomicReference<OTException> error = new AtomicReference<>();
+        new FeedbackRequest().submit(new FeedbackData("user-7", "app-1", 101, "user-7", "user7@example.com",
+                "Reached level 5, no credit", new ArrayList<>()), new FeedbackRequest.FeedbackCallback() {
+            @Override
+            public void onSuccess(String message) {
+                reply.set(message);
+            }
+
+            @Override
+            public void onError(OTException e) {
+                error.set(e);
+            }
+        });
+        awaitEither(reply, error);
+        assertNull(error.get());
+        assertEquals("Reached level 5, no credit", api.missingReports().get(0).get("description"));
     }
 
     @Test

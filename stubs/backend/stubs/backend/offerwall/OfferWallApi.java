@@ -181,12 +181,12 @@ public class OfferWallApi implements HttpHandler {
     // A report names an offer; the reply's error_desc carries the message shown to the user.
     private Reply missing(Map<String, String> form) {
         if (form.get("offer_id") == null || form.get("description") == null) {
-            return ok(status("error"));
+            JsonObject error = status("error");
+            error.addProperty("error_desc", "An offer id and a description are required");
+            return ok(error);
         }
         missingReports.add(form);
-        JsonObject reply = status("success");
-        reply.addProperty("error_desc", "Thank you, your report on offer " + form.get("offer_id") + " was received.");
-        return ok(reply);
+        return ok(status("success"));
     }
 
     private static JsonObject status(String status) {

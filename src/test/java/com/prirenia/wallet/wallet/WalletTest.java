@@ -142,7 +142,7 @@ public class WalletTest extends WalletTestCase {
         assertEquals("alicewallet1 " + address + " USDT 5.0000", last.from + " " + last.to + " " + last.currency + " " + last.amount);
     }
 
-    /** J14: the recipient read from a QR code; a failed scan says so. */
+    /** J14: the recipient read from a QR code; a failed scan says so; the no-memo box drops a typed memo. */
     @Test
     public void recipientFromQrCode() throws Exception {
         Activity screen = transferScreen(walletTab("alice@example.com", "Alice123!"), 0);
@@ -157,8 +157,12 @@ public class WalletTest extends WalletTestCase {
                 new Intent().putExtra("SCAN_RESULT", "carolsantos1").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         assertEquals("carolsantos1", field(screen.findViewById(R.id.input_transfer_account)).getText().toString());
         type(screen, R.id.edit_text_amount, "1");
+        // A memo typed, then the no-memo box checked: the transfer goes without it.
+        type(screen, R.id.input_memo, "books");
+        tap(screen, R.id.checkbox_no_memo);
         sendWithCode(screen, null);
         assertEquals("Sent 1.0000 INSTAR to carolsantos1", dialogMessage());
+        assertEquals("", backend().transfers.get(backend().transfers.size() - 1).memo);
     }
 
     /** The form's checks (an amount of 0) and the server's refusals: a wrong code (403), an unknown recipient (404). */

@@ -88,7 +88,7 @@ public class ChatTest extends AppTestCase {
         return start(ChatActivity.class, nextStarted(hub));
     }
 
-    /** J32: search users, pull to refresh (the same query again), pick one, the chat with them opens. */
+    /** J32: search users, clear and search again, pull to refresh (the same query again), pick one, the chat with them opens. */
     @Test
     public void newChatSearchesAndOpensTheChat() throws Exception {
         MenuActivity[] hub = new MenuActivity[1];
@@ -96,6 +96,12 @@ public class ChatTest extends AppTestCase {
         search(search, "bob");
         waitUntil(() -> users(search).getChildCount() == 1);
         assertEquals("bobthebuildr", ((TextView) users(search).getChildAt(0).findViewById(R.id.text_account_name)).getText().toString());
+        // Cleared, then the same name again once the search's 250 ms pause has passed: found again.
+        search(search, "");
+        waitUntil(() -> users(search).getChildCount() == 0);
+        Thread.sleep(400);
+        search(search, "bob");
+        waitUntil(() -> users(search).getChildCount() == 1);
 
         SwipeRefreshLayout swipe = search.findViewById(R.id.swipe_refresh);
         swipe.setRefreshing(true);

@@ -53,7 +53,7 @@ public class PollTest extends EarnTestCase {
         typeInput(poll, R.id.input_short_answer, "A");
         submit(poll);
         prompt(poll, "Describe your perfect cup.");
-        typeInput(poll, R.id.input_paragraph, "B");
+        typeInput(poll, R.id.input_paragraph, "É");
         submit(poll);
         prompt(poll, "Sort by importance");
         assertFalse(poll.findViewById(R.id.btn_submit).isEnabled());
@@ -66,9 +66,9 @@ public class PollTest extends EarnTestCase {
                 && success.findViewById(R.id.btn_share).getVisibility() == View.VISIBLE);
         assertEquals("0.5000", text(success, R.id.text_reward));
         assertEquals(new BigDecimal("25.5000"), backend().balance("alice@example.com", "USDT"));
-        // multiple choice index 1, checkboxes 1010, scale 4 - 1, "A", "B", and the order
+        // multiple choice index 1, checkboxes 1010, scale 4 - 1, "A", "É" (UTF-8 C3 89 as an unsigned number), and the order
         State.User alice = backend().user("alice@example.com");
-        assertTrue(backend().answers.get(alice.id + "|101").toString().startsWith("{1=1, 2=10, 3=3, 4=65, 5=66, 6="));
+        assertTrue(backend().answers.get(alice.id + "|101").toString().startsWith("{1=1, 2=10, 3=3, 4=65, 5=50057, 6="));
         tap(success, R.id.btn_share);
         Intent share = nextStarted(success);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());

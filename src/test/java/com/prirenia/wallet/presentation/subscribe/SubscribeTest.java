@@ -25,14 +25,14 @@ public class SubscribeTest extends EarnTestCase {
         waitUntil(() -> sale.findViewById(R.id.text_reward) != null && "3.0".equals(text(sale, R.id.text_reward)));
         assertEquals("Subscribe to the first PRN token sale and get a bonus.", text(sale, R.id.text_description));
         tap(sale, R.id.btn_subscribe);
-        assertEquals("Subscribe to the PRN token sale?", confirm(sale));
+        assertEquals("Confirm\nSubscribe to the PRN token sale?", confirm(sale));
         waitUntil(sale::isFinishing);
         assertEquals(new BigDecimal("253.0000"), backend().balance("bob@example.com", "INSTAR"));
 
         SubscribeActivity again = startScreen(SubscribeActivity.class, tapRow(hub, openEarn(hub, 9), "Prirenia Token Sale"));
         waitUntil(() -> again.findViewById(R.id.btn_subscribe) != null && again.getString(R.string.btn_subscribed).equals(text(again, R.id.btn_subscribe)));
         tap(again, R.id.btn_subscribe);
-        assertEquals(again.getString(R.string.already_subscribed_msg), confirm(again));
+        assertEquals("Already subscribed\n" + again.getString(R.string.already_subscribed_msg), confirm(again));
         assertTrue(!again.isFinishing());
     }
 
@@ -40,11 +40,12 @@ public class SubscribeTest extends EarnTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Reads the confirm dialog's message and taps its positive button. */
+    /** Reads the confirm dialog's title and message and taps its positive button. */
     private static String confirm(SubscribeActivity activity) {
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        String message = ((TextView) dialog.getDialog().findViewById(R.id.text_message)).getText().toString();
+        String message = ((TextView) dialog.getDialog().findViewById(R.id.text_dialog_title)).getText() + "\n"
+                + ((TextView) dialog.getDialog().findViewById(R.id.text_message)).getText();
         dialog.getDialog().findViewById(R.id.btn_positive).performClick();
         return message;
     }
