@@ -177,7 +177,7 @@ public final class AttributeProofServer {
   /** The key, every table, then an empty message. */
   private static void sendTables(Channel channel, Garbler group) {
     channel.send(group.key);
-    for (byte[] table : group.tables) {
+    for (byte[] table : group.getTables()) {
       channel.send(table);
     }
     channel.send(new byte[0]);
