@@ -105,7 +105,7 @@ public class PostActionsTest extends FeedTestCase {
         assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** A tip needs an amount above zero; a tip the server refuses (one's own post) shows the like error. */
+    /** A tip needs an amount above zero (a lone point is none); a tip the server refuses (one's own post) shows the like error. */
     @Test
     public void tipRules() throws Exception {
         MenuActivity hub = feed("alice@example.com", "Alice123!");
@@ -118,6 +118,10 @@ public class PostActionsTest extends FeedTestCase {
         TextView error = dialog.findViewById(R.id.input_tip).findViewById(R.id.text_error);
         assertEquals(hub.getString(R.string.tip_input_error), error.getText().toString());
         assertTrue(dialog.isShowing());
+        // A lone point, as typing ".5" begins, is no amount either.
+        amount.setText(".");
+        dialog.findViewById(R.id.btn_tip).performClick();
+        assertEquals(hub.getString(R.string.tip_input_error), error.getText().toString());
         amount.setText("0.1");
         dialog.findViewById(R.id.btn_tip).performClick();
         waitUntil(() -> hub.getString(R.string.like_post_error).equals(ShadowToast.getTextOfLatestToast()));

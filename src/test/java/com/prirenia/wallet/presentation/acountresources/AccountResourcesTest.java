@@ -115,13 +115,16 @@ public class AccountResourcesTest extends WalletTestCase {
         assertTrue(lifetime, new BigDecimal(lifetime.replaceAll("[^0-9.]", "")).compareTo(new BigDecimal("0.01")) < 0);
     }
 
-    /** J18: stake CPU and NET, then unstake CPU; the form's check (no amount) and a refusal (more than staked). */
+    /** J18: stake CPU and NET, then unstake CPU; the form's checks (no amount, a lone point) and a refusal (more than staked). */
     @Test
     public void stakeAndUnstake() throws Exception {
         Activity screen = resources("alice@example.com", "Alice123!");
         Activity stake = open(screen, CPU, R.id.btn_buy, ManageBandwidthActivity.class);
         tap(stake, R.id.btn_submit);
         assertEquals("Enter a CPU or a NET amount", inputError(stake, R.id.input_cpu));
+        enter(stake, R.id.input_cpu, ".");
+        tap(stake, R.id.btn_submit);
+        assertEquals("Enter a valid amount", inputError(stake, R.id.input_cpu));
         enter(stake, R.id.input_cpu, "10");
         enter(stake, R.id.input_net, "2.5");
         tap(stake, R.id.btn_submit);
@@ -143,7 +146,7 @@ public class AccountResourcesTest extends WalletTestCase {
         assertTrue(equal("20", backend().user("alice@example.com").refundCpu));
     }
 
-    /** J19: the RAM price, buy for an INSTAR amount, sell bytes; the amount checks of each unit. */
+    /** J19: the RAM price, buy for an INSTAR amount, sell bytes; the amount checks of each unit and of a sale (not 0). */
     @Test
     public void buyAndSellRam() throws Exception {
         Activity screen = resources("alice@example.com", "Alice123!");
@@ -158,6 +161,10 @@ public class AccountResourcesTest extends WalletTestCase {
         enter(buy, R.id.input_buy_amount, "1.00001");
         tap(buy, R.id.btn_buy);
         assertEquals("Enter a valid amount", inputError(buy, R.id.input_buy_amount));
+        // A lone point, as typing ".5" begins, gives no estimate and is no amount.
+        enter(buy, R.id.input_buy_amount, ".");
+        tap(buy, R.id.btn_buy);
+        assertEquals("Enter an amount", inputError(buy, R.id.input_buy_amount));
         enter(buy, R.id.input_buy_amount, "1");
         assertEquals("1.0000 INSTAR buys about 20480 bytes (20.00 KB)", text(buy, R.id.text_buy_estimate));
         tap(buy, R.id.btn_buy);
@@ -168,6 +175,9 @@ public class AccountResourcesTest extends WalletTestCase {
 
         Activity sell = open(screen, RAM, R.id.btn_sell, ManageRamActivity.class);
         waitUntil(() -> sell.findViewById(R.id.btn_sell) != null);
+        enter(sell, R.id.input_sell_amount, "0");
+        tap(sell, R.id.btn_sell);
+        assertEquals("Enter an amount", inputError(sell, R.id.input_sell_amount));
         enter(sell, R.id.input_sell_amount, "2048");
         assertEquals("2048 bytes (2.00 KB) sell for about 0.1000 INSTAR", text(sell, R.id.text_sell_estimate));
         tap(sell, R.id.btn_sell);
