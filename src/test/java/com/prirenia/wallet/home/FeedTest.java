@@ -16,6 +16,8 @@ import com.prirenia.wallet.R;
 import com.prirenia.wallet.presentation.menu.MenuActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.State;
 
@@ -52,15 +54,21 @@ public class FeedTest extends FeedTestCase {
         });
     }
 
-    /** J22: filters narrow the feed to the authors' countries; "All" clears the others. */
+    /** J22: filters narrow the feed to the authors' countries, also when the screen turns with the sheet open; "All" clears the others. */
     @Test
     public void filtersNarrowTheFeed() throws Exception {
-        MenuActivity hub = feed("alice@example.com", "Alice123!");
-        rows(hub, R.id.btn_filter).get(0).findViewById(R.id.btn_filter).performClick();
-        Dialog sheet = dialog(hub, "DIALOG_POST_FILTERS");
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, logIn("alice@example.com", "Alice123!")).setup();
+        waitUntil(() -> !postTexts(controller.get()).isEmpty());
+        rows(controller.get(), R.id.btn_filter).get(0).findViewById(R.id.btn_filter).performClick();
+        Dialog sheet = dialog(controller.get(), "DIALOG_POST_FILTERS");
         assertTrue(((CheckBox) sheet.findViewById(R.id.checkbox_all)).isChecked());
         sheet.findViewById(R.id.checkbox_brazil).performClick();
         assertFalse(((CheckBox) sheet.findViewById(R.id.checkbox_all)).isChecked());
+        controller.recreate();
+        MenuActivity hub = controller.get();
+        waitUntil(() -> !postTexts(hub).isEmpty());
+        sheet = dialog(hub, "DIALOG_POST_FILTERS");
+        assertTrue(((CheckBox) sheet.findViewById(R.id.checkbox_brazil)).isChecked());
         sheet.findViewById(R.id.btn_apply).performClick();
         // Bob lives in Brazil.
         waitUntil(() -> postTexts(hub).equals(Arrays.asList("Anyone up for a chat about SOL?", "Sunset over Rio today.")));
