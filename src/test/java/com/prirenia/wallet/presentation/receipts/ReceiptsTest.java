@@ -23,7 +23,9 @@ import com.vansuita.pickimage.dialog.PickImageDialog;
 import com.vansuita.pickimage.enums.EPickType;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,18 +35,22 @@ import stubs.backend.State;
 
 public class ReceiptsTest extends EarnTestCase {
 
-    /** J39: from the hub's menu: a category, a photo through the camera, the review, the upload; the reward is shown and the backend holds the receipt. */
+    /** J39: from the hub's menu: a category, a photo through the camera (the screen turns on that step), the review, the upload; the reward is shown and the backend holds the receipt. */
     @Test
     public void uploadsAReceipt() throws Exception {
         MenuActivity hub = hub("alice@example.com", "Alice123!");
         shadowOf(hub).clickMenuItem(R.string.receipts_title);
-        ReceiptStepsActivity steps = start(ReceiptStepsActivity.class, nextStarted(hub));
-        waitUntil(() -> steps.findViewById(R.id.layout_categories) != null
-                && ((ViewGroup) steps.findViewById(R.id.layout_categories)).getChildCount() == 3);
-        ViewGroup restaurants = (ViewGroup) ((ViewGroup) steps.findViewById(R.id.layout_categories)).getChildAt(1);
+        ActivityController<ReceiptStepsActivity> controller = Robolectric.buildActivity(ReceiptStepsActivity.class, nextStarted(hub)).setup();
+        ReceiptStepsActivity categories = controller.get();
+        waitUntil(() -> categories.findViewById(R.id.layout_categories) != null
+                && ((ViewGroup) categories.findViewById(R.id.layout_categories)).getChildCount() == 3);
+        ViewGroup restaurants = (ViewGroup) ((ViewGroup) categories.findViewById(R.id.layout_categories)).getChildAt(1);
         assertEquals("Restaurants", ((TextView) restaurants.findViewById(R.id.text_category_name)).getText().toString());
         restaurants.performClick();
+        waitUntil(() -> categories.findViewById(R.id.btn_capture) != null);
 
+        controller.recreate();
+        ReceiptStepsActivity steps = controller.get();
         waitUntil(() -> steps.findViewById(R.id.btn_capture) != null);
         tap(steps, R.id.btn_capture);
         photograph(steps);
