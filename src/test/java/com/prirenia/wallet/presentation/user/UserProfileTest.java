@@ -25,7 +25,9 @@ import com.vansuita.pickimage.dialog.PickImageDialog;
 import com.vansuita.pickimage.enums.EPickType;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,10 +74,16 @@ public class UserProfileTest extends AppTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** J28: another user's profile shows the header, the posts tab and the media tab, whose item opens the media. */
+    /** J28: another user's profile shows the header, the posts tab and the media tab (also after the screen turns), whose item opens the media. */
     @Test
     public void profileShowsHeaderPostsAndMedia() throws Exception {
-        UserActivity profile = openProfile("bobthebuildr");
+        logIn("alice@example.com", "Alice123!");
+        ActivityController<UserActivity> controller = Robolectric.buildActivity(UserActivity.class,
+                UserActivity.newIntent(RuntimeEnvironment.getApplication(), "bobthebuildr")).setup();
+        waitUntil(() -> controller.get().findViewById(R.id.btn_profile_action).isShown());
+        controller.recreate();
+        UserActivity profile = controller.get();
+        waitUntil(() -> profile.findViewById(R.id.btn_profile_action).isShown());
         assertEquals("Bob Builder", text(profile, R.id.text_name));
         assertEquals("Brazil", text(profile, R.id.text_country_name));
         assertEquals("1 friends", text(profile, R.id.text_friends));
