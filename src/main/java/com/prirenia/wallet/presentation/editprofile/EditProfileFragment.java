@@ -87,7 +87,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfilePres
         super.onCreate(savedInstanceState);
         // The presenter is not kept from this call. The presenter field is set only in
         // attachPresenter, and that must happen before onStart or any account edit uses it.
-        new EditProfilePresenter2(
+        new EditProfilePresenterImpl(
                 this,
                 ProfileRepository.getInstance(),
                 new UpdateProfileUseCase(),

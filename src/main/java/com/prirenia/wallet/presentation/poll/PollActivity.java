@@ -170,7 +170,7 @@ public class PollActivity extends ToolbarActivity implements PollView, PollListe
         ComputeQuote computeQuoteUseCase = new ComputeQuote();
 
         // The presenter registers itself through attachPresenter
-        new PollPresenter2(this, poll, fetchUseCase, queryUseCase, computeQuoteUseCase);
+        new PollPresenterImpl(this, poll, fetchUseCase, queryUseCase, computeQuoteUseCase);
 
         contentGroup = findViewById(R.id.group_content);
         loadProgressBar = findViewById(R.id.progress_bar_load);

@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
  * state holders drive that view: one for the account check, one for the profile load and one for
  * the save.
  */
-public class EditProfilePresenter2 implements EditProfileView {
+public class EditProfilePresenterImpl implements EditProfileView {
 
     private static final String TAG = "EditProfilePresenter";
 
@@ -67,7 +67,7 @@ public class EditProfilePresenter2 implements EditProfileView {
      * isNewProfile is fixed for the presenter's lifetime. It decides whether account fields and
      * interests are used and where a finished flow leads.
      */
-    EditProfilePresenter2(EditProfilePresenter view, ProfileApi profileRepository, UpdateProfileUseCase settingsRepository, CheckExists accountRepository, FetchItemsUseCase sessionRepository, boolean isNewProfile) {
+    EditProfilePresenterImpl(EditProfilePresenter view, ProfileApi profileRepository, UpdateProfileUseCase settingsRepository, CheckExists accountRepository, FetchItemsUseCase sessionRepository, boolean isNewProfile) {
         this.view = view;
         this.profileRepository = profileRepository;
         this.settingsRepository = settingsRepository;

@@ -30,7 +30,7 @@ import java.util.Stack;
  * shows questions one at a time and submits the answers. Question positions shown so far are kept
  * in backStack, with the current one on top.
  */
-public class PollPresenter2 implements PollPresenter {
+public class PollPresenterImpl implements PollPresenter {
 
   private final PollView view;
   private final FetchByIdUseCase loadUseCase;
@@ -66,7 +66,7 @@ public class PollPresenter2 implements PollPresenter {
    */
   private int currentQuestionId = -1;
 
-  PollPresenter2(
+  PollPresenterImpl(
       PollView view,
       Poll poll,
       FetchByIdUseCase loadUseCase,
