@@ -117,7 +117,7 @@ public class CheckboxFragment extends PollFragment implements CheckboxView, Opti
     }
 
     @Override
-    public void setSkippable(boolean skippable) {
-        optionAdapter.setInteractive(skippable);
+    public void setInteractive(boolean interactive) {
+        optionAdapter.setInteractive(interactive);
     }
 }

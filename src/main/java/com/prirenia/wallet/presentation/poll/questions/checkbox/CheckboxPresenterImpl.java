@@ -46,7 +46,7 @@ public class CheckboxPresenterImpl implements CheckboxPresenter {
             view.showOptions(question.getOptions(), containLabel);
         }
 
-        view.setSkippable(question.isRequired());
+        view.setInteractive(question.isRequired());
     }
 
     @Override

@@ -16,5 +16,5 @@ public interface CheckboxView extends PresenterView<CheckboxPresenter> {
 
     void setSelectedIds(List<Integer> selectedIds);
 
-    void setSkippable(boolean skippable);
+    void setInteractive(boolean interactive);
 }

@@ -111,8 +111,8 @@ public class MultipleChoiceFragment extends PollFragment implements MultipleChoi
     }
 
     @Override
-    public void setSkippable(boolean skippable) {
-        optionAdapter.setInteractive(skippable);
+    public void setInteractive(boolean interactive) {
+        optionAdapter.setInteractive(interactive);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class MultipleChoicePresenterImpl implements MultipleChoicePresenter {
             view.showOptions(question.getOptions(), containLabel);
         }
 
-        view.setSkippable(question.isRequired());
+        view.setInteractive(question.isRequired());
     }
 
     @Override

@@ -13,5 +13,5 @@ public interface MultipleChoiceView extends PresenterView<MultipleChoicePresente
 
     void setSubmitEnabled(boolean enabled);
 
-    void setSkippable(boolean skippable);
+    void setInteractive(boolean interactive);
 }
