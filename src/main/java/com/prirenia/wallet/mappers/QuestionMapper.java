@@ -58,17 +58,17 @@ public final class QuestionMapper {
     }
 
     /**
-     * Picks the concrete question type from the item's type string. isSurvey makes every question
+     * Picks the concrete question type from the item's type string. isAnswered makes every question
      * not required. A type that no case matches leaves the result null.
      */
-    private static Question toQuestionModel(QuestionItem data, boolean isSurvey) {
+    private static Question toQuestionModel(QuestionItem data, boolean isAnswered) {
         Question question = null;
         final Network netType = Network.fromString(data.getType());
         switch (netType) {
             case MULTIPLE_CHOICE: {
                 MultipleChoice.MultipleChoiceBuilder builder = new MultipleChoice.MultipleChoiceBuilder()
                         .withPosition(data.getId())
-                        .withRequired(!isSurvey);
+                        .withRequired(!isAnswered);
                 builder.withOptions(toOptionModels(data.getOfferedAnswers()));
                 builder = builder.withText(data.getText());
                 // Starts at -1, which lies outside every option index 0..n-1.
@@ -81,7 +81,7 @@ public final class QuestionMapper {
             case SHORT_ANSWER: {
                 final ShortAnswer.ShortAnswerBuilder builder = new ShortAnswer.ShortAnswerBuilder()
                         .withPosition(data.getId())
-                        .withRequired(!isSurvey)
+                        .withRequired(!isAnswered)
                         .withText(data.getText());
                 builder.withMaxLength(data.getMaxLength());
                 question = builder
@@ -92,7 +92,7 @@ public final class QuestionMapper {
             case PARAGRAPH: {
                 final ParagraphQuestion.Builder builder = new ParagraphQuestion.Builder()
                         .withPosition(data.getId())
-                        .withRequired(!isSurvey)
+                        .withRequired(!isAnswered)
                         .withText(data.getText());
                 builder.withWordCount(data.getMaxLength());
                 question = builder
@@ -103,7 +103,7 @@ public final class QuestionMapper {
             case LINEAR_SCALE: {
                 LinearScale.LinearScaleBuilder builder = new LinearScale.LinearScaleBuilder()
                         .withPosition(data.getId())
-                        .withRequired(!isSurvey);
+                        .withRequired(!isAnswered);
                 builder.withLow(maxOrderedOption(data.getOfferedAnswers()));
                 builder.withHigh(minOrderedOption(data.getOfferedAnswers()));
                 builder = builder.withText(data.getText());
@@ -116,7 +116,7 @@ public final class QuestionMapper {
             case CHECKBOX: {
                 final CheckboxQuestion.CheckboxQuestionBuilder builder = new CheckboxQuestion.CheckboxQuestionBuilder()
                         .withPosition(data.getId())
-                        .withRequired(!isSurvey);
+                        .withRequired(!isAnswered);
                 builder.withOptions(toOptionModels(data.getOfferedAnswers()));
                 question = builder
                         .withText(data.getText())
@@ -127,7 +127,7 @@ public final class QuestionMapper {
             case SORT_ITEM: {
                 final SortItem.SortItemBuilder builder = new SortItem.SortItemBuilder()
                         .withPosition(data.getId())
-                        .withRequired(!isSurvey);
+                        .withRequired(!isAnswered);
                 builder.withItems(toOptionModels(data.getOfferedAnswers()));
                 question = builder
                         .withText(data.getText())
@@ -176,13 +176,13 @@ public final class QuestionMapper {
      * A null array gives an empty list, not null. Otherwise the list has one entry per item, in
      * input order, and that includes null for types no case maps.
      */
-    public static List<Question> toQuestionModels(QuestionItem[] data, boolean isSurvey) {
+    public static List<Question> toQuestionModels(QuestionItem[] data, boolean isAnswered) {
         List<Question> models = new ArrayList<>();
         if (data == null) {
             return models;
         }
         for(QuestionItem item : data) {
-            final Question model = toQuestionModel(item, isSurvey);
+            final Question model = toQuestionModel(item, isAnswered);
             models.add(model);
         }
         return models;
