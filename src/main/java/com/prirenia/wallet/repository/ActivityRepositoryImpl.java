@@ -106,7 +106,7 @@ public class ActivityRepositoryImpl implements WalletApi {
 	private AppApi answerStore;
 	
 	// Returns the list itself as the Iterable; no copy is made.
-	static Iterable access$000(List observer) throws Exception {
+	static Iterable asIterable(List observer) throws Exception {
 		
 		return observer;
 	}
@@ -424,15 +424,15 @@ public class ActivityRepositoryImpl implements WalletApi {
 
 		BigInteger[] numberA = ArrayUtils.mergeValues(choices, values);
 
-		int[] orders = collectIds(request.getQuestions());
+		int[] questionLengths = collectBitLengths(request.getQuestions());
 		int[] lengths = bitWidths();
-		int[] merged = ArrayUtils.mergeWidths(orders, lengths);
+		int[] merged = ArrayUtils.mergeWidths(questionLengths, lengths);
 
 		return xorWithKey(numberA, merged, name);
 	}
 
-	// Returns each question's bit length, not its id.
-	private int[] collectIds(List<Question> questions) {
+	// Returns each question's bit length.
+	private int[] collectBitLengths(List<Question> questions) {
 
 		int[] bitLengths = new int[questions.size()];
 		for (int i = 0; i < bitLengths.length; ++i)

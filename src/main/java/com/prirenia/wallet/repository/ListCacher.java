@@ -6,7 +6,7 @@ import java.util.List;
 import com.prirenia.wallet.data.models.Signature;
 
 /**
- * Stateless function: passes each list to ActivityRepositoryImpl.access$000 and returns that same list
+ * Stateless function: passes each list to ActivityRepositoryImpl.asIterable and returns that same list
  * instance.
  */
 public final class ListCacher implements Function<Object, List<Signature>>
@@ -21,7 +21,7 @@ public final class ListCacher implements Function<Object, List<Signature>>
     public List apply(Object value) throws Exception
     {
         List list = ((List) value);
-        ActivityRepositoryImpl.access$000(list);
+        ActivityRepositoryImpl.asIterable(list);
         return list;
     }
 }
