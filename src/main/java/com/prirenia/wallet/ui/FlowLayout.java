@@ -79,7 +79,6 @@ public class FlowLayout extends ViewGroup {
 
         int lineWidth = getPaddingLeft();
         int lineHeight = 0;
-        boolean newLine = false;
         // stays 0 when there are no children
         int spacing = 0;
 
@@ -98,12 +97,9 @@ public class FlowLayout extends ViewGroup {
             if (constraint && lineWidth + child.getMeasuredWidth() > lineMaxWidth) {
                 height += lineHeight + verticalSpacing;
                 lineHeight = 0;
-                newLine = true;
                 // Drop the trailing spacing; in the example the row is 218 wide.
                 width = Math.max(width, lineWidth - spacing);
                 lineWidth = getPaddingLeft();
-            } else {
-                newLine = false;
             }
             lp.positionX = lineWidth;
             lp.positionY = height;
