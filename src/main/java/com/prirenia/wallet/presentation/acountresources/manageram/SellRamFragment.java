@@ -194,21 +194,20 @@ public class SellRamFragment extends BaseFragment {
     private boolean validateAmount(String amount) {
         boolean result = true;
         amountInput.hideError();
-        if (amount.isEmpty()){
+        if (!isPositive(amount)){
             result = false;
             amountInput.showError(getString(R.string.error_amount_required));
         }
-        else {
-            try {
-                result = Double.parseDouble(amount) > 0;
-            } catch (NumberFormatException e) {
-                result = false;
-            }
-            if (!result){
-                amountInput.showError(getString(R.string.error_amount_required));
-            }
-        }
         return result;
+    }
+
+    // Empty or non-numeric text, zero and negative numbers are no amount to sell.
+    private static boolean isPositive(String amount) {
+        try {
+            return Double.parseDouble(amount) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     
