@@ -412,15 +412,13 @@ public class EditProfilePresenterImpl implements EditProfileView {
         view.clearAccountEndIcon();
         if (accountCheckDisposable != null) {
             disposables.remove(accountCheckDisposable);
-            accountCheckDisposable = null;
         }
         // Uses the same length and character rules as validateInput. Errors and the end icon are
         // cleared on every change, but the availability check is sent only for a well-formed name.
         if (accountName.length() == 12 && accountName.matches("[1-5a-z]{12}")) {
-            Disposable checkDisposable = accountRepository.executeWith(accountName)
+            accountCheckDisposable = accountRepository.executeWith(accountName)
                     .subscribe((response) -> this.onAccountChecked(accountName, response), this::onAccountCheckError);
-            accountCheckDisposable = checkDisposable;
-            disposables.add(checkDisposable);
+            disposables.add(accountCheckDisposable);
         }
     }
 
