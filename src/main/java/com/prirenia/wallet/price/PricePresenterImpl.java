@@ -79,7 +79,8 @@ public class PricePresenterImpl implements PricePresenter {
     }
 
     private void onReactionAssetsError(Throwable error) throws Exception {
-        view.showRetry();
+        // ERROR shows the retry UI and stops the refresh indicator.
+        state.onNext(LoadState.ERROR);
         Log.e("PricePresenter", "Error loading reaction assets", error);
     }
 

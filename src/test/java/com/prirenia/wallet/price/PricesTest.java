@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.tabs.TabLayout;
@@ -142,6 +143,7 @@ public class PricesTest extends AppTestCase {
         MenuActivity hub = pricesTab();
         waitUntil(() -> hub.findViewById(R.id.group_retry) != null
                 && hub.findViewById(R.id.group_retry).getVisibility() == View.VISIBLE);
+        assertFalse(((SwipeRefreshLayout) hub.findViewById(R.id.swipe_refresh)).isRefreshing());
         backend().coins.put("AXS", axs);
         tap(hub, R.id.btn_retry);
         waitUntil(() -> column(hub, R.id.text_symbol).size() == 17);
