@@ -72,7 +72,7 @@ public class OtpDialogFragment extends DialogFragment {
         if (callback != null) {
             callback.onOtpCancelled(error);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     /**

@@ -31,6 +31,8 @@ import com.prirenia.wallet.presentation.receive.ReceiveActivity;
 import com.prirenia.wallet.presentation.transfer.TransferActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.DataSet;
 import stubs.backend.State;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.Instant;
 
 /** The hub's Wallet tab and the transfer and receive screens it opens. */
 public class WalletTest extends WalletTestCase {
@@ -180,6 +183,25 @@ public class WalletTest extends WalletTestCase {
         sendWithCode(screen, null);
         assertEquals("The recipient account does not exist", dialogMessage());
         assertEquals(0, new BigDecimal("1000").compareTo(backend().balance("alice@example.com", "INSTAR")));
+    }
+
+    /** The screen goes to the background while the code is requested, and the request is refused: the code dialog still closes. */
+    @Test
+    public void codeRefusedInTheBackground() throws Exception {
+        Activity hub = walletTab("alice@example.com", "Alice123!");
+        row(hub, R.id.list_balances, 0).findViewById(R.id.btn_transfer).performClick();
+        ActivityController<TransferActivity> controller = Robolectric.buildActivity(TransferActivity.class, nextStarted(hub)).setup();
+        TransferActivity screen = controller.get();
+        enter(screen, R.id.input_transfer_account, "bobthebuildr");
+        type(screen, R.id.edit_text_amount, "1");
+        State s = backend();
+        synchronized (s) {
+            tap(screen, R.id.btn_transfer);
+            assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("DIALOG_OTP"));
+            controller.pause().stop();
+            s.user("alice@example.com").tokensValidAfter = Instant.now().plusSeconds(60);
+        }
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("DIALOG_OTP") == null);
     }
 
     /** J15: the own address as text and QR code; copy puts it on the clipboard. */
