@@ -13,6 +13,8 @@ import com.prirenia.wallet.R;
 import com.prirenia.wallet.presentation.menu.MenuActivity;
 
 import org.junit.Test;
+
+import io.reactivex.plugins.RxJavaPlugins;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -73,5 +75,26 @@ public class CommentsTest extends FeedTestCase {
         postRow(hub, ALICES).findViewById(R.id.btn_comments).performClick();
         waitUntil(() -> hub.getString(R.string.error_load_comments).equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog_comments") == null);
+    }
+
+    /** The sheet closed while its comments load: the late answer (the post is gone) reaches no closed sheet. */
+    @Test
+    public void closedWhileLoading() throws Exception {
+        MenuActivity hub = feed("bob@example.com", "Bob12345!");
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            synchronized (backend()) {
+                postRow(hub, ALICES).findViewById(R.id.btn_comments).performClick();
+                dialog(hub, "dialog_comments").findViewById(R.id.btn_close).performClick();
+                backend().posts.values().removeIf(p -> p.text.equals(ALICES));
+            }
+            waitUntil(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog_comments") == null);
+            long end = System.currentTimeMillis() + 2000;
+            waitUntil(() -> !unhandled.isEmpty() || System.currentTimeMillis() > end);
+            assertEquals(new ArrayList<Throwable>(), unhandled);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }

@@ -177,6 +177,12 @@ public class CommentsDialogFragment extends BottomSheetDialogFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
