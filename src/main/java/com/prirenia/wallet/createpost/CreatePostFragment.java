@@ -148,7 +148,7 @@ public class CreatePostFragment extends DialogFragment {
         if (listener != null) {
             listener.onCreated();
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     private void setLoading(boolean loading) {

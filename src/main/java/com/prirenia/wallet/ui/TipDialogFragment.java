@@ -55,7 +55,7 @@ public class TipDialogFragment extends DialogFragment {
         if (listener != null) {
             listener.onTipSubmitted(message);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     private void onTipClicked(View view) {
@@ -95,7 +95,7 @@ public class TipDialogFragment extends DialogFragment {
             if (listener != null) {
                 listener.onTipDismissed();
             }
-            dismiss();
+            dismissAllowingStateLoss();
         } else {
             notifyResult(apiResponse.getMessage());
         }

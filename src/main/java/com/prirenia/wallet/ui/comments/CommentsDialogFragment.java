@@ -102,7 +102,7 @@ public class CommentsDialogFragment extends BottomSheetDialogFragment implements
 
     private void showLoadError() {
         Toast.makeText(getContext(), getString(R.string.error_load_comments), Toast.LENGTH_SHORT).show();
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     private void showLoading(Subscription disposable) throws Exception {
