@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -45,10 +46,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * dontTransition and dontAnimate just expose the parent's dontTransform and dontAnimate under these names.
+     * dontTransition turns the transition off; dontAnimate exposes the parent's dontAnimate.
      */
     public GlideRequest<TranscodeType> dontTransition() {
-        return (GlideRequest) super.dontTransform();
+        return (GlideRequest) super.transition(GenericTransitionOptions.withNoTransition());
     }
 
     @Override
