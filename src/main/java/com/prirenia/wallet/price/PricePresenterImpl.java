@@ -80,7 +80,7 @@ public class PricePresenterImpl implements PricePresenter {
 
     private void onReactionAssetsError(Throwable error) throws Exception {
         // ERROR shows the retry UI and stops the refresh indicator.
-        state.onNext(LoadState.ERROR);
+        markError(error);
         Log.e("PricePresenter", "Error loading reaction assets", error);
     }
 
