@@ -13,9 +13,9 @@ import com.prirenia.wallet.R;
 import com.prirenia.wallet.presentation.menu.MenuActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
